@@ -1,0 +1,176 @@
+package Com.Calvatec.NetAware;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Event;
+import java.awt.Graphics;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.Label;
+import java.awt.Panel;
+
+/**
+ * About box with an image panel on the left and a column of text and buttons on the right. The
+ * window-close event and OK both run the same teardown as closeDialog.
+ */
+final class AboutDialog extends vc implements m, jc {
+    private Panel topPanel;
+    private Panel bottomPanel;
+    private Button okButton;
+    private Button websiteButton;
+
+    AboutDialog(eb window) {
+        super(window, "");
+        setTitle("About Examplesoft ICQ");
+        setResizable(false);
+        setBackground(ub.ք);
+        GridBagLayout layout = new GridBagLayout();
+        GridBagConstraints constraints = new GridBagConstraints();
+        setLayout(layout);
+        topPanel = new cc(this);
+        bottomPanel = new cc(this);
+        constraints.anchor = GridBagConstraints.WEST;
+        constraints.gridwidth = GridBagConstraints.RELATIVE;
+        // A gridheight of 0 equals GridBagConstraints.REMAINDER, so the image panel spans every
+        // row of the dialog.
+        constraints.gridheight = 0;
+        constraints.insets = new Insets(10, 10, 10, 0);
+        constraints.fill = GridBagConstraints.BOTH;
+        // Internal padding adds 130 by 110 pixels to the image panel's size. The panel has no
+        // children, so this padding is what leaves room for the picture drawn in α.
+        constraints.ipadx = 130;
+        constraints.ipady = 110;
+        layout.setConstraints(topPanel, constraints);
+        add(topPanel);
+        GridBagLayout layout2 = new GridBagLayout();
+        GridBagConstraints constraints2 = new GridBagConstraints();
+        bottomPanel.setLayout(layout2);
+        Container infoPanel = new Panel();
+        infoPanel.setLayout(new GridLayout(3, 1));
+        infoPanel.add(new Label("Java ICQ Version 0.911 Preview"));
+        infoPanel.add(new Label("Patent Pending"));
+        infoPanel.add(new Label("Copyright (C) 1997, Examplesoft Ltd"));
+        okButton = new Button("OK");
+        websiteButton = new Button("http://www.examplesoft.example");
+        constraints2.anchor = GridBagConstraints.WEST;
+        // RELATIVE here and REMAINDER on the OK button put the info text and OK on one row. The
+        // website button then starts the next row.
+        constraints2.gridwidth = GridBagConstraints.RELATIVE;
+        constraints2.insets = new Insets(0, 0, 0, 0);
+        layout2.setConstraints(infoPanel, constraints2);
+        bottomPanel.add(infoPanel);
+        constraints2.anchor = GridBagConstraints.NORTH;
+        constraints2.ipadx = 10;
+        constraints2.ipady = 10;
+        constraints2.gridwidth = GridBagConstraints.REMAINDER;
+        constraints2.insets = new Insets(0, 30, 0, 0);
+        layout2.setConstraints(okButton, constraints2);
+        bottomPanel.add(okButton);
+        // constraints2 is reused, so the padding must be zeroed here. Otherwise the website button
+        // inherits OK's 10-pixel padding.
+        constraints2.ipadx = 0;
+        constraints2.ipady = 0;
+        constraints2.anchor = GridBagConstraints.NORTH;
+        constraints2.gridwidth = GridBagConstraints.REMAINDER;
+        constraints2.insets = new Insets(5, 0, 0, 0);
+        layout2.setConstraints(websiteButton, constraints2);
+        bottomPanel.add(websiteButton);
+        // constraints still holds the image panel's settings. Every field that panel changed is
+        // overwritten here before the bottom panel uses it.
+        constraints.anchor = GridBagConstraints.NORTH;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.gridheight = GridBagConstraints.RELATIVE;
+        constraints.insets = new Insets(10, 10, 0, 10);
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.ipadx = 0;
+        constraints.ipady = 0;
+        layout.setConstraints(bottomPanel, constraints);
+        add(bottomPanel);
+        vc.Ѵ(this);
+        // pack must follow all the add calls so the dialog size takes in both panels.
+        pack();
+    }
+
+    public void A(int width, int height, Object o) {
+        super.A(width, height, o);
+    }
+
+    public boolean handleEvent(Event event) {
+        // 201 is Event.WINDOW_DESTROY and 1001 is Event.ACTION_EVENT. Actions from other targets
+        // go to the superclass.
+        if (event.id == 201) {
+            lc._॒.Ċ(this);
+            lc._॔.ײ.Ĉ(2013);
+            hide();
+            ѳ();
+            removeAll();
+            // ___28 is copied to a local before use. The owner calls run only when it is set.
+            if (___28 != null) {
+                wb owner = ___28;
+                owner.ײ.ú(this);
+                lc.ग़.Ǜ(owner);
+            }
+            dispose();
+            return true;
+        }
+        if (event.id == 1001) {
+            if (event.target != okButton && (event.id != 402 || event.key != 10)) {
+                if (event.target != websiteButton) {
+                    return super.handleEvent(event);
+                }
+                lc.Љ("http://www.examplesoft.example");
+            } else {
+                lc._॒.Ċ(this);
+                lc._॔.ײ.Ĉ(2013);
+                hide();
+                ѳ();
+                removeAll();
+                if (___28 != null) {
+                    wb owner = ___28;
+                    owner.ײ.ú(this);
+                    lc.ग़.Ǜ(owner);
+                }
+                dispose();
+            }
+            return true;
+        }
+        return super.handleEvent(event);
+    }
+
+    void closeDialog() {
+        lc._॒.Ċ(this);
+        lc._॔.ײ.Ĉ(2013);
+        hide();
+        ѳ();
+        removeAll();
+        if (___28 != null) {
+            wb owner = ___28;
+            owner.ײ.ú(this);
+            lc.ग़.Ǜ(owner);
+        }
+        dispose();
+    }
+
+    void openWebsite() {
+        lc.Љ("http://www.examplesoft.example");
+    }
+
+    /**
+     * Paints the image only when the callback is for the top panel. It uses that panel's own
+     * Graphics and disposes it after. OK gets the focus on every call, not just the first.
+     */
+    public void α(Graphics graphics, Component component) {
+        if (component == topPanel) {
+            Graphics tp = topPanel.getGraphics();
+            if (tp != null) {
+                // With a null observer, the panel is not repainted as more image data arrives.
+                tp.drawImage(ub.և, 1, 1, null);
+                tp.dispose();
+            }
+        }
+        okButton.requestFocus();
+    }
+}

@@ -1,0 +1,33 @@
+package Com.Calvatec.NetAware;
+
+import java.awt.Frame;
+
+/**
+ * Wrapper that builds the chooser h on show.
+ */
+public final class FileChooser extends vc implements m {
+	h dialog;
+	Frame frame;
+	String title;
+	int mode;
+
+	FileChooser( eb owner, Frame frame, String title, int mode ) {
+		super( owner, "" );
+
+		this.frame = frame;
+		this.title = title;
+		this.mode = mode;
+	}
+	public void show() {
+		dialog = new h( frame, title, mode );
+	}
+	/**
+	 * Needs show to have run first, since dialog is only set there.
+	 */
+	public String selectedDirectory() {
+		return dialog.getDirectory();
+	}
+	public String selectedFile() {
+		return dialog.getFile();
+	}
+}

@@ -1,0 +1,119 @@
+package Com.Calvatec.NetAware;
+
+import java.awt.Panel;
+
+class mb extends vc
+{
+    int mode;
+    boolean flag;
+
+    mb(eb frame_arg, wb session_arg, int mode_arg)
+        {
+        super (frame_arg, session_arg);
+        setTitle("Getting User Info");
+        add("Center", new Panel());
+        resize(100, 80);
+        mode = mode_arg;
+        int userNumber = session_arg.צ;
+        lc._॒.û(this, 0, lc.ड़.ȏ((short)1120, userNumber));
+        flag = session_arg.т == 1;
+        }
+
+    /**
+     * The superclass handler runs first. Codes other than these four get only that handling.
+     */
+    public void A(int o, int i, Object oAdditional)
+        {
+        super.A(o, i, oAdditional);
+        switch (o)
+            {
+            case 102:
+                handleFailure(i, oAdditional);
+                break;
+
+            case 111:
+                onAbort(i, oAdditional);
+                break;
+
+            case 114:
+                onSuccess(i, oAdditional);
+                break;
+
+            case 121:
+                onClose(i, oAdditional);
+                break;
+            }
+        }
+    
+    void done()
+        {
+        wb obj = ___28;
+        obj.ײ.ú(this);
+        lc.ग़.Ǜ(obj);
+        hide();
+        ѷ();
+        }
+    
+    void handleFailure(int inum, Object oAdditional)
+        {
+        // 0x72 (114) is the success code, so here it leaves the window open. Any other code is
+        // reported and closes the window.
+        if (inum != 0x72)
+            {
+            lc.Ф(inum);
+            hide();
+            ѷ();
+            }
+        }
+ 
+    void onClose(int i, Object oAdditional)
+        {
+        hide();
+        ѷ();
+        }
+
+    void onSuccess(int inum, Object oAdditional)
+        {
+        if (inum == 0x72)
+            {
+            // This throws ClassCastException if oAdditional is not a w. The results of the first
+            // three calls are discarded.
+            ab obj = (w)oAdditional;
+            obj.ƌ();
+            obj.Ɣ();
+            obj.ƒ();
+            ___28.ו = obj.ƈ();
+            ___28.ז = obj.ƈ();
+            ___28.ח = obj.ƈ();
+            ___28.ט = obj.ƈ();
+            ___28.ץ = obj.Ɨ();
+            ___28.___11();
+            done();
+            }
+        else
+            {
+            lc.Ф(inum);
+            hide();
+            ѷ();
+            }
+        }
+
+    void updateTitle()
+        {
+        if (mode == 1000)
+            {
+            setTitle("aa");
+            }
+        else if (mode == 1001)
+            {
+            setTitle("aa");
+            }
+        }
+
+    void onAbort(int i, Object oAdditional)
+        {
+        lc.Ф(i);
+        hide();
+        ѷ();
+        }
+    }
