@@ -4,7 +4,7 @@ public class CNetAwareApp
 {
 	public static String VERSION = "1.0";
 
-	public EventLoop        eventLoop;
+	public eb        eventLoop;
 
 public static void main(String arg[])
 {
@@ -17,7 +17,7 @@ private CNetAwareApp(String arg[])
 
 	gb.ƪ();
 
-	eventLoop       = new EventLoop();
+	eventLoop       = new eb();
 
 	if (!yb._̤())
 	{
@@ -26,7 +26,7 @@ private CNetAwareApp(String arg[])
 	}
 
 	lc.β(new hb(eventLoop), null);
-	eventLoop.run();
+	eventLoop.Ʀ();
 }
 
 }

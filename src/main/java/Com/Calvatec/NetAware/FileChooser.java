@@ -1,20 +1,33 @@
 package Com.Calvatec.NetAware;
 
-import java.awt.Color;
-import java.awt.FileDialog;
 import java.awt.Frame;
 
-public final class FileChooser extends FileDialog implements m {
+/**
+ * Wrapper that builds the chooser h on show.
+ */
+public final class FileChooser extends vc implements m {
+	h dialog;
+	Frame frame;
+	String title;
+	int mode;
 
-    /**
-     * FileDialog is modal, so the show call at the end returns only after the user closes the
-     * dialog.
-     */
-    FileChooser(Frame frame, String title, int type) {
-        super(frame, title, type);
-        resize(400, 250);
-        setResizable(false);
-        setBackground(Color.lightGray);
-        show();
-    }
+	FileChooser( eb owner, Frame frame, String title, int mode ) {
+		super( owner, "" );
+
+		this.frame = frame;
+		this.title = title;
+		this.mode = mode;
+	}
+	public void show() {
+		dialog = new h( frame, title, mode );
+	}
+	/**
+	 * Needs show to have run first, since dialog is only set there.
+	 */
+	public String selectedDirectory() {
+		return dialog.getDirectory();
+	}
+	public String selectedFile() {
+		return dialog.getFile();
+	}
 }

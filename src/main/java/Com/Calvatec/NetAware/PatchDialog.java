@@ -52,7 +52,7 @@ final class PatchDialog extends vc implements m, jc {
 
 		this.setTitle( "Patch" );
 		setResizable( false );
-		setBackground( UiUtil.BG_COLOR );
+		setBackground( ub.ք );
 
 		GridBagLayout gbl = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();
@@ -195,7 +195,7 @@ final class PatchDialog extends vc implements m, jc {
 		if ( p == textPanel ) {
 			Rectangle bounds = textPanel.bounds();
 			Point textPanelLocation = textPanel.location();
-			UiUtil.drawPanel( g, "Client Version", 15, textPanelLocation.y - 25, bounds.width - 30, bounds.height - 20, UiUtil.BG_COLOR );
+			ub.ˆ( g, "Client Version", 15, textPanelLocation.y - 25, bounds.width - 30, bounds.height - 20, ub.ք );
 
 			Point location = currentVersionField.location();
 			Rectangle b = currentVersionField.bounds();

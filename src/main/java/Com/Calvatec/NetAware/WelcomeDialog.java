@@ -25,7 +25,7 @@ final class WelcomeDialog extends vc implements m
 	GridBagConstraints	outerConstraints = new GridBagConstraints(), innerConstraints;
 	kc			helper;
 
-WelcomeDialog(EventLoop eventLoop)
+WelcomeDialog(eb eventLoop)
 {
 	super(eventLoop, "Welcome to ICQ");
 

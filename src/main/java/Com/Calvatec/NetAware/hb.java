@@ -373,19 +373,19 @@ public class hb extends Frame implements a, m {
     // its kind.
     if (evt.target == scrollbar) {
       if (evt.id == Event.SCROLL_LINE_UP) {
-        userList.ҷ = scrollbar.getValue();
+        userList.scrollPos = scrollbar.getValue();
         userList.repaint();
       } else if (evt.id == Event.SCROLL_LINE_DOWN) {
-        userList.ҷ = scrollbar.getValue();
+        userList.scrollPos = scrollbar.getValue();
         userList.repaint();
       } else if (evt.id == Event.SCROLL_PAGE_UP) {
-        userList.ҷ = scrollbar.getValue();
+        userList.scrollPos = scrollbar.getValue();
         userList.repaint();
       } else if (evt.id == Event.SCROLL_PAGE_DOWN) {
-        userList.ҷ = scrollbar.getValue();
+        userList.scrollPos = scrollbar.getValue();
         userList.repaint();
       } else if (evt.id == Event.SCROLL_ABSOLUTE) {
-        userList.ҷ = scrollbar.getValue();
+        userList.scrollPos = scrollbar.getValue();
         userList.repaint();
       }
       return true;
@@ -562,14 +562,14 @@ public class hb extends Frame implements a, m {
   public void showAltWindow() {
     Point p = savedPosition;
     setVisible(false);
-    altWindow.setTitle(lc._॔.י);
+    altWindow.setTitle(lc._॔.numberText);
     altWindow.setLocation(p);
     altWindow.setVisible(true);
     altWindow.toFront();
     altShown = true;
   }
 
-  public void showMainWindow() {
+  public void Ƽ() {
     Point p = savedPosition;
     altWindow.setVisible(false);
     setLocation(p);
@@ -594,12 +594,12 @@ public class hb extends Frame implements a, m {
 	}
   }
 
-  public void restore() {
+  public void Ǖ() {
     show();
     toolbar._́(1);
   }
 
-  public void updateStatus(int flags) {
+  public void Ʒ(int flags) {
     // Both status displays get the flags, so switching windows shows the current state. Only the
     // visible one is repainted. A flags value of 0 counts as disconnected.
     altWindow.Α.ơ(flags);
@@ -615,7 +615,7 @@ public class hb extends Frame implements a, m {
   }
 
   // select list based on type
-  public void addUser(wb u) {
+  public void ƾ(wb u) {
     // Type 6 goes to otherList and every other type to userList. updateUser and hideUser use the
     // same rule.
     if (u.т == 6) {
@@ -627,7 +627,7 @@ public class hb extends Frame implements a, m {
     }
   }
 
-  public void setFilter(int mode) {
+  public void Ʋ(int mode) {
     userList.Ǻ(mode);
   }
 
@@ -642,7 +642,7 @@ public class hb extends Frame implements a, m {
     }
   }
 
-  public void refreshGroups() {
+  public void ǀ() {
     // loadGroups only appends, so the menu is hidden and Ë is called first. The owner mark is then
     // set again on the reloaded entries.
     if (userMenu.isShowing()) userMenu.hide();
@@ -669,12 +669,12 @@ public class hb extends Frame implements a, m {
     lc.а();
   }
 
-  public void updateUser(wb u) {
+  public void Ǜ(wb u) {
     // A type 6 user also becomes the current owner and switches the filter to 1.
     if (u.т == 6) {
       otherList.ǻ(u);
       setCurrentOwner(u.צ);
-      setFilter(1);
+      Ʋ(1);
       otherList.validate();
       otherList.repaint();
     } else {
@@ -845,7 +845,7 @@ public class hb extends Frame implements a, m {
     return result;
   }
 
-  public wb getSelectedUser() {
+  public wb Ǘ() {
     wb u = null;
     // otherList takes precedence; userList is consulted only when otherList returns null.
     if (otherList != null) u = otherList.Ǡ();

@@ -18,7 +18,7 @@ public class i extends Vector {
   /**
    * Returns the new element's index, which is size minus 1.
    */
-  public int addItem(Object o) {
+  public int y(Object o) {
     super.addElement(o);
     return super.size()-1;
   }
@@ -26,7 +26,7 @@ public class i extends Vector {
   /**
    * Returns the removed element's former index, or -1 when it is absent.
    */
-  public int removeItem(Object o) {
+  public int À(Object o) {
     int index = -1;
 
     index = super.indexOf(o);
@@ -38,7 +38,7 @@ public class i extends Vector {
     return -1;
   }
 
-  public Object removeAt(int index) {
+  public Object Ã(int index) {
     // An out-of-range index throws ArrayIndexOutOfBoundsException.
     Object o = super.elementAt(index);
     super.removeElementAt(index);
@@ -46,33 +46,33 @@ public class i extends Vector {
     return o;
   }
 
-  public void clearItems() {
+  public void x() {
     super.removeAllElements();
     trimToSize();
   }
 
-  public void clearAll() {
+  public void Æ() {
     super.removeAllElements();
 	trimToSize();
   }
 
-  public int count() {
+  public int z() {
     return super.size();
   }
 
-  public void insertAt(int index, Object o) {
+  public void Á(int index, Object o) {
     super.insertElementAt(o, index);
   }
 
-  public void setAt(int index, Object o) {
+  public void Å(int index, Object o) {
     super.setElementAt(o, index);
   }
 
-  public int indexOfItem(Object o) {
+  public int Â(Object o) {
     return super.indexOf(o);
   }
 
-  public Object getAt(int index) {
+  public Object Ä(int index) {
     return super.elementAt(index);
   }
 }

@@ -82,12 +82,12 @@ class mb extends vc
             obj.ƌ();
             obj.Ɣ();
             obj.ƒ();
-            ___28.ו = obj.ƈ();
-            ___28.ז = obj.ƈ();
-            ___28.ח = obj.ƈ();
-            ___28.ט = obj.ƈ();
-            ___28.ץ = obj.Ɨ();
-            ___28.___11();
+            ___28.part1 = obj.ƈ();
+            ___28.part2 = obj.ƈ();
+            ___28.part3 = obj.ƈ();
+            ___28.part4 = obj.ƈ();
+            ___28.authIndex = obj.Ɨ();
+            ___28.updateLabel();
             done();
             }
         else

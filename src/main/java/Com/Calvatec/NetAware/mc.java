@@ -356,11 +356,11 @@ final class mc extends vc implements m, jc {
      */
     private void saveSettings() {
         lc._॔.צ = this.uin;
-        lc._॔.י = this.uinText;
-        lc._॔.ڡ = this.passwordText;
-        lc._॔.ڢ = this.passwordText;
-        lc._॔.ڟ = this.savePasswordBox.getState();
-        lc._॔.ڠ = this.savePasswordBox.getState();
+        lc._॔.numberText = this.uinText;
+        lc._॔.text = this.passwordText;
+        lc._॔.displayText = this.passwordText;
+        lc._॔.statusFlag = this.savePasswordBox.getState();
+        lc._॔.pendingFlag = this.savePasswordBox.getState();
         lc.Р(this.uin, this.passwordText, this);
     }
 
@@ -408,13 +408,13 @@ final class mc extends vc implements m, jc {
             packet.ƌ();
             packet.Ɣ();
             packet.ƒ();
-            lc._॔.ו = packet.ƈ();
-            lc._॔.ז = packet.ƈ();
-            lc._॔.ח = packet.ƈ();
-            lc._॔.ט = packet.ƈ();
-            lc._॔.ך = null;
-            lc._॔.___11();
-            lc._॔.ץ = packet.Ɨ();
+            lc._॔.part1 = packet.ƈ();
+            lc._॔.part2 = packet.ƈ();
+            lc._॔.part3 = packet.ƈ();
+            lc._॔.part4 = packet.ƈ();
+            lc._॔.title = null;
+            lc._॔.updateLabel();
+            lc._॔.authIndex = packet.Ɨ();
         } else if (!this.dispatching) {
             this.dispatching = true;
             lc.Ф(status);
@@ -437,8 +437,8 @@ final class mc extends vc implements m, jc {
         lc.к();
         lc.Џ();
         lc.क़.y(lc._॔);
-        lc.ग़.ғ.È(new t(lc._॔.х, null, lc._॔.צ, true));
-        lc.ग़.ǃ();
+        lc.ग़.userMenu.È(new t(lc._॔.х, null, lc._॔.צ, true));
+        lc.ग़.addStatusIcons();
         lc.ग़.ƾ(lc._॔);
         lc.ग़.setTitle(Integer.toString(lc._॔.צ));
         lc.ग़.Ǖ();
@@ -469,9 +469,9 @@ final class mc extends vc implements m, jc {
             packet.ƒ();
             lc._॔.מ = packet.ƈ();
             lc._॔.ע = packet.Ɣ();
-            lc._॔.ד = (char) packet.Ɨ();
+            lc._॔.typeCode = (char) packet.Ɨ();
             lc._॔.ן = packet.ƈ();
-            lc._॔.ף = packet.Ɣ();
+            lc._॔.rating = packet.Ɣ();
             lc._॔.פ = packet.Ɨ();
             lc._॔.כ = packet.ƈ();
             lc._॔.ס = packet.ƈ();
@@ -487,7 +487,7 @@ final class mc extends vc implements m, jc {
             lc._॔.מ = "";
             lc._॔.ע = -1;
             lc._॔.ן = "";
-            lc._॔.ף = -1;
+            lc._॔.rating = -1;
             lc._॔.פ = 0;
             lc._॔.כ = "";
             lc._॔.ס = "";

@@ -110,12 +110,12 @@ public class n extends Frame implements m {
             this.receiveMenu.É();
          }
 
-         this.host.Ѿ.x = event.x;
-         this.host.Ѿ.y = event.y;
+         this.host.savedPosition.x = event.x;
+         this.host.savedPosition.y = event.y;
       }
 
       if(event.id == 201) {
-         this.host.ǘ();
+         this.host.exit();
          return true;
       } else if(event.target == this.iconButton && event.id == 1001) {
          if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
@@ -138,7 +138,7 @@ public class n extends Frame implements m {
                this.receiveMenu.É();
             }
 
-            if(current != null && current.___35 != 0) {
+            if(current != null && current.stateIndex != 0) {
                // receiveEnabled skips enabling items that are already enabled, while disabling
                // runs every time.
                if(!this.receiveEnabled) {
@@ -184,19 +184,19 @@ public class n extends Frame implements m {
             this.host.Ƽ();
             break;
          case 5001:
-            this.host.Ǎ();
+            this.host.goOnline();
             break;
          case 5002:
-            this.host.ǌ();
+            this.host.goAway();
             break;
          case 5003:
-            this.host.ƺ();
+            this.host.goDnd();
             break;
          case 5004:
-            this.host.Ʈ();
+            this.host.goInvisible();
             break;
          case 5005:
-            this.host.ǈ();
+            this.host.disconnect();
             break;
          default:
             // Items below 1000 are indexes into the contact list of the message menu
@@ -272,10 +272,10 @@ public class n extends Frame implements m {
       wb current = this.host.Ǘ();
       // While the current entry has a nonzero ___35, each call flips showFlag so Α alternates.
       // Otherwise Α.Ƣ runs.
-      if(current == null || current != null && current.___35 == 0) {
+      if(current == null || current != null && current.stateIndex == 0) {
          this.Α.Ƣ();
       } else {
-         this.Α.Ɵ(current.х, current.___35, this.showFlag);
+         this.Α.Ɵ(current.х, current.stateIndex, this.showFlag);
          this.showFlag = !this.showFlag;
       }
 

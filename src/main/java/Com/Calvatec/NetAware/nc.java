@@ -194,13 +194,13 @@ public final class nc extends vc
             contact = ___28;
         else
         {
-            contact = new wb(8, event.Ђ);
-            contact.ˤ(event.Ѓ);
+            contact = new wb(8, event.flags);
+            contact.ˤ(event.text);
         }
         if(lc.Є(contact.צ) != null)
             hasReply = true;
-        r rTime = event.Є;
-        email = contact.ט;
+        r rTime = event.time;
+        email = contact.part4;
         // A missing email shows "Not Entered"; a longer one is cut to 20 characters, and the
         // handle is cut to 12, to fit the header boxes.
         if(email == null || email.length() == 0)
@@ -227,9 +227,9 @@ public final class nc extends vc
         if (contact.צ == 10)
        		icq = "N\\A";
        	else
-    		icq = contact.י;
+    		icq = contact.numberText;
         // Same event type as the one shown: reuse the current panel
-        if(currentPanel != null && currentType == event.Ё)
+        if(currentPanel != null && currentType == event.type)
         {
             currentPanel.Ѫ(contact);
             currentPanel.Ѭ(0, event);
@@ -239,7 +239,7 @@ public final class nc extends vc
         {
             // Types 2, 3 and any unlisted type get no panel: the body is left empty, but the title
             // and header are still updated.
-            switch(event.Ё)
+            switch(event.type)
             {
             case 1:
             case 14:
@@ -289,7 +289,7 @@ public final class nc extends vc
             // currentPanel can become null here while currentType still changes. The reuse test
             // needs a non-null panel, so the next event always goes through the switch again.
             currentPanel = newpanel;
-            currentType = event.Ё;
+            currentType = event.type;
         }
         ѕ(event.Ŧ());
     }
@@ -344,7 +344,7 @@ public final class nc extends vc
                 break;
 
             case 112:
-                if(___28.___34.z() > 1)
+                if(___28.entries.z() > 1)
                     break;
                 if(currentPanel != null)
                     currentPanel.ѫ();

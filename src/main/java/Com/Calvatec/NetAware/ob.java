@@ -26,7 +26,7 @@ public final class ob extends x
     public ob(eb parent, String what)
     {
         super(parent, lc._॔, 1, false, false);
-        а = what;
+        label = what;
         ʎ();
     }
 

@@ -306,8 +306,8 @@ public final class p extends vc implements m, jc {
             this.localTimeField.setEditable(false);
             this.localTimeField.setBackground(Color.lightGray);
             this.tabCount = 5;
-            boolean var14 = ((gc) ___28).ڟ;
-            byte var12 = ___28.ץ;
+            boolean var14 = ((gc) ___28).statusFlag;
+            byte var12 = ___28.authIndex;
             this.savePasswordBox.setState(var14);
             if (var12 == 0)
                 this.authRequiredBox.setState(true);
@@ -337,16 +337,16 @@ public final class p extends vc implements m, jc {
         // pack sizes the window before the fields are filled. initialSize is taken at the end, and
         // paint holds the window to that width.
         this.pack();
-        this.uinField.setText(var2.י);
-        String var15 = ___28.ו;
-        String var16 = ___28.ז;
-        String var17 = ___28.ח;
-        String var18 = ___28.ט;
+        this.uinField.setText(var2.numberText);
+        String var15 = ___28.part1;
+        String var16 = ___28.part2;
+        String var17 = ___28.part3;
+        String var18 = ___28.part4;
         this.setContactFields(var15, var16, var17, var18);
         int var19 = ___28.פ;
         String var20 = ___28.ס;
         String var21 = ___28.כ;
-        int var22 = ___28.ף;
+        int var22 = ___28.rating;
         this.setMoreFields(var19, var20, var21, var22);
         String var23 = ___28.מ;
         int var24 = ___28.ע;
@@ -692,12 +692,12 @@ public final class p extends vc implements m, jc {
      * 0 when required and 1 when everyone may add.
      */
     int storeContact() {
-        ___28.ו = this.nickField.getText().trim();
-        ___28.ז = this.firstNameField.getText().trim();
-        ___28.ח = this.lastNameField.getText().trim();
-        ___28.ט = this.emailField.getText().trim();
-        ___28.ץ = (byte)(this.authRequiredBox.getState() ? 0 : 1);
-        ___28.___11();
+        ___28.part1 = this.nickField.getText().trim();
+        ___28.part2 = this.firstNameField.getText().trim();
+        ___28.part3 = this.lastNameField.getText().trim();
+        ___28.part4 = this.emailField.getText().trim();
+        ___28.authIndex = (byte)(this.authRequiredBox.getState() ? 0 : 1);
+        ___28.updateLabel();
         return 2;
     }
 
@@ -758,7 +758,7 @@ public final class p extends vc implements m, jc {
         if (___28.פ < 0)
             ___28.פ = 0;
 
-        ___28.ף = var1 == 0 ? 0 : Integer.parseInt(this.ageField.getText());
+        ___28.rating = var1 == 0 ? 0 : Integer.parseInt(this.ageField.getText());
         return 2;
     }
 
@@ -886,7 +886,7 @@ public final class p extends vc implements m, jc {
         this.pendingRequests = 0;
         lc.ग़.ǀ();
         ub.___2(this);
-        String var1;
+        int var1;
         if ((this.changedFlags & 2) != 0) {
             this.pendingRequests = 0;
             var1 = lc.ड़.ɮ();
@@ -926,14 +926,14 @@ public final class p extends vc implements m, jc {
         this.emailField.setText(this.textOrDefault(var4));
         // "N\A" is shown when there is no ___28, when ___28.т is 1, 3 or 10, or when the address
         // is 0.
-        if (this.___28 == null || ___28.т == 1 || ___28.т == 3 || ___28.т == 10 || ___28.ר == 0) {
+        if (this.___28 == null || ___28.т == 1 || ___28.т == 3 || ___28.т == 10 || ___28.score == 0) {
             this.ipField.setText("N\\A");
         } else {
             // dotted form of the stored address, lowest byte first
             String var5 = new String();
 
             for(int var6 = 0; var6 < 4; ++var6) {
-                int var7 = (___28.ר >>> 8 * var6) % 256;
+                int var7 = (___28.score >>> 8 * var6) % 256;
                 var7 = var7 < 0 ? var7 + 256 : var7;
                 var5 = new StringBuffer(String.valueOf(var5)).append(Integer.toString(var7)).toString();
                 var5 = var6 < 3 ? new StringBuffer(String.valueOf(var5)).append(".").toString() : var5;
@@ -990,7 +990,7 @@ public final class p extends vc implements m, jc {
     public void A(int var1, int var2, Object var3) {
         super.A(var1, var2, var3);
         int var4;
-        String var5;
+        int var5;
         switch(var1) {
             case 111:
                 this.onPendingError(var2, var3);
@@ -1050,20 +1050,20 @@ public final class p extends vc implements m, jc {
 
         if (var1 == 114) {
             int var3 = ___28.צ;
-            String var4 = lc.ड़.ȏ((short)1130, var3);
+            int var4 = lc.ड़.ȏ((short)1130, var3);
             lc._॒.û(this, 0, var4);
             ab var5 = (w)var2;
             // the leading reply fields are read and discarded
             var5.ƌ();
             var5.Ɣ();
             var5.ƒ();
-            ___28.ו = var5.ƈ();
-            ___28.ז = var5.ƈ();
-            ___28.ח = var5.ƈ();
-            ___28.ט = var5.ƈ();
-            ___28.___11();
-            ___28.ץ = var5.Ɨ();
-            this.setContactFields(___28.ו, ___28.ז, ___28.ח, ___28.ט);
+            ___28.part1 = var5.ƈ();
+            ___28.part2 = var5.ƈ();
+            ___28.part3 = var5.ƈ();
+            ___28.part4 = var5.ƈ();
+            ___28.updateLabel();
+            ___28.authIndex = var5.Ɨ();
+            this.setContactFields(___28.part1, ___28.part2, ___28.part3, ___28.part4);
         } else {
             ub.__(this);
             this.saveButton.setEnabled(true);
@@ -1097,15 +1097,15 @@ public final class p extends vc implements m, jc {
             var3.ƒ();
             ___28.מ = var3.ƈ();
             ___28.ע = var3.Ɣ();
-            ___28.ד = (char)var3.Ɨ();
+            ___28.typeCode = (char)var3.Ɨ();
             ___28.ן = var3.ƈ();
-            ___28.ף = var3.Ɣ();
+            ___28.rating = var3.Ɣ();
             ___28.פ = var3.Ɨ();
             ___28.כ = var3.ƈ();
             ___28.ס = var3.ƈ();
             ___28.נ = var3.ƈ();
             ___28._̄();
-            this.setMoreFields(___28.פ, ___28.ס, ___28.כ, ___28.ף);
+            this.setMoreFields(___28.פ, ___28.ס, ___28.כ, ___28.rating);
             this.setAddressFields(___28.מ, ___28.ע, ___28.ן);
             String var4 = ___28.נ;
             this.aboutArea.setText(this.textOrDefault(var4));
@@ -1119,7 +1119,7 @@ public final class p extends vc implements m, jc {
             ___28.מ = "";
             ___28.ע = -1;
             ___28.ן = "";
-            ___28.ף = -1;
+            ___28.rating = -1;
             ___28.פ = 0;
             ___28.כ = "";
             ___28.ס = "";
@@ -1264,7 +1264,7 @@ public final class p extends vc implements m, jc {
         lc.ग़.ƾ(lc._॔);
         lc.ड़ = new kb();
         // If ɘ returns false, a fresh kb replaces the one just tried and lc.ϓ is not called.
-        if (!lc.ड़.ɘ(lc.ग़.ѷ)) {
+        if (!lc.ड़.ɘ(lc.ग़.imageCache)) {
             lc.ड़ = new kb();
             return;
         }
@@ -1297,7 +1297,7 @@ public final class p extends vc implements m, jc {
     }
 
     void onErrorCode(int var1, int var2) {
-        String var3;
+        int var3;
         if (var1 != 110 && var1 != 125 && var1 != 126) {
             if (var2 != 1 && var2 != 2) {
                 int var4 = ((gc)___28).צ;
@@ -1322,7 +1322,7 @@ public final class p extends vc implements m, jc {
         } else if (var2 == 1) {
             ub.__(this);
         } else {
-            ((gc)___28).ڣ = 1;
+            ((gc)___28).count = 1;
             this.hide();
             this.ѳ();
             this.removeAll();

@@ -30,7 +30,7 @@ public class pc extends ab
             output = new ByteArrayOutputStream();
         else
             output = new ByteArrayOutputStream(initialSize);
-        ц = new DataOutputStream(output);
+        out = new DataOutputStream(output);
     }
 
     /**
@@ -40,7 +40,7 @@ public class pc extends ab
     protected void Ƌ()
     {
         input = new ByteArrayInputStream(Ɛ());
-        ч = new DataInputStream(input);
+        in = new DataInputStream(input);
     }
 
     protected byte[] Ɛ()
@@ -54,7 +54,7 @@ public class pc extends ab
     protected void Ɠ()
     {
         output.reset();
-        ь = false;
+        ready = false;
     }
 
     protected ByteArrayOutputStream output;

@@ -11,18 +11,18 @@ public class wb extends z
   public i entries;
   public int stateIndex;
   public int prevStateIndex;
-  public static i pendingList = null;
+  public static i ___37 = null;
   public int rating;
-  public byte genderIndex;
+  public byte פ;
   public int level;
   public boolean opt1;
   public boolean opt6;
   public boolean opt3;
   public boolean opt4;
   public boolean opt5;
-  public o subItems = new o();
+  public o ײ = new o();
   private boolean changed;
-  public static final String[] genderTokens = { "Not Specified", "Female", "Male" };
+  public static final String[] _ֿ = { "Not Specified", "Female", "Male" };
   public static final String[] authTokens = { "Authorize", "Always", "N\\A" };
   public short packedBits;
   public char typeCode;
@@ -33,17 +33,17 @@ public class wb extends z
   public String part3;
   public String part1;
   public String part2;
-  public int number;
+  public int צ;
   public String part4;
   public String numberText;
   public String extraText;
   private long lastClickTime;
-  public String note;
+  public String נ;
   public boolean hidden;
-  public String memo;
-  public String info1;
-  public String info2;
-  public String info3;
+  public String מ;
+  public String ן;
+  public String כ;
+  public String ס;
   public String title;
   public boolean opt7;
   public boolean opt8;
@@ -60,7 +60,7 @@ public class wb extends z
   public static int toggleState = 0;
   private int groupId;
   protected int flags;
-  public int dimX;
+  public int ע;
   public int dimY;
   public int viewMode;
   public int active;
@@ -197,7 +197,7 @@ public class wb extends z
 
   public void setNumber(int paramInt)
   {
-    this.number = paramInt;
+    this.צ = paramInt;
     // Zero means no number. The label then falls back to a null number text.
     if (paramInt != 0) this.numberText = String.valueOf(paramInt); else {
       this.numberText = null;
@@ -209,7 +209,7 @@ public class wb extends z
   {
     try {
       // Unparsable or null text leaves number, numberText and the label unchanged.
-      this.number = Integer.parseInt(paramString);
+      this.צ = Integer.parseInt(paramString);
       this.numberText = paramString;
       updateLabel();
     } catch (NumberFormatException localNumberFormatException) {
@@ -273,18 +273,18 @@ public class wb extends z
     this.hidden = (this.pinned = this.locked = false);
     this.typeCode = '\000';
     this.extraText = null;
-    this.note = null;
+    this.נ = null;
     this.title = null;
     this.numberText = null;
     this.part4 = (this.part3 = this.part2 = this.part1 = null);
-    this.memo = null;
-    this.info3 = (this.info2 = this.info1 = null); this.х = null;
+    this.מ = null;
+    this.ס = (this.כ = this.ן = null); this.х = null;
     this.rating = (this.score = 0);
-    this.genderIndex = 0;
-    this.dimY = (this.dimX = 0);
+    this.פ = 0;
+    this.dimY = (this.ע = 0);
     this.level = 0;
     this.status = 0;
-    this.number = 0;
+    this.צ = 0;
     this.stateIndex = (this.prevStateIndex = 0);
     // The default is index 2 of authTokens.
     this.authIndex = 2;
@@ -294,15 +294,15 @@ public class wb extends z
     this.refreshNeeded = false;
   }
 
-  public void reset(boolean paramBoolean) {
+  public void ___12(boolean paramBoolean) {
     this.typeCode = '\000';
     this.pinned = (this.locked = false);
     initFlags();
     this.extraText = null;
-    this.info3 = (this.info2 = this.info1 = null);
+    this.ס = (this.כ = this.ן = null);
     // Unlike resetFields, this keeps title, score, rating, genderIndex, level and the label, but
     // drops the entry list.
-    this.numberText = null; this.memo = null; this.part1 = (this.part2 = this.part3 = this.part4 = null); this.note = null; this.dimX = (this.dimY = 0); this.flags = 0;
+    this.numberText = null; this.מ = null; this.part1 = (this.part2 = this.part3 = this.part4 = null); this.נ = null; this.ע = (this.dimY = 0); this.flags = 0;
     this.status = 0;
     this.stateIndex = (this.prevStateIndex = 0);
     this.authIndex = 2;
@@ -311,12 +311,12 @@ public class wb extends z
       this.entries = null;
     }
     if (paramBoolean) {
-      this.subItems.Æ();
+      this.ײ.Æ();
     }
     this.cachedKey = null;
   }
 
-  public void setTitle(String paramString) {
+  public void ___21(String paramString) {
     this.title = paramString;
     updateLabel();
   }
@@ -326,7 +326,7 @@ public class wb extends z
     if (paramBoolean) {
       // pendingList is static and shared by every instance. Switching is allowed once any instance
       // has queued something.
-      return pendingList != null;
+      return ___37 != null;
     }
     return true;
   }
@@ -342,18 +342,18 @@ public class wb extends z
     this.typeCode = '\000';
     this.flags = paramWb.flags;
     this.locked = paramWb.locked; this.pinned = paramWb.pinned;
-    this.note = paramWb.note;
+    this.נ = paramWb.נ;
     this.part4 = paramWb.part4;
-    this.dimX = paramWb.dimX; this.dimY = paramWb.dimY;
+    this.ע = paramWb.ע; this.dimY = paramWb.dimY;
     this.part1 = paramWb.part1; this.part2 = paramWb.part2; this.part3 = paramWb.part3;
-    this.info3 = paramWb.info3;
+    this.ס = paramWb.ס;
 
     this.title = paramWb.title;
-    this.memo = paramWb.memo;
-    this.info1 = paramWb.info1; this.info2 = paramWb.info2;
+    this.מ = paramWb.מ;
+    this.ן = paramWb.ן; this.כ = paramWb.כ;
     this.score = paramWb.score; this.rating = paramWb.rating;
-    this.genderIndex = paramWb.genderIndex;
-    this.number = paramWb.number; this.numberText = paramWb.numberText;
+    this.פ = paramWb.פ;
+    this.צ = paramWb.צ; this.numberText = paramWb.numberText;
     this.extraText = paramWb.extraText;
     this.level = paramWb.level;
     this.status = paramWb.status;
@@ -393,7 +393,7 @@ public class wb extends z
     super(0, paramInt1);
     initFlags();
     resetFields();
-    this.number = paramInt2;
+    this.צ = paramInt2;
     // Unlike setNumber, zero here still yields the text "0".
     this.х = (this.numberText = String.valueOf(paramInt2));
     initRowHeight();
@@ -408,7 +408,7 @@ public class wb extends z
     this.part2 = paramString2;
     this.part3 = paramString3;
     this.part4 = paramString4;
-    this.number = paramInt2;
+    this.צ = paramInt2;
     this.numberText = String.valueOf(paramInt2);
     this.authIndex = paramByte;
     this.active = 0;
@@ -428,7 +428,7 @@ public class wb extends z
     this.part2 = paramString3;
     this.part3 = paramString4;
     this.part4 = paramString5;
-    this.number = paramInt2;
+    this.צ = paramInt2;
     this.numberText = String.valueOf(paramInt2);
     this.authIndex = paramByte;
     updateLabel();
@@ -506,15 +506,15 @@ public class wb extends z
       paramAb.Ɗ(this.part2);
       paramAb.Ɗ(this.part3);
       paramAb.Ɗ(this.part4);
-      paramAb.Ə(this.number);
+      paramAb.Ə(this.צ);
       paramAb.ƚ(this.authIndex);
       paramAb.Ɯ(this.typeCode);
-      paramAb.Ə(this.dimX);
-      paramAb.ƚ(this.genderIndex);
+      paramAb.Ə(this.ע);
+      paramAb.ƚ(this.פ);
       paramAb.Ə(this.score);
       paramAb.Ə(this.rating);
-      paramAb.Ɗ(this.memo); paramAb.Ɗ(this.info1); paramAb.Ɗ(this.info2); paramAb.Ɗ(this.info3);
-      paramAb.Ɗ(this.note);
+      paramAb.Ɗ(this.מ); paramAb.Ɗ(this.ן); paramAb.Ɗ(this.כ); paramAb.Ɗ(this.ס);
+      paramAb.Ɗ(this.נ);
       paramAb.Ɗ(this.extraText);
     } else {
       // This label value must still be read to keep the stream in step, but updateLabel below
@@ -524,21 +524,21 @@ public class wb extends z
       this.part2 = paramAb.ƈ();
       this.part3 = paramAb.ƈ();
       this.part4 = paramAb.ƈ();
-      this.number = paramAb.ƒ();
-      if (this.number != 0) {
-        this.numberText = String.valueOf(this.number);
+      this.צ = paramAb.ƒ();
+      if (this.צ != 0) {
+        this.numberText = String.valueOf(this.צ);
       } else {
         this.numberText = null;
       }
       this.authIndex = paramAb.Ɨ();
       updateLabel();
       this.typeCode = ((char)paramAb.Ɨ());
-      this.dimX = paramAb.ƒ();
-      this.genderIndex = paramAb.Ɨ();
+      this.ע = paramAb.ƒ();
+      this.פ = paramAb.Ɨ();
       this.score = paramAb.ƒ();
       this.rating = paramAb.ƒ();
-      this.memo = paramAb.ƈ(); this.info1 = paramAb.ƈ(); this.info2 = paramAb.ƈ(); this.info3 = paramAb.ƈ();
-      this.note = paramAb.ƈ();
+      this.מ = paramAb.ƈ(); this.ן = paramAb.ƈ(); this.כ = paramAb.ƈ(); this.ס = paramAb.ƈ();
+      this.נ = paramAb.ƈ();
       if (this.Ѥ >= 109)
         this.extraText = paramAb.ƈ();
       else
@@ -547,7 +547,7 @@ public class wb extends z
   }
 
   // Length of the first five \uFFFE-separated fields, each counted with its separator.
-  public static int packedLength(String paramString)
+  public static int _̏(String paramString)
   {
     vb localVb = new vb(paramString, '\uFFFE');
     int total = 0;
@@ -560,7 +560,7 @@ public class wb extends z
     return total;
   }
 
-  public void parseFields(String paramString)
+  public void ˤ(String paramString)
   {
     vb localVb = new vb(paramString, '\uFFFE');
     this.part1 = localVb.ˈ();
@@ -590,9 +590,9 @@ public class wb extends z
     if ((paramS2.І & 0x400000) != 0) {
       if ((paramS1.І & 0x400000) != 0)
       {
-        if (paramS2.Є.Ŕ(paramS1.Є))
+        if (paramS2.time.Ŕ(paramS1.time))
           return 0;
-        if (paramS2.Є.ŕ(paramS1.Є))
+        if (paramS2.time.ŕ(paramS1.time))
           return -1;
         return 1;
       }
@@ -600,9 +600,9 @@ public class wb extends z
     }if ((paramS1.І & 0x400000) != 0) {
       return -1;
     }
-    if (paramS2.Є.Ŕ(paramS1.Є))
+    if (paramS2.time.Ŕ(paramS1.time))
       return 0;
-    if (paramS2.Є.ŕ(paramS1.Є))
+    if (paramS2.time.ŕ(paramS1.time))
       return -1;
     return 1;
   }
@@ -621,12 +621,12 @@ public class wb extends z
       this.entries.Á(1, paramS);
     }
     // stateIndex always mirrors the Ё of the current head entry.
-    this.stateIndex = ((s)this.entries.Ä(0)).Ё;
+    this.stateIndex = ((s)this.entries.Ä(0)).type;
   }
 
   public void addPending(s paramS) {
-    if (pendingList == null) pendingList = new i();
-    pendingList.y(paramS);
+    if (___37 == null) ___37 = new i();
+    ___37.y(paramS);
   }
 
   public s popFirst(boolean paramBoolean) {
@@ -638,14 +638,14 @@ public class wb extends z
     this.prevStateIndex = this.stateIndex;
 
     // After removal the new head supplies stateIndex. When the list empties, it falls back to 0.
-    this.stateIndex = (count > 1 ? ((s)this.entries.Ä(0)).Ё : 0);
-    if ((paramBoolean) && (localS.Ѕ == -1)) {
-      localS.Ѕ = 1;
+    this.stateIndex = (count > 1 ? ((s)this.entries.Ä(0)).type : 0);
+    if ((paramBoolean) && (localS.status == -1)) {
+      localS.status = 1;
     }
     return localS;
   }
 
-  public boolean hasEntries() {
+  public boolean _̓() {
     return (this.entries != null) && (this.entries.z() > 0);
   }
 
@@ -678,7 +678,7 @@ public class wb extends z
     toggleState = 1 - toggleState;
   }
 
-  public void activate() {
+  public void _̄() {
     this.active = 1;
   }
 
@@ -688,13 +688,13 @@ public class wb extends z
 
   public String getGenderName() {
     // An out-of-range index is normalized to 0 and stored back.
-    if ((this.genderIndex < 0) || (this.genderIndex > 2)) this.genderIndex = 0;
-    return genderTokens[this.genderIndex];
+    if ((this.פ < 0) || (this.פ > 2)) this.פ = 0;
+    return _ֿ[this.פ];
   }
 
   public static String genderName(int paramInt) {
     if ((paramInt < 0) || (paramInt > 2)) paramInt = 0;
-    return genderTokens[paramInt];
+    return _ֿ[paramInt];
   }
 
   public String getAuthName() {
@@ -710,7 +710,7 @@ public class wb extends z
     return (s)this.entries.Ä(0);
   }
 
-  public void handle(d paramD)
+  public void ___18(d paramD)
   {
   }
 

@@ -1,0 +1,952 @@
+package Com.Calvatec.NetAware;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Event;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.GridLayout;
+import java.awt.Label;
+import java.awt.List;
+import java.awt.Panel;
+import java.awt.TextField;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+/**
+ * The program's controller. The network's packets arrive in λ on NetClient's threads and are
+ * handed to the main window's event loop, where Ж acts on them. Replies reach the window that
+ * waits for them through _॒, by the number of the request they answer.
+ */
+public class lc implements m
+{
+	public static hb	ग़;				// main window
+	public static gc	_॔;				// current account
+	public static o		_॒;				// windows waiting for a reply
+	public static kb	ड़;				// request sender
+	public static i		क़;				// accounts
+	public static gc	ख़;				// account before a registration began
+
+	static i	contacts = new i();		// current account's contacts
+	static i	history = new i();		// its read and sent events
+	static int	status;					// 0 disconnected, 2 connecting, 1 online, 5 away, 6 invisible, 7 DND
+	static int	wanted = 1;				// status asked for
+	static a	target;					// told with 148 when the session is up
+	static boolean	newUser;			// the details still go to the server after login
+
+//	start: accounts and the current one's contacts, or the welcome wizard
+public static void β(hb main, gc start)
+{
+	ग़ = main;
+	_॒ = new o();
+	ड़ = new kb();
+	क़ = new i();
+
+	int current = 0;
+	try
+	{
+		ab in = read("Accounts.dat");
+		int count = in.ƒ();
+		for(int k=0;k<count;k++)
+		{
+			gc account = new gc();
+			account.ƣ(in, 0);
+			if(!account.statusFlag)account.text = null;
+			क़.y(account);
+		}
+		current = in.ƒ();
+	}
+	catch(Exception e) {}
+
+	ग़.Ǖ();
+	if(start == null)start = г(current);
+	if(start == null && क़.z() > 0)start = (gc) क़.Ä(0);
+	if(start == null)new WelcomeDialog(ग़.B());
+	else select(start);
+}
+
+static ab read(String name) throws Exception
+{
+	File file = new File(l.û + name);
+	byte data[] = new byte[(int) file.length()];
+	FileInputStream in = new FileInputStream(file);
+	in.read(data);
+	in.close();
+	pc stream = new pc();
+	stream.Ɲ(data);
+	stream.ƌ();
+	return stream;
+}
+
+static void write(String name, pc stream)
+{
+	try
+	{
+		FileOutputStream out = new FileOutputStream(l.û + name);
+		out.write(stream.Ɛ());
+		out.close();
+	}
+	catch(Exception e) {}
+}
+
+//	makes an account current: its contacts, events and the lists that show them
+static void select(gc account)
+{
+	ग़.otherList.clearAll();
+	for(int k=0;k<contacts.z();k++)ग़.removeUserEntry((wb) contacts.Ä(k));
+	_॔ = account;
+	contacts = new i();
+	history = new i();
+	try
+	{
+		ab in = read(account.צ + ".dat");
+		events(account, in);
+		int count = in.ƒ();
+		for(int k=0;k<count;k++)
+		{
+			wb contact = new wb();
+			contact.ƣ(in, 0);
+			events(contact, in);
+			contacts.y(contact);
+		}
+		count = in.ƒ();
+		for(int k=0;k<count;k++)history.y(event(in));
+	}
+	catch(Exception e) {}
+
+	for(int k=0;k<contacts.z();k++)ग़.ƾ((wb) contacts.Ä(k));
+	ग़.ƾ(account);
+	ग़.setTitle(account.numberText);
+	ग़.ǀ();
+}
+
+static void events(wb contact, ab in)
+{
+	int count = in.ƒ();
+	for(int k=0;k<count;k++)contact.addEntry(event(in));
+}
+
+static s event(ab in)
+{
+	s event = new s();
+	event.time = new r();
+	event.ƣ(in, 0);
+	return event;
+}
+
+static void events(wb contact, pc out)
+{
+	int count = contact.entries == null ? 0 : contact.entries.z();
+	out.Ə(count);
+	for(int k=0;k<count;k++)((s) contact.entries.Ä(k)).ƣ(out, 1);
+}
+
+//	saves the accounts and the current one's contacts and events; a password only when kept
+public static void Џ()
+{
+	pc out = new pc();
+	i all = (i) क़.clone();
+	if(_॔ != null && !all.contains(_॔) && _॔.צ != 0)all.y(_॔);
+	out.Ə(all.z());
+	for(int k=0;k<all.z();k++)
+	{
+		gc account = (gc) all.Ä(k);
+		String password = account.text;
+		if(!account.statusFlag)account.text = null;
+		account.ƣ(out, 1);
+		account.text = password;
+	}
+	out.Ə(_॔ == null ? 0 : _॔.צ);
+	write("Accounts.dat", out);
+
+	if(_॔ == null || _॔.צ == 0)return;
+	out = new pc();
+	events(_॔, out);
+	out.Ə(contacts.z());
+	for(int k=0;k<contacts.z();k++)
+	{
+		wb contact = (wb) contacts.Ä(k);
+		contact.ƣ(out, 1);
+		events(contact, out);
+	}
+	out.Ə(history.z());
+	for(int k=0;k<history.z();k++)((s) history.Ä(k)).ƣ(out, 1);
+	write(_॔.צ + ".dat", out);
+}
+
+//	the account with this number
+public static gc г(int uin)
+{
+	for(int k=0;k<क़.z();k++)
+		if(((gc) क़.Ä(k)).צ == uin)return (gc) क़.Ä(k);
+	return null;
+}
+
+//	the contact with this number; mode 1 leaves out those not in the list
+public static wb Б(int uin, int mode)
+{
+	for(int k=0;k<contacts.z();k++)
+	{
+		wb contact = (wb) contacts.Ä(k);
+		if(contact.צ == uin && (mode == 0 || contact.т != 1))return contact;
+	}
+	return null;
+}
+
+public static wb Є(int uin)
+{
+	return Б(uin, 1);
+}
+
+//	connecting, status and disconnecting
+
+public static void ν(hb main, boolean show, boolean online)
+{
+	if(online)wanted = 1;
+	if(status == 0)connect(null);
+	else if(online && status != 2)set(1);
+}
+
+public static void Ϟ() { set(5); }
+public static void ω() { set(7); }
+public static void Ц() { set(6); }
+
+static void set(int st)
+{
+	wanted = st;
+	if(status == 0)connect(null);
+	else if(status != 2)
+	{
+		ड़.status(st);
+		shown(st);
+	}
+}
+
+static void shown(int st)
+{
+	status = st;
+	ग़.Ʒ(st);
+	_॔.setFlags(flags(st));
+}
+
+static int flags(int st)
+{
+	return st == 5 ? 1 : st == 7 ? 16 : st == 6 ? 256 : 0;
+}
+
+public static void І(int st)
+{
+	status = st;
+}
+
+static void connect(a t)
+{
+	if(_॔ == null)return;
+	target = t;
+	status = 2;
+	ग़.Ʒ(2);
+	ड़.ɘ(ग़.imageCache);
+	ड़.connect(_॔.צ);
+}
+
+//	connects for a registration: the target hears 148 when the session is up
+public static void Ϣ(a t, boolean show, boolean online)
+{
+	if(status != 0)ϐ(true, false);
+	connect(t);
+}
+
+public static void ϓ(p t, boolean show, boolean online)
+{
+	Ϣ(t, show, online);
+}
+
+public static void ϐ(boolean logout, boolean quiet)
+{
+	if(status != 0 || logout)ड़.ɗ();
+	status = 0;
+	target = null;
+	ग़.Ʒ(0);
+	for(int k=0;k<contacts.z();k++)
+	{
+		wb contact = (wb) contacts.Ä(k);
+		contact.status = 0;
+		contact.setFlags(0);
+		if(contact.т == 0)ग़.moveUser(contact, 2);
+	}
+	ग़.userList.repaint();
+}
+
+//	the network
+
+//	NetClient's packets, handed to the main loop
+public static void λ(short code, w packet)
+{
+	ग़.B().ƥ(ग़, 126, code, packet);
+}
+
+//	work posted to the main window: the login answer (114) and the network's packets
+public static void Ж(int key, Object arg)
+{
+	if(key == 114)
+	{
+		if(((Integer) arg).intValue() != 0)
+		{
+			ϐ(true, false);
+			Ф(45);
+		}
+		return;
+	}
+	w packet = (w) arg;
+	switch(key)
+	{
+		case 103:
+			if(target != null)
+			{
+				a t = target;
+				target = null;
+				t.B().ƥ(t, 148, 114, null);
+			}
+			else if(_॔.text != null)_॒.û(ग़, 0, ड़.ɢ());
+			else new uc(ग़, _॔, 1);
+			break;
+		case 115:
+			packet(packet);
+			break;
+		case 111:
+			if(packet.Ф == 1090)reply(packet.Х, 114, 114, null);
+			break;
+		case 110:
+			if(packet.Ф == 1090)Ф(110);
+			else if(_॒.ĉ(packet.Х))reply(packet.Х, 111, 110, null);
+			break;
+		case 102:
+		case 112:
+		case 131:
+			boolean quiet = target != null;
+			if(target != null)target.B().ƥ(target, 148, key, null);
+			ϐ(false, true);
+			if(!quiet)Ф(key);
+			break;
+	}
+}
+
+public static void τ(hb main, int key) {}
+
+static void packet(w packet)
+{
+	packet.ƌ();
+	int command = packet.Ф;
+	if(command == 50 || command == 60 || command == 70)
+	{
+		int uin = packet.ƒ();
+		online(uin, command == 60 ? 0 : packet.ƒ());
+		return;
+	}
+	if(command == 260 || command == 2040)
+	{
+		receive(new s(packet));
+		return;
+	}
+	if(command == 240)
+	{
+		PatchDialog dialog = new PatchDialog(ग़.B(), packet.ƈ(), packet.ƈ(), packet.ƒ(), packet.Ɨ(), packet.ƈ(), packet.ƈ(), packet.ƈ());
+		_॔.ײ.û(dialog, 2026, 0);
+		return;
+	}
+	int n = packet.Ɣ();
+	int value = packet.ƒ();
+	switch(command)
+	{
+		case 90:
+			shown(wanted);
+			ड़.contacts(contacts);
+			if(newUser)_॒.û(ग़, 0, ड़.ȅ());
+			newUser = false;
+			reply(n, 126, 114, new Integer(0));
+			break;
+		case 30:
+			reply(n, 126, 114, new Integer(1));
+			break;
+		case 110:
+			reply(n, 124, 114, new Integer(value));
+			break;
+		case 120:
+			registered(n, value);
+			break;
+		case 130:
+			reply(n, 116, value == 0 ? 114 : 126, null);
+			break;
+		case 140:
+			reply(n, 119, value == 0 ? 114 : 126, null);
+			break;
+		case 150:
+			if(value == 0)
+			{
+				_॔.Ά(_॔.displayText);
+				Џ();
+			}
+			reply(n, 120, value == 0 ? 114 : 126, null);
+			break;
+		case 160:
+			reply(n, 160, 114, packet);
+			break;
+		case 180:
+			reply(n, 180, 114, new Integer(value));
+			break;
+		case 280:
+			reply(n, 114, 114, packet);
+			break;
+		case 290:
+			reply(n, 115, 114, packet);
+			break;
+	}
+}
+
+//	hands a reply to the window that waits for request n, once it has registered
+static void reply(int n, int code, int param, Object data)
+{
+	for(int k=0;k<50 && !_॒.ĉ(n);k++)
+	{
+		try { Thread.sleep(20); } catch(InterruptedException e) {}
+	}
+	_॒.ô(0, n, code, param, data);
+	if(code != 160)_॒.Ā(0, n);
+}
+
+//	a contact's status: between the Online and Offline groups
+static void online(int uin, int st)
+{
+	wb contact = Б(uin, 0);
+	if(contact == null)return;
+	contact.status = (byte) st;
+	contact.setFlags(flags(st));
+	if(contact.т == 0 || contact.т == 2)
+	{
+		int group = st == 0 ? 2 : 0;
+		if(contact.т != group)
+		{
+			ग़.moveUser(contact, group);
+			if(group == 0)yb.playSound(0);
+		}
+	}
+	ग़.Ǜ(contact);
+}
+
+//	an incoming event: queued on its sender, or on the owner for a stranger's notice
+static void receive(s event)
+{
+	wb contact = Б(event.flags, 0);
+	if(contact == null)
+	{
+		if(event.type == 5 || event.type == 6 || event.type == 11 || event.type == 12)contact = _॔;
+		else
+		{
+			contact = new wb(1, event.flags);
+			contacts.y(contact);
+			ग़.ƾ(contact);
+			new mb(ग़.B(), contact, 1000);
+		}
+	}
+	contact.addEntry(event);
+	yb.playSound(event.type == 1 ? 1 : event.type == 4 ? 2 : 3);
+	y open = window(contact, 2000);
+	if(open != null)((nc) open.о).A(107, 1, null);
+	ग़.Ǜ(contact);
+	Џ();
+}
+
+static y window(wb contact, int key)
+{
+	int index = contact.ײ.ï(key);
+	return index == -1 ? null : contact.ײ.ć(index);
+}
+
+//	registration
+
+public static void Ϯ(byte action, boolean show)
+{
+	begin();
+	new p(ग़.B(), _॔, action).show();
+}
+
+public static void ϒ(boolean startup)
+{
+	begin();
+	new mc(ग़.B(), startup);
+}
+
+static void begin()
+{
+	if(status != 0)ϐ(true, false);
+	Џ();
+	for(int k=0;k<contacts.z();k++)ग़.removeUserEntry((wb) contacts.Ä(k));
+	ख़ = _॔;
+	_॔ = new gc();
+	contacts = new i();
+	history = new i();
+}
+
+//	new user: the details go to the server, which hands out the number
+public static void Т(p dialog)
+{
+	_॒.û(dialog, 0, ड़.register(_॔));
+}
+
+static void registered(int n, int uin)
+{
+	if(uin != 0)
+	{
+		gc account = _॔;
+		account.setNumber(uin);
+		account.Ά(account.displayText);
+		क़.y(account);
+		select(account);
+		Џ();
+		newUser = true;
+		ड़.user(uin);
+		_॒.û(ग़, 0, ड़.ɢ());
+	}
+	reply(n, 113, 114, new Integer(uin != 0 ? 0 : 1));
+}
+
+//	existing user: the server checks the number and password before the login
+public static void Р(int uin, String password, mc dialog)
+{
+	ड़.user(uin);
+	_॒.û(dialog, 0, ड़.verify(uin, password));
+}
+
+public static void к()
+{
+	if(ख़ != null)ग़.otherList.Ǩ(ख़);
+	shown(wanted);
+}
+
+//	back to the account before a cancelled registration
+public static void Њ(gc previous)
+{
+	if(status != 0)ϐ(true, false);
+	if(previous != null)select(previous);
+	else ϋ();
+}
+
+public static void ϋ()
+{
+	if(status != 0)ϐ(true, false);
+	new WelcomeDialog(ग़.B());
+}
+
+public static void Ϡ(int uin)
+{
+	gc account = г(uin);
+	if(account == null || account == _॔)return;
+	boolean connected = status != 0;
+	if(connected)ϐ(true, false);
+	Џ();
+	select(account);
+	Џ();
+	if(connected)ν(ग़, true, false);
+}
+
+//	contacts
+
+//	adds a contact; one who asks for authorization waits for it and gets a type 6 request
+public static boolean З(wb contact, Component from, boolean auto)
+{
+	wb old = Б(contact.צ, 0);
+	if(old != null && old.т != 1)return false;
+	if(old != null)contact = old;
+	else contacts.y(contact);
+
+	boolean ask = contact.authIndex == 0 && !auto;
+	int group = ask ? 3 : contact.status != 0 ? 0 : 2;
+	if(old == null)
+	{
+		contact.т = group;
+		ग़.ƾ(contact);
+	}
+	else ग़.moveUser(contact, group);
+	ड़.add(contact.צ, !ask);
+	if(ask)ϖ(contact);
+	ग़.Ǜ(contact);
+	Џ();
+	return true;
+}
+
+public static void ϖ(final wb contact)
+{
+	final kc reason = new kc();
+	Ь(new hc() {
+		public void Ω()
+		{
+			if(reason.ऽ != null)Я(contact, 6, _॔.toPackedString() + '\uFFFE' + reason.ऽ, 1, 0x100000, null);
+		}
+	}, contact, 6, reason);
+}
+
+//	type 8 read: the contact no longer waits for authorization
+public static void н(wb contact, vc window)
+{
+	if(contact.т == 3)ग़.moveUser(contact, contact.status != 0 ? 0 : 2);
+	Џ();
+}
+
+public static void ϱ(final wb contact)
+{
+	final kc name = new kc();
+	name.ऽ = contact.х;
+	Ь(new hc() {
+		public void Ω()
+		{
+			if(name.ऽ == null)return;
+			contact.___21(name.ऽ);
+			ग़.Ǜ(contact);
+			Џ();
+		}
+	}, contact, 233, name);
+}
+
+//	the delete question answered OK
+static void remove(wb contact)
+{
+	ग़.removeUserEntry(contact);
+	contacts.À(contact);
+	ड़.ȏ((short) 1060, contact.צ);
+	Џ();
+}
+
+public static void Ш(wb contact)
+{
+	p dialog = new p(ग़.B(), contact);
+	contact.ײ.û(dialog, 232, 0);
+	dialog.ń();
+}
+
+public static void ι()
+{
+	if(_॔ == null)return;
+	p dialog = new p(ग़.B(), _॔);
+	_॔.ײ.û(dialog, 1001, 0);
+	dialog.show();
+	if(status != 0 && status != 2)_॒.û(dialog, 0, ड़.ȏ((short) 1120, _॔.צ));
+}
+
+//	events
+
+//	opens the contact's first event; true when there is none
+public static boolean Ϥ(wb contact)
+{
+	if(contact == null || !contact._̓())return true;
+	y open = window(contact, 2000);
+	nc dialog;
+	if(open != null)dialog = (nc) open.о;
+	else
+	{
+		dialog = new nc(ग़.B(), contact);
+		contact.ײ.û(dialog, 2000, 0);
+		ϊ(contact, dialog, false);
+		if(contact._̓())dialog.A(107, contact.entries.z(), null);
+	}
+	dialog.show();
+	return false;
+}
+
+//	Read Next shows the next event and says whether more wait; Close keeps the rest
+public static boolean ϊ(wb contact, nc dialog, boolean close)
+{
+	if(!close && contact._̓())
+	{
+		s event = contact.popFirst(false);
+		history.y(event);
+		dialog.ј(event);
+	}
+	ग़.Ǜ(contact);
+	Џ();
+	return !close && contact._̓();
+}
+
+public static void ο(wb contact, boolean multi)
+{
+	y open = window(contact, 1);
+	if(open != null)
+	{
+		open.Ƅ();
+		return;
+	}
+	ob dialog = new ob(ग़.B(), contact, multi);
+	contact.ײ.û(dialog, 1, 0);
+	dialog.show();
+}
+
+public static void ζ(wb contact, String url)
+{
+	y open = window(contact, 4);
+	if(open != null)
+	{
+		open.Ƅ();
+		return;
+	}
+	pb dialog = new pb(ग़.B(), contact, url);
+	contact.ײ.û(dialog, 4, 0);
+	dialog.show();
+}
+
+//	sends an event; the server delivers it now or at the contact's next login
+public static int Я(wb contact, int type, String text, int mode, int flags, x window)
+{
+	if(status == 0 || status == 2)
+	{
+		Ф(110);
+		return 0;
+	}
+	int n = ड़.event(contact.צ, type, text);
+	_॒.û(window != null ? (a) window : ग़, 0, n);
+	s sent = new s((short) type, contact.צ, text);
+	sent.setDirection(1);
+	sent.time = new r();
+	history.y(sent);
+	return n;
+}
+
+//	search and the friends who are not users yet
+
+public static void м(boolean program)
+{
+	if(!program)
+	{
+		new Search();
+		return;
+	}
+	final kc email = new kc();
+	Ь(new hc() {
+		public void Ω()
+		{
+			if(email.ऽ == null)return;
+			if(valid(email.ऽ))ड़.mail((short) 1170, email.ऽ, "", "");
+			else Ф(34);
+		}
+	}, _॔, 310, email);
+}
+
+static boolean valid(String email)
+{
+	int at = email.indexOf('@');
+	return at > 0 && at == email.lastIndexOf('@') && email.indexOf('.') > 0;
+}
+
+public static void А()
+{
+	new WwPagerFrame(ग़.B());
+}
+
+public static void ϣ(String email, String text, String page)
+{
+	if(page == null)page = "http://wwp.pager.example/" + _॔.צ;
+	ड़.mail((short) 1180, email, text, page);
+}
+
+//	the plainest text dialog: the text goes into out, then the caller hears Ω
+public static void Ь(final hc caller, wb contact, int type, final kc out)
+{
+	String prompt = type == 6 ? "Reason for the authorization request:" : type == 7 ? "Reason for refusing:"
+		: type == 233 ? "New name:" : type == 310 ? "EMail address of your friend:" : "Personal message:";
+	final Dialog dialog = new Dialog(ग़, contact == null || contact.х == null ? "ICQ" : contact.х, false) {
+		TextField field = new TextField(out.ऽ == null ? "" : out.ऽ, 40);
+		Button ok = new Button("OK");
+		Button cancel = new Button("Cancel");
+		{
+			Panel buttons = new Panel();
+			buttons.add(ok);
+			buttons.add(cancel);
+			add("Center", field);
+			add("South", buttons);
+		}
+		public boolean handleEvent(Event event)
+		{
+			boolean done = event.id == Event.WINDOW_DESTROY || event.target == cancel && event.id == Event.ACTION_EVENT;
+			if(event.id == Event.ACTION_EVENT && (event.target == ok || event.target == field))
+			{
+				out.ऽ = field.getText();
+				done = true;
+			}
+			else if(done)out.ऽ = null;
+			if(!done)return super.handleEvent(event);
+			dispose();
+			caller.Ω();
+			return true;
+		}
+	};
+	dialog.add("North", new Label(prompt));
+	dialog.pack();
+	dialog.setLocation(ग़.getLocation());
+	dialog.show();
+}
+
+//	the other menus
+
+public static void δ(hb main)
+{
+	if(_॔ == null)return;
+	SharedSettings settings = new SharedSettings();
+	_॔.fillInfo(settings);
+	final Dialog dialog = new Dialog(ग़, "Preferences", false) {
+		public boolean handleEvent(Event event)
+		{
+			if(event.id == Event.WINDOW_DESTROY || event.id == Event.ACTION_EVENT)
+			{
+				Џ();
+				dispose();
+				return true;
+			}
+			return super.handleEvent(event);
+		}
+	};
+	Panel values = new Panel(new GridLayout(0, 2));
+	String names[] = {"Proxy host", "Proxy user", "Proxy port", "Level", "Timeout", "Low", "High"};
+	Object shown[] = {settings.nameOne, settings.nameTwo, new Integer(settings.portA), new Integer(settings.levelA),
+		new Integer(settings.timeout), new Integer(settings.lowValue), new Integer(settings.highValue)};
+	for(int k=0;k<names.length;k++)
+	{
+		values.add(new Label(names[k]));
+		values.add(new Label(shown[k] == null ? "" : shown[k].toString()));
+	}
+	dialog.add("Center", values);
+	Panel buttons = new Panel(new FlowLayout());
+	buttons.add(new Button("OK"));
+	dialog.add("South", buttons);
+	dialog.pack();
+	dialog.setLocation(ग़.getLocation());
+	dialog.show();
+}
+
+public static void Ы(hb main)
+{
+	y open = _॔ == null ? null : window(_॔, 2013);
+	if(open != null)
+	{
+		open.Ƅ();
+		return;
+	}
+	AboutDialog dialog = new AboutDialog(ग़.B());
+	if(_॔ != null)_॔.ײ.û(dialog, 2013, 0);
+	dialog.show();
+}
+
+public static void Љ(String url)
+{
+	try
+	{
+		if(l.browser.length() > 0)Runtime.getRuntime().exec(new String[] {l.browser, url});
+	}
+	catch(Exception e) {}
+}
+
+public static void Ф(int code)
+{
+	c box = new c(ग़, null, false);
+	box.Q(code, null);
+	box.M();
+}
+
+public static void ε(a window, wb contact, int code, String text)
+{
+	c box = new c(window instanceof Frame ? (Frame) window : ग़, contact, false);
+	box.Q(code, text);
+	box.M();
+}
+
+public static void а()
+{
+	Џ();
+}
+
+//	Search/Add Users: by number, or by nick, names and email
+static class Search extends vc
+{
+	TextField	number = new TextField(10);
+	TextField	nick = new TextField(20);
+	TextField	first = new TextField(20);
+	TextField	last = new TextField(20);
+	TextField	email = new TextField(30);
+	List		found = new List(6, false);
+	Button		search = new Button("Search");
+	Button		add = new Button("Add");
+	i			users = new i();
+
+	Search()
+	{
+		super(ग़.B(), "Search/Add Users");
+		Panel fields = new Panel(new GridLayout(0, 2));
+		String names[] = {"ICQ#", "Nick Name", "First Name", "Last Name", "EMail"};
+		TextField boxes[] = {number, nick, first, last, email};
+		for(int k=0;k<names.length;k++)
+		{
+			fields.add(new Label(names[k]));
+			fields.add(boxes[k]);
+		}
+		Panel buttons = new Panel();
+		buttons.add(search);
+		buttons.add(add);
+		add("North", fields);
+		add("Center", found);
+		add("South", buttons);
+		pack();
+		show();
+	}
+
+	public boolean handleEvent(Event event)
+	{
+		if(event.id == Event.WINDOW_DESTROY)
+		{
+			_॒.Ċ(this);
+			dispose();
+			return true;
+		}
+		if(event.id == Event.ACTION_EVENT && event.target == search)
+		{
+			found.removeAll();
+			users.Æ();
+			_॒.Ċ(this);
+			int n;
+			try
+			{
+				n = ड़.ȏ((short) 1100, Integer.parseInt(number.getText().trim()));
+			}
+			catch(NumberFormatException e)
+			{
+				n = ड़.search(nick.getText().trim(), first.getText().trim(), last.getText().trim(), email.getText().trim());
+			}
+			_॒.û(this, 0, n);
+			return true;
+		}
+		if(event.id == Event.ACTION_EVENT && event.target == add && found.getSelectedIndex() != -1
+				&& found.getSelectedIndex() < users.z())
+		{
+			З((wb) users.Ä(found.getSelectedIndex()), this, false);
+			return true;
+		}
+		return super.handleEvent(event);
+	}
+
+	public void A(int code, int param, Object data)
+	{
+		super.A(code, param, data);
+		if(code == 160)
+		{
+			w packet = (w) data;
+			packet.ƌ();
+			packet.Ɣ();
+			int uin = packet.ƒ();
+			wb user = new wb(2, uin, packet.ƈ(), packet.ƈ(), packet.ƈ(), packet.ƈ(), packet.Ɨ());
+			user.status = packet.Ɨ();
+			users.y(user);
+			found.add(uin + "  " + user.х + "  " + user.part4 + (user.authIndex == 0 ? "  (authorization)" : ""));
+		}
+		if(code == 180 && users.z() == 0)found.add("No users found");
+	}
+}
+
+}

@@ -1,0 +1,23 @@
+package Com.Calvatec.NetAware;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Job 1: the first start shows the main window with its lists and bars, and the welcome wizard. */
+public class StartTest
+{
+	@Test
+	public void firstStartShowsMainWindowAndWelcome() throws Exception
+	{
+		Program.start(null);
+		hb main = lc.ग़;
+		assertNotNull(main.userList);
+		assertNotNull(main.otherList);
+		assertEquals(5, main.userList.baseList.z());
+		assertTrue(main.mainMenu.isItemVisible(100));
+		assertFalse(main.mainMenu.isItemVisible(101));
+		Program.window(WelcomeDialog.class);
+		assertNull(lc._॔);
+	}
+}
