@@ -97,6 +97,15 @@ public class Peer implements Runnable
 		}
 	}
 
+	/** The first ints of the next packet with this command. */
+	public int[] ints(int command, int count) throws Exception
+	{
+		Server.In in = await(command);
+		int[] values = new int[count];
+		for(int k = 0; k < count; k++) values[k] = in.integer();
+		return values;
+	}
+
 	public int register(String nick, String email, String password, int auth) throws Exception
 	{
 		send(request(1020).string(nick).string(nick + "First").string(nick + "Last").string(email).string(password).bite(auth));

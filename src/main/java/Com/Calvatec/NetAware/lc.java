@@ -294,6 +294,7 @@ public static void Ж(int key, Object arg)
 	{
 		if(((Integer) arg).intValue() != 0)
 		{
+			_॔.text = null;
 			ϐ(true, false);
 			Ф(45);
 		}

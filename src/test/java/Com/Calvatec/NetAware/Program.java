@@ -70,6 +70,19 @@ public class Program
 		return new Peer(server.port());
 	}
 
+	/** An account made on the server, then registered here as an existing one and logged in. */
+	static int account(String nick, int auth) throws Exception
+	{
+		int uin = peer().register(nick, nick + "@example.com", "pw", auth);
+		menu(1006);
+		mc existing = window(mc.class);
+		type(existing, 0, String.valueOf(uin));
+		type(existing, 1, "pw");
+		press(existing, "OK");
+		until(() -> !existing.isShowing() && lc.status == 1);
+		return uin;
+	}
+
 	/** Waits up to ten seconds for the condition. */
 	static void until(Callable<Boolean> condition) throws Exception
 	{
