@@ -466,7 +466,8 @@ public class Server implements Runnable
 		socket.send(new DatagramPacket(packet, packet.length, session.address));
 	}
 
-	//	a packet being built: little-endian numbers, strings with their length, a byte a character (U+FFFE is 0xFE, as the client writes it) and a zero
+	//	a packet being built: little-endian numbers, strings with their length, a byte a character
+	//	(U+FFFE is 0xFE, as the client writes and reads it) and a zero
 	static class Out
 	{
 		final short command;
@@ -549,7 +550,7 @@ public class Server implements Runnable
 			int count = shortValue() - 1;
 			if(count < 0) return "";
 			StringBuilder text = new StringBuilder();
-			for(int k = 0; k < count; k++) text.append((char) (bite() & 0xff));
+			for(int k = 0; k < count; k++) text.append((char) bite());
 			bite();
 			return text.toString();
 		}

@@ -76,8 +76,8 @@ public class Peer implements Runnable
 		send(out, ++number);
 	}
 
-	/** The first packet received with this command that the caller has not taken yet. */
-	public Server.In await(int command) throws Exception
+	/** The first packet received with one of these commands that the caller has not taken yet. */
+	public Server.In await(int... commands) throws Exception
 	{
 		long end = System.currentTimeMillis() + 10000;
 		synchronized(received)
@@ -85,13 +85,14 @@ public class Peer implements Runnable
 			while(true)
 			{
 				for(Server.In in : received)
-					if(in.command == command)
-					{
-						received.remove(in);
-						return in;
-					}
+					for(int command : commands)
+						if(in.command == command)
+						{
+							received.remove(in);
+							return in;
+						}
 				long left = end - System.currentTimeMillis();
-				if(left <= 0) throw new AssertionError("no packet " + command);
+				if(left <= 0) throw new AssertionError("no packet " + commands[0]);
 				received.wait(left);
 			}
 		}
@@ -132,12 +133,20 @@ public class Peer implements Runnable
 		send(request(1090).integer(to).shortValue((short) type).string(text));
 	}
 
-	/** The type and text of the next event received. */
+	/** The type and text of the next event received, now or held while offline. */
 	public String[] event() throws Exception
 	{
-		Server.In in = await(260);
+		Server.In in = await(260, 2040);
 		in.integer();
+		if(in.command == 2040) in.at += 6;
 		return new String[] {String.valueOf(in.shortValue()), in.string()};
+	}
+
+	/** City, country, age and about; the other details left empty. */
+	public void details(String city, int country, int age, String about) throws Exception
+	{
+		send(request(1150).string(city).shortValue((short) country).bite(0).string("").shortValue((short) age)
+			.bite(2).string("").string("").string(about));
 	}
 
 	public void logout() throws Exception

@@ -62,7 +62,7 @@ public class Program
 		Thread main = new Thread(() -> CNetAwareApp.main(args));
 		main.setDaemon(true);
 		main.start();
-		until(() -> lc.ग़ != null && lc.ग़.isShowing());
+		until(() -> lc.ग़ != null && lc.ग़.isShowing() && (showing(WelcomeDialog.class) || !lc.ग़.getTitle().isEmpty()));
 	}
 
 	static Peer peer() throws Exception
@@ -122,6 +122,24 @@ public class Program
 		press(box, box.okButton.getLabel());
 		until(() -> !box.isShowing());
 		return text;
+	}
+
+	/** Answers the program's text dialog (lc.Ь) with this text; returns its prompt. */
+	static String ask(String answer) throws Exception
+	{
+		java.awt.TextField[] field = new java.awt.TextField[1];
+		until(() -> {
+			for(Window window : Window.getWindows())
+				if(window instanceof java.awt.Dialog && window.isShowing() && !(window instanceof c))
+					field[0] = find((Container) window, java.awt.TextField.class, null);
+			return field[0] != null;
+		});
+		Container dialog = field[0].getParent();
+		String prompt = text(dialog);
+		field[0].setText(answer);
+		press(dialog, "OK");
+		until(() -> !dialog.isShowing());
+		return prompt;
 	}
 
 	static String text(Container container)
