@@ -1,0 +1,98 @@
+package Com.Calvatec.NetAware;
+
+import static org.junit.Assert.*;
+
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import server.Peer;
+
+/** Job 9: incoming events show on their row and are read in nc, with each panel's actions. */
+public class EventsTest
+{
+	@Test
+	public void eventsAreReadAndAnswered() throws Exception
+	{
+		Program.start(null);
+		int ann = Program.account("ann", 1);
+		Peer bob = Program.peer();
+		bob.register("bob", "bob@example.com", "pw", 1);
+		bob.login("pw", 1);
+		lc.З(new wb(2, bob.uin, "bob", "", "", "", (byte) 1), lc.ग़, false);
+		bob.event();
+		wb row = lc.Б(bob.uin, 0);
+
+		bob.event(ann, 1, "hi ann");
+		bob.event(ann, 4, "a page\uFFFEhttp://example.com/page");
+		Program.until(() -> row.entries != null && row.entries.z() == 2);
+		assertEquals(1, row.stateIndex);
+
+		// Receive opens the first; Read Next the URL, whose button hands it to the browser
+		ContactsTest.contactMenu(row, 200);
+		nc window = Program.window(nc.class);
+		assertEquals("Incoming Message [1 Event(s) Left]", window.getTitle());
+		assertEquals("hi ann", Program.find(window, rc.class, null).textArea.getText());
+		Program.press(window, "Read Next");
+		assertEquals("a page", Program.find(window, u.class, null).descriptionField.getText());
+		Program.press(window, "Go To URL");
+		Program.until(() -> Program.browsed.exists()
+			&& Files.readString(Program.browsed.toPath()).contains("http://example.com/page"));
+		Program.until(() -> !window.isShowing());
+		assertFalse(row._̓());
+
+		// Reply opens a message window to the sender
+		bob.event(ann, 1, "answer me");
+		Program.until(() -> row._̓());
+		assertTrue(lc.Ϥ(row) == false);
+		nc second = Program.window(nc.class);
+		Program.press(second, "Reply");
+		Program.window(ob.class);
+		Program.until(() -> !second.isShowing());
+
+		// an authorization request: authorized once, refused with a reason once
+		bob.event(ann, 6, "bob\uFFFEb\uFFFEc\uFFFEbob@example.com\uFFFE1\uFFFElet me in");
+		Program.until(() -> row._̓());
+		lc.Ϥ(row);
+		nc asked = Program.window(nc.class);
+		assertEquals("let me in", Program.find(asked, tc.class, null).messageField.getText());
+		Program.press(asked, "Authorize");
+		assertArrayEquals(new String[] {"8", ""}, bob.event());
+		Program.until(() -> !asked.isShowing());
+
+		bob.event(ann, 6, "bob\uFFFEb\uFFFEc\uFFFEbob@example.com\uFFFE1\uFFFEplease");
+		Program.until(() -> row._̓());
+		lc.Ϥ(row);
+		nc again = Program.window(nc.class);
+		Program.press(again, "Refuse");
+		assertTrue(Program.ask("not now").contains("refusing"));
+		assertArrayEquals(new String[] {"7", "not now"}, bob.event());
+
+		// a stranger's "you were added" waits on the owner's row; Add puts him in the list
+		Peer carl = Program.peer();
+		carl.register("carl", "carl@example.com", "pw", 1);
+		carl.login("pw", 1);
+		carl.event(ann, 12, "carl\uFFFEcf\uFFFEcl\uFFFEcarl@example.com\uFFFE1\uFFFE");
+		Program.until(() -> lc._॔._̓());
+		lc.Ϥ(lc._॔);
+		nc added = Program.window(nc.class);
+		Program.press(added, "Add To Contact List");
+		Program.until(() -> lc.Б(carl.uin, 1) != null);
+		assertEquals("carl", lc.Б(carl.uin, 1).х);
+
+		// type 8 read: a contact waiting for authorization joins the list
+		Peer dora = Program.peer();
+		dora.register("dora", "dora@example.com", "pw", 0);
+		dora.login("pw", 1);
+		lc.З(new wb(2, dora.uin, "dora", "", "", "", (byte) 0), lc.ग़, false);
+		Program.ask("hello");
+		wb waiting = lc.Б(dora.uin, 1);
+		assertEquals(3, waiting.т);
+		dora.event(ann, 8, "");
+		Program.until(() -> waiting._̓());
+		lc.Ϥ(waiting);
+		nc accepted = Program.window(nc.class);
+		Program.press(accepted, "Close");
+		assertEquals(0, waiting.т);
+	}
+}

@@ -1,0 +1,57 @@
+package Com.Calvatec.NetAware;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import server.Peer;
+
+/** Job 8: messages and URLs to an online contact and to an offline one; empty ones are refused. */
+public class MessagesTest
+{
+	@Test
+	public void messagesAndUrlsReachTheContactNowOrLater() throws Exception
+	{
+		Program.start(null);
+		Program.account("ann", 1);
+		Peer bob = Program.peer();
+		bob.register("bob", "bob@example.com", "pw", 1);
+		bob.login("pw", 1);
+		lc.З(new wb(2, bob.uin, "bob", "", "", "", (byte) 1), lc.ग़, false);
+		bob.event();
+		wb row = lc.Б(bob.uin, 0);
+		Program.until(() -> row.т == 0);
+
+		ContactsTest.contactMenu(row, 221);
+		ob message = Program.window(ob.class);
+		assertTrue(message.getTitle().startsWith("Send Online"));
+		Program.press(message, "Send");
+		assertTrue(Program.answer().contains("empty message"));
+		message.messageField.setText("hello bob");
+		Program.press(message, "Send");
+		assertArrayEquals(new String[] {"1", "hello bob"}, bob.event());
+		Program.until(() -> !message.isShowing());
+
+		ContactsTest.contactMenu(row, 225);
+		pb url = Program.window(pb.class);
+		Program.press(url, "Send");
+		assertTrue(Program.answer().contains("empty URL"));
+		url.urlField.setText("http://example.com/");
+		url.descField.setText("a page");
+		Program.press(url, "Send");
+		assertArrayEquals(new String[] {"4", "a page\uFFFEhttp://example.com/"}, bob.event());
+		Program.until(() -> !url.isShowing());
+
+		// offline: held by the server until bob's next login
+		bob.logout();
+		Program.until(() -> row.т == 2);
+		ContactsTest.contactMenu(row, 221);
+		ob later = Program.window(ob.class);
+		assertTrue(later.getTitle().startsWith("Send Offline"));
+		later.messageField.setText("read this later");
+		Program.press(later, "Send");
+		Program.until(() -> !later.isShowing());
+		bob.login("pw", 1);
+		assertArrayEquals(new String[] {"1", "read this later"}, bob.event());
+	}
+}
