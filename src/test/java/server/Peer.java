@@ -149,6 +149,30 @@ public class Peer implements Runnable
 			.bite(2).string("").string("").string(about));
 	}
 
+	/** Nick and city of a user, as the server keeps them. */
+	public String[] info(int user) throws Exception
+	{
+		send(request(1120).integer(user));
+		Server.In in = await(280);
+		in.shortValue();
+		in.integer();
+		String nick = in.string();
+		send(request(1130).integer(user));
+		in = await(290);
+		in.shortValue();
+		in.integer();
+		return new String[] {nick, in.string()};
+	}
+
+	/** 0 when the password is right. */
+	public int verify(int user, String password) throws Exception
+	{
+		send(request(1010).integer(user).string(password));
+		Server.In in = await(110);
+		in.shortValue();
+		return in.integer();
+	}
+
 	public void logout() throws Exception
 	{
 		send(request(1310));

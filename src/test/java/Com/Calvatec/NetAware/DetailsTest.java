@@ -1,0 +1,52 @@
+package Com.Calvatec.NetAware;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import server.Peer;
+
+/** Job 10: my details, filled from the server, checked, and sent back after the password. */
+public class DetailsTest
+{
+	@Test
+	public void myDetailsAreCheckedAndSent() throws Exception
+	{
+		Program.start(null);
+		int ann = Program.account("ann", 1);
+		Program.menu(1001);
+		p details = Program.window(p.class);
+		assertTrue(details.nickField.isEditable());
+		Program.until(() -> details.emailField.getText().equals("ann@example.com"));
+
+		details.ageField.setText("old");
+		Program.press(details, "Save");
+		assertTrue(Program.answer().contains("Age"));
+		details.ageField.setText("30");
+		details.emailField.setText("ann.example.com");
+		Program.press(details, "Save");
+		assertTrue(Program.answer().contains("EMail"));
+		details.emailField.setText("ann@example.com");
+		details.passwordField.setText("newpw");
+		details.retypePasswordField.setText("other");
+		Program.press(details, "Save");
+		assertTrue(Program.answer().contains("differ"));
+
+		details.retypePasswordField.setText("newpw");
+		details.nickField.setText("annie");
+		details.cityField.setText("Bergen");
+		Program.press(details, "Save");
+		uc ask = Program.window(uc.class);
+		Program.type(ask, 0, "wrong");
+		Program.press(ask, "Ok");
+		assertTrue(Program.answer().contains("Wrong password"));
+		Program.type(ask, 0, "pw");
+		Program.press(ask, "Ok");
+		Program.until(() -> details.saveButton.isEnabled() && "newpw".equals(lc._॔.text));
+
+		Peer other = Program.peer();
+		assertArrayEquals(new String[] {"annie", "Bergen"}, other.info(ann));
+		assertEquals(0, other.verify(ann, "newpw"));
+		assertEquals("annie", lc._॔.х);
+	}
+}
