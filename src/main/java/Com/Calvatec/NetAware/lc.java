@@ -727,7 +727,7 @@ public static void м(boolean program)
 		{
 			if(email.ऽ == null)return;
 			if(valid(email.ऽ))ड़.mail((short) 1170, email.ऽ, "", "");
-			else Ф(34);
+			else ε(null, null, 34, "EMail");
 		}
 	}, _॔, 310, email);
 }
