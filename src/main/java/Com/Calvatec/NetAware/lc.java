@@ -281,10 +281,11 @@ public static void ϐ(boolean logout, boolean quiet)
 
 //	the network
 
-//	NetClient's packets, handed to the main loop
+//	NetClient's codes, handed to the main loop: with a packet to Ж, without one to τ
 public static void λ(short code, w packet)
 {
-	ग़.B().ƥ(ग़, 126, code, packet);
+	if(packet == null)ग़.B().ƥ(ग़, 148, code, null);
+	else ग़.B().ƥ(ग़, 126, code, packet);
 }
 
 //	work posted to the main window: the login answer (114) and the network's packets
@@ -324,17 +325,19 @@ public static void Ж(int key, Object arg)
 			else if(_॒.ĉ(packet.Х))reply(packet.Х, 111, 110, null);
 			break;
 		case 102:
-		case 112:
-		case 131:
-			boolean quiet = target != null;
-			if(target != null)target.B().ƥ(target, 148, key, null);
-			ϐ(false, true);
-			if(!quiet)Ф(key);
+			τ(ग़, key);
 			break;
 	}
 }
 
-public static void τ(hb main, int key) {}
+//	the session failed (102), was lost (112) or reset (131): a waiting registration hears it
+public static void τ(hb main, int key)
+{
+	a t = target;
+	if(t != null)t.B().ƥ(t, 148, key, null);
+	ϐ(false, false);
+	if(t == null)Ф(key);
+}
 
 static void packet(w packet)
 {

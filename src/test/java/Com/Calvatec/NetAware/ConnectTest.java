@@ -49,6 +49,11 @@ public class ConnectTest
 		assertEquals(0, lc.status);
 
 		Program.menu(100);
+		uc cancelled = Program.window(uc.class);
+		Program.press(cancelled, "Cancel");
+		Program.until(() -> lc.status == 0 && !cancelled.isShowing());
+
+		Program.menu(100);
 		uc ask = Program.window(uc.class);
 		Program.type(ask, 0, "pw");
 		Program.press(ask, "Ok");
