@@ -17,10 +17,7 @@ public class AccountsTest
 	{
 		Program.start(null);
 		int ann = Program.account("ann", 1);
-		Peer bob = Program.peer();
-		bob.register("bob", "bob@example.com", "pw", 1);
-		bob.login("pw", 1);
-		lc.З(new wb(2, bob.uin, "bob", "", "", "", (byte) 1), lc.ग़, false);
+		Peer bob = Program.friend("bob");
 		bob.event(ann, 1, "see you at noon");
 		Program.until(() -> lc.Б(bob.uin, 0)._̓());
 

@@ -16,11 +16,7 @@ public class EventsTest
 	{
 		Program.start(null);
 		int ann = Program.account("ann", 1);
-		Peer bob = Program.peer();
-		bob.register("bob", "bob@example.com", "pw", 1);
-		bob.login("pw", 1);
-		lc.З(new wb(2, bob.uin, "bob", "", "", "", (byte) 1), lc.ग़, false);
-		bob.event();
+		Peer bob = Program.friend("bob");
 		wb row = lc.Б(bob.uin, 0);
 
 		bob.event(ann, 1, "hi ann");
@@ -79,6 +75,17 @@ public class EventsTest
 		Program.press(added, "Add To Contact List");
 		Program.until(() -> lc.Б(carl.uin, 1) != null);
 		assertEquals("carl", lc.Б(carl.uin, 1).х);
+
+		// a stranger's message puts him under "Not In List", named from the server; Add moves him in
+		Peer dave = Program.peer();
+		dave.register("dave", "dave@example.com", "pw", 1);
+		dave.login("pw", 1);
+		dave.event(ann, 1, "guess who");
+		Program.until(() -> lc.Б(dave.uin, 0) != null && "dave".equals(lc.Б(dave.uin, 0).х));
+		wb stranger = lc.Б(dave.uin, 0);
+		assertEquals(1, stranger.т);
+		ContactsTest.contactMenu(stranger, 210);
+		Program.until(() -> stranger.т == 0);
 
 		// type 8 read: a contact waiting for authorization joins the list
 		Peer dora = Program.peer();

@@ -44,10 +44,7 @@ public class MenusTest
 			"http://www.help-desk.example/java/help", "http://www.vendor.example"), Files.readAllLines(Program.browsed.toPath()));
 
 		// Shut Down asks first while an event waits, then logs out and ends
-		Peer bob = Program.peer();
-		bob.register("bob", "bob@example.com", "pw", 1);
-		bob.login("pw", 1);
-		lc.З(new wb(2, bob.uin, "bob", "", "", "", (byte) 1), lc.ग़, false);
+		Peer bob = Program.friend("bob");
 		bob.contacts(ann);
 		bob.ints(50, 2);
 		bob.event(ann, 1, "still there?");

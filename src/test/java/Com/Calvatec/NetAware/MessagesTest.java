@@ -14,13 +14,8 @@ public class MessagesTest
 	{
 		Program.start(null);
 		Program.account("ann", 1);
-		Peer bob = Program.peer();
-		bob.register("bob", "bob@example.com", "pw", 1);
-		bob.login("pw", 1);
-		lc.З(new wb(2, bob.uin, "bob", "", "", "", (byte) 1), lc.ग़, false);
-		bob.event();
+		Peer bob = Program.friend("bob");
 		wb row = lc.Б(bob.uin, 0);
-		Program.until(() -> row.т == 0);
 
 		ContactsTest.contactMenu(row, 221);
 		ob message = Program.window(ob.class);

@@ -70,6 +70,18 @@ public class Program
 		return new Peer(server.port());
 	}
 
+	/** A user logged in on the server and added to the program's list, once he shows online there. */
+	static Peer friend(String nick) throws Exception
+	{
+		Peer friend = peer();
+		friend.register(nick, nick + "@example.com", "pw", 1);
+		friend.login("pw", 1);
+		lc.З(new wb(2, friend.uin, nick, "", "", "", (byte) 1), lc.ग़, false);
+		until(() -> lc.Б(friend.uin, 0).т == 0);
+		friend.event();
+		return friend;
+	}
+
 	/** An account made on the server, then registered here as an existing one and logged in. */
 	static int account(String nick, int auth) throws Exception
 	{

@@ -19,12 +19,8 @@ public class SmallWindowTest
 	{
 		Program.start(null);
 		int ann = Program.account("ann", 1);
-		Peer bob = Program.peer();
-		bob.register("bob", "bob@example.com", "pw", 1);
-		bob.login("pw", 1);
-		lc.З(new wb(2, bob.uin, "bob", "", "", "", (byte) 1), lc.ग़, false);
+		Peer bob = Program.friend("bob");
 		wb row = lc.Б(bob.uin, 0);
-		Program.until(() -> row.т == 0);
 
 		click(lc.ग़.getComponent(lc.ग़.getComponentCount() - 1));
 		n small = Program.window(n.class);
