@@ -11,9 +11,9 @@ import java.awt.Label;
 import java.awt.List;
 import java.awt.Panel;
 import java.awt.TextField;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The program's controller. The network's packets arrive in λ on NetClient's threads and are
@@ -69,13 +69,8 @@ public static void β(hb main, gc start)
 
 static ab read(String name) throws Exception
 {
-	File file = new File(l.û + name);
-	byte data[] = new byte[(int) file.length()];
-	FileInputStream in = new FileInputStream(file);
-	in.read(data);
-	in.close();
 	pc stream = new pc();
-	stream.Ɲ(data);
+	stream.Ɲ(Files.readAllBytes(Paths.get(l.û + name)));
 	stream.ƌ();
 	return stream;
 }
@@ -97,6 +92,7 @@ static void select(gc account)
 	ग़.otherList.clearAll();
 	for(int k=0;k<contacts.z();k++)ग़.removeUserEntry((wb) contacts.Ä(k));
 	_॔ = account;
+	_॔.entries = null;
 	contacts = new i();
 	history = new i();
 	try
