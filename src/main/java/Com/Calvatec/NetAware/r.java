@@ -42,12 +42,12 @@ public class r extends db
         date = new Date(l1 * 1000L);
     }
 
-    public boolean isAfter(r datetime)
+    public boolean ŕ(r datetime)
     {
         return date.after(datetime.date);
     }
 
-    public boolean ŕ(r datetime)
+    public boolean isBefore(r datetime)
     {
         return date.before(datetime.date);
     }

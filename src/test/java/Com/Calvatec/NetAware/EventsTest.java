@@ -22,28 +22,29 @@ public class EventsTest
 		bob.event(ann, 1, "hi ann");
 		bob.event(ann, 4, "a page\uFFFEhttp://example.com/page");
 		Program.until(() -> row.entries != null && row.entries.z() == 2);
-		assertEquals(1, row.stateIndex);
+		assertEquals(4, row.stateIndex);
 
-		// Receive opens the first; Read Next the URL, whose button hands it to the browser
+		// Receive shows the newest; Read Next the one before, whose Reply opens a message window
 		ContactsTest.contactMenu(row, 200);
 		nc window = Program.window(nc.class);
-		assertEquals("Incoming Message [1 Event(s) Left]", window.getTitle());
-		assertEquals("hi ann", Program.find(window, rc.class, null).textArea.getText());
-		Program.press(window, "Read Next");
+		assertEquals("Incoming URL Message [1 Event(s) Left]", window.getTitle());
 		assertEquals("a page", Program.find(window, u.class, null).descriptionField.getText());
-		Program.press(window, "Go To URL");
-		Program.until(() -> Program.browsed.exists()
-			&& Files.readString(Program.browsed.toPath()).contains("http://example.com/page"));
+		Program.press(window, "Read Next");
+		assertEquals("hi ann", Program.find(window, rc.class, null).textArea.getText());
+		assertFalse(window.nextButton.isEnabled());
+		Program.press(window, "Reply");
+		Program.window(ob.class);
 		Program.until(() -> !window.isShowing());
 		assertFalse(row._̓());
 
-		// Reply opens a message window to the sender
-		bob.event(ann, 1, "answer me");
+		// Go To URL hands the URL to the browser
+		bob.event(ann, 4, "another\uFFFEhttp://example.com/page");
 		Program.until(() -> row._̓());
-		assertTrue(lc.Ϥ(row) == false);
+		assertFalse(lc.Ϥ(row));
 		nc second = Program.window(nc.class);
-		Program.press(second, "Reply");
-		Program.window(ob.class);
+		Program.press(second, "Go To URL");
+		Program.until(() -> Program.browsed.exists()
+			&& Files.readString(Program.browsed.toPath()).contains("http://example.com/page"));
 		Program.until(() -> !second.isShowing());
 
 		// an authorization request: authorized once, refused with a reason once
