@@ -17,7 +17,7 @@ public class DetailsTest
 		Program.menu(1001);
 		p details = Program.window(p.class);
 		assertTrue(details.nickField.isEditable());
-		Program.until(() -> details.emailField.getText().equals("ann@example.com"));
+		Program.until(() -> details.emailField.getText().equals("ann@example.com") && details.cityField.getText().equals("annville"));
 
 		details.ageField.setText("old");
 		Program.press(details, "Save");

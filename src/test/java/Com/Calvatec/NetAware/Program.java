@@ -82,10 +82,14 @@ public class Program
 		return friend;
 	}
 
-	/** An account made on the server, then registered here as an existing one and logged in. */
+	/** An account made on the server with a city, then registered here as an existing one and logged in. */
 	static int account(String nick, int auth) throws Exception
 	{
-		int uin = peer().register(nick, nick + "@example.com", "pw", auth);
+		Peer maker = peer();
+		int uin = maker.register(nick, nick + "@example.com", "pw", auth);
+		maker.login("pw", 1);
+		maker.details(nick + "ville", 0, 0, "");
+		maker.logout();
 		menu(1006);
 		mc existing = window(mc.class);
 		type(existing, 0, String.valueOf(uin));
