@@ -8,6 +8,13 @@
  * the server's own packets are numbered from 0 in each session, except the acknowledgements and
  * the status and version notices (50, 60, 70, 240), which NetClient takes unnumbered.
  *
+ * Requests: 1000 login, 1010 check password, 1020 register, 1030 status, 1040 contact list,
+ * 1050 add, 1060 remove, 1070 keep-alive, 1080 and 1310 logout, 1090 event, 1100 and 1110 search,
+ * 1120 and 1130 details, 1140 to 1160 change details and password, 1170 and 1180 emails.
+ * Replies start with the request's number: 90 logged in, 30 refused, 110 password checked,
+ * 120 registered, 130 to 150 changed, 160 found, 180 search done, 280 and 290 details.
+ * Unasked: 50 online or status, 60 offline, 260 event, 2040 event held while offline, 240 newer version.
+ *
  * Usage: java server.Server [-port N] [-data FILE] [-mail FILE] [-version V] [-rate SECONDS]
  */
 package server;
