@@ -1,0 +1,47 @@
+package Com.Calvatec.NetAware;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** The wire: a received packet's little-endian header and body, and the order of the server's packets. */
+public class PacketTest
+{
+	@Test
+	public void receivedPacketIsParsedLittleEndian()
+	{
+		byte[] data = {2, 0, 0x18, 0x01, 5, 0, (byte) 0xA1, (byte) 0x86, 0x01, 0, 3, 0, 'h', 'i', 0};
+		w packet = new w();
+		packet.ų(data, data.length);
+		packet.ƌ();
+		assertEquals(2, packet.version);
+		assertEquals(280, packet.Ф);
+		assertEquals(5, packet.Х);
+		assertEquals(100001, packet.ƒ());
+		assertEquals("hi", packet.ƈ());
+	}
+
+	@Test
+	public void serverPacketsAreHandedOnInOrderOnce()
+	{
+		StringBuilder seen = new StringBuilder();
+		eb loop = new eb();
+		a owner = new a()
+		{
+			public void A(int code, int param, Object data) { seen.append(((w) data).Х); }
+			public eb B() { return loop; }
+		};
+		ic acker = new ic();
+		for(int n : new int[] {1, 0, 1, 3, 2})
+		{
+			w packet = new w();
+			packet.Х = (short) n;
+			acker.ί(packet);
+			acker.ή(owner);
+		}
+		assertEquals("0123", seen.toString());
+		w again = new w();
+		again.Х = 2;
+		assertEquals("a number already handed on is refused", 0, acker.ί(again));
+	}
+}

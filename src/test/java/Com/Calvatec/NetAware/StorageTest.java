@@ -1,0 +1,56 @@
+package Com.Calvatec.NetAware;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** The saved accounts, contacts and events: what ƣ writes reads back, field for field, in order. */
+public class StorageTest
+{
+	@Test
+	public void accountContactAndEventReadBackInOrder() throws Exception
+	{
+		gc account = new gc();
+		account.setNumber(100001);
+		account.part1 = "ann";
+		account.Ά("pw");
+		account.מ = "Oslo";
+		account.rating = 30;
+		wb contact = new wb(0, 100002, "bob", "Bob", "Smith", "bob@example.com", (byte) 0);
+		contact.extraText = "note";
+		s event = new s((short) 6, 100002, "bob\uFFFEBob\uFFFESmith\uFFFEbob@example.com\uFFFE0\uFFFElet me in");
+		event.time = new r(1999, 3, 5, 10, 20, 30);
+
+		pc out = new pc();
+		account.ƣ(out, 1);
+		contact.ƣ(out, 1);
+		event.ƣ(out, 1);
+		pc in = new pc();
+		in.Ɲ(out.Ɛ());
+		in.ƌ();
+
+		gc account2 = new gc();
+		account2.ƣ(in, 0);
+		assertEquals(100001, account2.צ);
+		assertEquals("ann", account2.х);
+		assertEquals("pw", account2.text);
+		assertEquals("Oslo", account2.מ);
+		assertEquals(30, account2.rating);
+		assertEquals(6, account2.т);
+
+		wb contact2 = new wb();
+		contact2.ƣ(in, 0);
+		assertEquals(100002, contact2.צ);
+		assertEquals("bob@example.com", contact2.part4);
+		assertEquals("note", contact2.extraText);
+		assertEquals(0, contact2.authIndex);
+		assertEquals("an online contact is kept as offline", 2, contact2.т);
+
+		s event2 = new s();
+		event2.time = new r();
+		event2.ƣ(in, 0);
+		assertEquals(6, event2.type);
+		assertEquals("let me in", event2.text.substring(wb._̏(event2.text)));
+		assertTrue(event2.time.Ŕ(event.time));
+	}
+}
