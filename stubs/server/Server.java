@@ -461,15 +461,7 @@ public class Server implements Runnable
 
 	void send(Session session, Out out, short number) throws Exception
 	{
-		byte[] body = out.bytes.toByteArray();
-		byte[] packet = new byte[6 + body.length];
-		short[] header = {2, out.command, number};
-		for(int k = 0; k < 3; k++)
-		{
-			packet[2 * k] = (byte) header[k];
-			packet[2 * k + 1] = (byte) (header[k] >> 8);
-		}
-		System.arraycopy(body, 0, packet, 6, body.length);
+		byte[] packet = out.packet(number);
 		socket.send(new DatagramPacket(packet, packet.length, session.address));
 	}
 
@@ -507,6 +499,21 @@ public class Server implements Runnable
 			shortValue((short) (value.length() + 1));
 			for(int k = 0; k < value.length(); k++) bite(value.charAt(k));
 			return bite(0);
+		}
+
+		//	the header (version 2, command, number), then the body
+		byte[] packet(short number)
+		{
+			byte[] body = bytes.toByteArray();
+			byte[] packet = new byte[6 + body.length];
+			short[] header = {2, command, number};
+			for(int k = 0; k < 3; k++)
+			{
+				packet[2 * k] = (byte) header[k];
+				packet[2 * k + 1] = (byte) (header[k] >> 8);
+			}
+			System.arraycopy(body, 0, packet, 6, body.length);
+			return packet;
 		}
 
 		//	numbered in the session's order

@@ -54,15 +54,7 @@ public class Peer implements Runnable
 
 	void send(Server.Out out, short n) throws Exception
 	{
-		byte[] body = out.bytes.toByteArray();
-		byte[] packet = new byte[6 + body.length];
-		short[] header = {2, out.command, n};
-		for(int k = 0; k < 3; k++)
-		{
-			packet[2 * k] = (byte) header[k];
-			packet[2 * k + 1] = (byte) (header[k] >> 8);
-		}
-		System.arraycopy(body, 0, packet, 6, body.length);
+		byte[] packet = out.packet(n);
 		socket.send(new DatagramPacket(packet, packet.length, server));
 	}
 
