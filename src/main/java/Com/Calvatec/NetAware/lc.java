@@ -339,7 +339,7 @@ static void packet(w packet)
 {
 	packet.ƌ();
 	int command = packet.Ф;
-	if(command == 50 || command == 60 || command == 70)
+	if(command == 50 || command == 60)
 	{
 		int uin = packet.ƒ();
 		online(uin, command == 60 ? 0 : packet.ƒ());
