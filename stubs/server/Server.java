@@ -297,7 +297,7 @@ public class Server implements Runnable
 					if(watchers == null) state.watched.put(email.toLowerCase(), watchers = new HashSet<Integer>());
 					watchers.add(me.uin);
 				}
-				mail(me, email, command == 1170 ? "Try ICQ" : "My ICQ WWPager address", text, page);
+				mail(me, email, command == 1170 ? "Try NetAware" : "My NetAware page address", text, page);
 				break;
 			}
 		}
@@ -441,7 +441,7 @@ public class Server implements Runnable
 	void mail(User from, String email, String subject, String text, String page) throws Exception
 	{
 		FileWriter out = new FileWriter(mail, true);
-		out.write("To: " + email + "\nFrom: " + (from == null ? "ICQ" : from.nick + " (ICQ# " + from.uin + ")") + "\nSubject: "
+		out.write("To: " + email + "\nFrom: " + (from == null ? "NetAware" : from.nick + " (number " + from.uin + ")") + "\nSubject: "
 			+ subject + "\n\n" + text + "\n" + page + "\n\n");
 		out.close();
 	}

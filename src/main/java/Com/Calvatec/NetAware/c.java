@@ -23,7 +23,7 @@ public class c extends Dialog implements m
 
 public c(Frame parent, wb contact, boolean modal)
 {
-	super(parent, "ICQ", modal);
+	super(parent, "NetAware", modal);
 	this.parent = parent;
 	this.contact = contact;
 	setBackground(ub.ք);
@@ -45,13 +45,13 @@ public void Q(int code, String text)
 		case 39: s = "Wrong " + text; break;
 		case 40: s = "The password and its retyped copy differ"; break;
 		case 45: s = "Wrong password"; break;
-		case 48: s = "Could not connect to the ICQ server"; break;
-		case 49: s = "ICQ# " + text + " is already registered on this machine"; break;
+		case 48: s = "Could not connect to the server"; break;
+		case 49: s = "Number " + text + " is already registered on this machine"; break;
 		case 50: s = "Are you sure you want to " + text + "?"; break;
-		case 102: s = "The ICQ server could not be reached"; break;
+		case 102: s = "The server could not be reached"; break;
 		case 110: s = "The request was not delivered to the server"; break;
-		case 112: s = "The connection to the ICQ server was lost"; break;
-		case 131: s = "The connection to the ICQ server was reset"; break;
+		case 112: s = "The connection to the server was lost"; break;
+		case 131: s = "The connection to the server was reset"; break;
 		default: s = "Request failed (" + code + ")"; break;
 	}
 

@@ -753,7 +753,7 @@ public static void Ь(final hc caller, wb contact, int type, final kc out)
 {
 	String prompt = type == 6 ? "Reason for the authorization request:" : type == 7 ? "Reason for refusing:"
 		: type == 233 ? "New name:" : type == 310 ? "EMail address of your friend:" : "Personal message:";
-	final Dialog dialog = new Dialog(ग़, contact == null || contact.х == null ? "ICQ" : contact.х, false) {
+	final Dialog dialog = new Dialog(ग़, contact == null || contact.х == null ? "NetAware" : contact.х, false) {
 		TextField field = new TextField(out.ऽ == null ? "" : out.ऽ, 40);
 		Button ok = new Button("OK");
 		Button cancel = new Button("Cancel");
@@ -880,7 +880,7 @@ static class Search extends vc
 	{
 		super(ग़.B(), "Search/Add Users");
 		Panel fields = new Panel(new GridLayout(0, 2));
-		String names[] = {"ICQ#", "Nick Name", "First Name", "Last Name", "EMail"};
+		String names[] = {"Number", "Nick Name", "First Name", "Last Name", "EMail"};
 		TextField boxes[] = {number, nick, first, last, email};
 		for(int k=0;k<names.length;k++)
 		{

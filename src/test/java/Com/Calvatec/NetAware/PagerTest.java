@@ -33,7 +33,7 @@ public class PagerTest
 		// the pager address with a personal text, refused for a bad address
 		Program.menu(lc.ग़.otherList, lc.ग़.mainMenu, 317);
 		WwPagerFrame pager = Program.window(WwPagerFrame.class);
-		Program.press(pager, "Add a personalized message to him/her about ICQ.");
+		Program.press(pager, pager.personalizeButton.getLabel());
 		assertFalse(pager.isEnabled());
 		Program.ask("page me any time");
 		assertTrue(pager.isEnabled());
@@ -44,7 +44,7 @@ public class PagerTest
 		Program.press(pager, "Send");
 		Program.until(() -> !pager.isShowing());
 		Program.until(() -> Files.readString(Program.mail.toPath())
-			.contains("To: pal@example.com\nFrom: ann (ICQ# " + ann + ")\nSubject: My ICQ WWPager address\n\npage me any time\nhttp://wwp.pager.example/" + ann));
+			.contains("To: pal@example.com\nFrom: ann (number " + ann + ")\nSubject: My NetAware page address\n\npage me any time\nhttp://wwp.pager.example/" + ann));
 
 		Program.menu(lc.ग़.otherList, lc.ग़.mainMenu, 318);
 		Program.until(() -> Program.browsed.exists()
