@@ -621,9 +621,11 @@ public class hb extends Frame implements a, m {
     if (u.т == 6) {
       otherList.Ȁ(u);
       userList.ǣ();
+      otherList.repaint();
     } else {
       userList.Ȁ(u);
       otherList.ǣ();
+      userList.repaint();
     }
   }
 

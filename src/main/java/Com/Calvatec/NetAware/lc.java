@@ -536,6 +536,7 @@ public static void Њ(gc previous)
 public static void ϋ()
 {
 	if(status != 0)ϐ(true, false);
+	ग़.otherList.clearAll();
 	new WelcomeDialog(ग़.B());
 }
 

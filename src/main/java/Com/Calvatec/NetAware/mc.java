@@ -438,6 +438,7 @@ final class mc extends vc implements m, jc {
         lc.Џ();
         lc.क़.y(lc._॔);
         lc.ग़.userMenu.È(new t(lc._॔.х, null, lc._॔.צ, true));
+        lc.ग़.setCurrentOwner(lc._॔.צ);
         lc.ग़.addStatusIcons();
         lc.ग़.ƾ(lc._॔);
         lc.ग़.setTitle(Integer.toString(lc._॔.צ));

@@ -1221,13 +1221,10 @@ public final class p extends vc implements m, jc {
     }
 
     /**
-     * Locks Next, Back and the Security page before validating. An empty password shows dialog 38
-     * and opens no confirmation. Otherwise confirmDialog's answer comes back through handleEvent.
+     * An empty password shows dialog 38 and opens no confirmation. Otherwise Next, Back and the
+     * Security page stay locked while confirmDialog's answer comes back through handleEvent.
      */
     private void finishStep() {
-        this.nextButton.setEnabled(false);
-        this.backButton.setEnabled(false);
-        this.securityPage.setEnabled(false);
         this.passwordField.getText();
         if (this.validateForm() == 0) {
             return;
@@ -1238,6 +1235,9 @@ public final class p extends vc implements m, jc {
             var4.Q(38, (String)null);
             var4.M();
         } else {
+            this.nextButton.setEnabled(false);
+            this.backButton.setEnabled(false);
+            this.securityPage.setEnabled(false);
             this.confirmDialog = new c(this, (wb)null, true);
             this.confirmDialog.Q(37, (String)null);
             this.confirmDialog.M();

@@ -15,6 +15,12 @@ public class RegisterTest
 		Program.start(null);
 		WelcomeDialog welcome = Program.window(WelcomeDialog.class);
 		Program.press(welcome, "Next");
+		// a wizard cancelled on a later page leaves no row behind for the next one
+		p cancelled = Program.window(p.class);
+		Program.press(cancelled, "Next");
+		assertTrue(Program.answer().contains("Nick Name"));
+		Program.press(cancelled, "Cancel");
+		Program.press(Program.window(WelcomeDialog.class), "Next");
 		p wizard = Program.window(p.class);
 		assertTrue(wizard.isNewUser);
 
@@ -24,7 +30,7 @@ public class RegisterTest
 		for(int k = 0; k < 4; k++) Program.press(wizard, "Next");
 		Program.press(wizard, "Next");
 		assertTrue(Program.answer().contains("EMail"));
-		assertTrue(wizard.isShowing());
+		assertTrue(wizard.isShowing() && wizard.nextButton.isEnabled() && wizard.backButton.isEnabled());
 
 		wizard.emailField.setText("ann@example.com");
 		wizard.passwordField.setText("secret");
@@ -56,5 +62,8 @@ public class RegisterTest
 		assertEquals("bob@example.com", lc._॔.part4);
 		assertEquals(2, lc.क़.z());
 		assertEquals(1, lc.status);
+		java.lang.reflect.Field owner = hb.class.getDeclaredField("currentOwner");
+		owner.setAccessible(true);
+		assertEquals(number, owner.getInt(lc.ग़));
 	}
 }
