@@ -35,8 +35,10 @@ void user(int uin)
 	client.B().Ƥ(client, 148, 124, new Integer(uin));
 }
 
+//	before the first connect there is no NetClient, and nothing goes out
 int send(w packet)
 {
+	if(client == null)return 0;
 	client.B().Ƥ(client, 148, 107, packet);
 	return packet.Х;
 }

@@ -100,8 +100,9 @@ public class n extends Frame implements m {
 
    public boolean handleEvent(Event event) {
       wb current = this.host.Ǘ();
-      // 1005 is LOST_FOCUS and 205 is WINDOW_MOVED. The new position is stored in host.Ѿ.
-      if(event.id == 1005 && this.receiveMenu != null && this.receiveMenu.isShowing()) {
+      // 1005 is LOST_FOCUS and 205 is WINDOW_MOVED. The new position is stored in host.Ѿ. The
+      // window's own focus loss is skipped: a click hands its focus on to the status canvas.
+      if(event.id == 1005 && event.target != this && this.receiveMenu != null && this.receiveMenu.isShowing()) {
          this.receiveMenu.É();
       }
 

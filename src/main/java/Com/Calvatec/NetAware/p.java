@@ -880,9 +880,14 @@ public final class p extends vc implements m, jc {
 
     /**
      * Sends one request for each bit set in changedFlags. pendingRequests is zeroed first, so
-     * these sends are not counted.
+     * these sends are not counted. While disconnected nothing is sent: notice 110 is shown.
      */
     public void Ń() {
+        if (lc.status == 0 || lc.status == 2) {
+            lc.Ф(110);
+            this.Ĝ();
+            return;
+        }
         this.pendingRequests = 0;
         lc.ग़.ǀ();
         ub.___2(this);

@@ -109,8 +109,8 @@ public final class rc extends sc
             if(event.target == addButton)
             {
                 lc.З(_ৃ.___28, this, false);
-                // After lc.З, the button is re-enabled only if _ৃ.___28.т is no longer 1.
-                addButton.enable(_ৃ.___28.т != 1);
+                // After lc.З, the button stays enabled only if _ৃ.___28.т is still 1.
+                addButton.enable(_ৃ.___28.т == 1);
             }
         return true;
     }

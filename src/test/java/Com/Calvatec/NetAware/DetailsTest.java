@@ -48,5 +48,14 @@ public class DetailsTest
 		assertArrayEquals(new String[] {"annie", "Bergen"}, other.info(ann));
 		assertEquals(0, other.verify(ann, "newpw"));
 		assertEquals("annie", lc._॔.х);
+
+		// while disconnected nothing is sent: the notice comes and the dialog can be used again
+		java.awt.EventQueue.invokeAndWait(() -> lc.ग़.disconnect());
+		details.nickField.setText("ann2");
+		Program.press(details, "Save");
+		Program.type(Program.window(uc.class), 0, "newpw");
+		Program.press(Program.window(uc.class), "Ok");
+		assertTrue(Program.answer().contains("not delivered"));
+		assertTrue(details.saveButton.isEnabled());
 	}
 }

@@ -77,6 +77,18 @@ public class EventsTest
 		Program.until(() -> lc.Б(carl.uin, 1) != null);
 		assertEquals("carl", lc.Б(carl.uin, 1).х);
 
+		// Add in a stranger's message puts him in the list and is then disabled
+		Peer eve = Program.peer();
+		eve.register("eve", "eve@example.com", "pw", 1);
+		eve.login("pw", 1);
+		eve.event(ann, 1, "hi");
+		Program.until(() -> lc.Б(eve.uin, 0) != null && lc.Б(eve.uin, 0)._̓());
+		lc.Ϥ(lc.Б(eve.uin, 0));
+		rc message = Program.find(Program.window(nc.class), rc.class, null);
+		Program.press(message, "Add To Contact List");
+		Program.until(() -> lc.Б(eve.uin, 0).т != 1);
+		assertFalse(message.addButton.isEnabled());
+
 		// a stranger's message puts him under "Not In List", named from the server; Add moves him in
 		Peer dave = Program.peer();
 		dave.register("dave", "dave@example.com", "pw", 1);

@@ -25,6 +25,10 @@ public class SmallWindowTest
 		click(lc.ग़.getComponent(lc.ग़.getComponentCount() - 1));
 		n small = Program.window(n.class);
 		assertFalse(lc.ग़.isShowing());
+		// a right click shows the menu, which stays when the window hands its focus to the canvas
+		EventQueue.invokeAndWait(() -> small.Α.postEvent(new Event(small.Α, 0, Event.MOUSE_DOWN, 5, 5, 0, Event.META_MASK)));
+		EventQueue.invokeAndWait(() -> small.postEvent(new Event(small, Event.LOST_FOCUS, null)));
+		assertTrue(Program.showing(j.class));
 
 		Program.menu(small, lc.ग़.mainMenu, 5002);
 		Program.until(() -> lc.status == 5);
