@@ -696,13 +696,17 @@ public static void ζ(wb contact, String url)
 }
 
 //	sends an event; the server delivers it now or at the contact's next login
+//	while disconnected or connecting nothing goes out: the user hears notice 110
+static boolean offline()
+{
+	if(status != 0 && status != 2)return false;
+	Ф(110);
+	return true;
+}
+
 public static int Я(wb contact, int type, String text, int mode, int flags, x window)
 {
-	if(status == 0 || status == 2)
-	{
-		Ф(110);
-		return 0;
-	}
+	if(offline())return 0;
 	int n = ड़.event(contact.צ, type, text);
 	_॒.û(window != null ? (a) window : ग़, 0, n);
 	s sent = new s((short) type, contact.צ, text);

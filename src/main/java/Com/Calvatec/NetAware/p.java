@@ -883,8 +883,7 @@ public final class p extends vc implements m, jc {
      * these sends are not counted. While disconnected nothing is sent: notice 110 is shown.
      */
     public void Ń() {
-        if (lc.status == 0 || lc.status == 2) {
-            lc.Ф(110);
+        if (lc.offline()) {
             this.Ĝ();
             return;
         }
