@@ -102,6 +102,8 @@ public class lb implements Runnable, a, m
 		monitor._҃();
 		if (thread == null || !thread.isAlive())
 		{
+			// A new loop, so an old thread still waking in the stopped one ends there.
+			eventLoop = new eb();
 			thread = new Thread(this);
 			thread.start();
 		}

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** The wire: a received packet's little-endian header and body, and the order of the server's packets. */
+/** The wire: a received packet's little-endian header and body, the order of the server's packets, and NetClient's loop. */
 public class PacketTest
 {
 	@Test
@@ -43,5 +43,27 @@ public class PacketTest
 		w again = new w();
 		again.Х = 2;
 		assertEquals("a number already handed on is refused", 0, acker.ί(again));
+	}
+
+	@Test
+	public void aReconnectRightAfterALogoutLeavesOneLoopThread() throws Exception
+	{
+		Throwable[] thrown = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+		lb client = new lb();
+		Thread old = client.thread;
+		eb loop = client.B();
+		Program.until(() -> old.getState() == Thread.State.WAITING);
+		// the logout and the connect come while the old thread cannot yet take the loop's monitor
+		synchronized(loop)
+		{
+			client.A(148, 104, "true");
+			client.restart();
+			Program.until(() -> client.thread.getState() == Thread.State.WAITING || client.thread.getState() == Thread.State.BLOCKED);
+		}
+		old.join(10000);
+		assertFalse(old.isAlive());
+		assertNull(thrown[0]);
+		assertTrue(client.thread.isAlive());
 	}
 }
