@@ -14,6 +14,8 @@ public class DetailsTest
 	{
 		Program.start(null);
 		int ann = Program.account("ann", 1);
+		// the dialog shows the saved city at once; "annville" then comes only with the server's reply
+		lc._॔.מ = "";
 		Program.menu(1001);
 		p details = Program.window(p.class);
 		assertTrue(details.nickField.isEditable());
