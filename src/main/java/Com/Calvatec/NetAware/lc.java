@@ -671,12 +671,7 @@ public static boolean ϊ(wb contact, nc dialog, boolean close)
 
 public static void ο(wb contact, boolean multi)
 {
-	y open = window(contact, 1);
-	if(open != null)
-	{
-		open.Ƅ();
-		return;
-	}
+	if(contact.ײ.ó(1))return;
 	ob dialog = new ob(ग़.B(), contact, multi);
 	contact.ײ.û(dialog, 1, 0);
 	dialog.show();
@@ -684,12 +679,7 @@ public static void ο(wb contact, boolean multi)
 
 public static void ζ(wb contact, String url)
 {
-	y open = window(contact, 4);
-	if(open != null)
-	{
-		open.Ƅ();
-		return;
-	}
+	if(contact.ײ.ó(4))return;
 	pb dialog = new pb(ग़.B(), contact, url);
 	contact.ײ.û(dialog, 4, 0);
 	dialog.show();
@@ -829,12 +819,7 @@ public static void δ(hb main)
 
 public static void Ы(hb main)
 {
-	y open = _॔ == null ? null : window(_॔, 2013);
-	if(open != null)
-	{
-		open.Ƅ();
-		return;
-	}
+	if(_॔ != null && _॔.ײ.ó(2013))return;
 	AboutDialog dialog = new AboutDialog(ग़.B());
 	if(_॔ != null)_॔.ײ.û(dialog, 2013, 0);
 	dialog.show();
@@ -851,9 +836,7 @@ public static void Љ(String url)
 
 public static void Ф(int code)
 {
-	c box = new c(ग़, null, false);
-	box.Q(code, null);
-	box.M();
+	ε(null, null, code, null);
 }
 
 public static void ε(a window, wb contact, int code, String text)
