@@ -22,7 +22,7 @@ private CNetAwareApp(String arg[])
 	if (!yb._̤())
 	{
 		System.err.println("Error loading Images and Sounds");
-		System.exit(0);
+		System.exit(1);
 	}
 
 	lc.β(new hb(eventLoop), null);

@@ -401,7 +401,7 @@ public class gc extends wb {
     private void setDelayByCycle() {
         if (cycleCounter < 10) {
             delayRemaining = 10000;
-        } else if (cycleCounter < 10) {
+        } else if (cycleCounter < 20) {
             delayRemaining = 20000;
         } else {
             delayRemaining = 30000;

@@ -129,6 +129,8 @@ public class ib extends Canvas implements m {
 		}
 
 		contacts.Á(p, m);
+		if (p <= selectedIndex)
+			selectedIndex++;
         if (m.т <= 1)
             lc.ग़.altWindow.ç(contacts);		
 		totalSize += m.Ƈ();
@@ -202,6 +204,8 @@ public class ib extends Canvas implements m {
 		ǳ();
 		Ǿ();
 		contacts.Æ();
+		selectedIndex = -1;
+		totalSize = 0;
 		lc.ग़.altWindow.à();
 		if (scrollbar != null) {
             scrollbar.disable();
@@ -224,10 +228,11 @@ public class ib extends Canvas implements m {
 
 	/**
 	 * Removing e first keeps it from being matched or appearing twice. With no header of group т,
-	 * e goes to index 0. totalSize is not changed.
+	 * e goes to index 0. totalSize is not changed. The selection stays on its entry.
 	 */
 	public void ǻ(wb e) {
 		int k = 0;
+		Object selected = selectedIndex != -1 ? contacts.Ä(selectedIndex) : null;
 		contacts.À(e);
 		int p = contacts.z();
 		for (int i = 0; i < p; i++) {
@@ -239,6 +244,8 @@ public class ib extends Canvas implements m {
 			}
 		}
 		contacts.Á(k, e);
+		if (selected != null)
+			selectedIndex = contacts.Â(selected);
         lc.ग़.altWindow.ç(contacts);		
 	}
 	
@@ -254,11 +261,13 @@ public class ib extends Canvas implements m {
 			if (m == e) {
 				totalSize -= m.Ƈ();
 				contacts.À(m);
-				// selectedIndex is cleared only when the removed entry was the selected one.
+				// selectedIndex is cleared when the removed entry was the selected one, and follows
+				// its entry when a row above it goes.
 				if (i == selectedIndex) {
 					Ǿ();
 					selectedIndex = -1;
-				}
+				} else if (i < selectedIndex)
+					selectedIndex--;
 
                 if (mode != 6) {
                     /*
@@ -279,6 +288,8 @@ public class ib extends Canvas implements m {
                         if (m.с == 1 && m.т == e.т) {
                             // The header's former index is returned, though it is no longer in
                             // contacts.
+                            if (k < selectedIndex)
+                                selectedIndex--;
                             activeList.y(contacts.Ã(k));
                             lc.ग़.altWindow.ç(contacts);
                             return k;
@@ -305,8 +316,13 @@ public class ib extends Canvas implements m {
 
           activeList.x();
           activeList = (i) baseList.clone();
-          for (int i = p; i > 0; i--)
+          Object selected = selectedIndex != -1 ? contacts.Ä(selectedIndex) : null;
+          for (int i = p; i > 0; i--) {
+             totalSize -= ((z) contacts.Ä(0)).Ƈ();
              Ȁ((z) contacts.Ã(0));
+          }
+          if (selected != null)
+             selectedIndex = contacts.Â(selected);
 	}
 
 	public int indexOf(z e) {

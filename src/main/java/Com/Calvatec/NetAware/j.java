@@ -152,8 +152,8 @@ public class j extends Window
 		if ((index = indexOfId(id)) != -1)
 		{
 			current = (t)items.elementAt(index);
-			// Sizes are adjusted from the old flag, then the new flag is stored; a matching flag
-			// changes nothing.
+			// Sizes are adjusted from the old flag, then the new flag is stored; a hidden item is
+			// left out before the width is worked out again. A matching flag changes nothing.
 			if (current.visible != visible)
 			{
 				itemSize = current.ũ();
@@ -166,6 +166,7 @@ public class j extends Window
 				else
 				{ // сделать невидимой, требуется перерасчёт ширины
 					height -= itemSize.height; // коррекция итоговой высоты меню
+					current.visible = false;
 					recalcWidth();
 				}
 				current.visible = visible;
@@ -194,8 +195,9 @@ public class j extends Window
 			{
 				items.insertElementAt(item, index);
 				itemSize = item.ũ();
-				height += itemSize.height;
-				if (width < itemSize.width)
+				if (item.visible)
+					height += itemSize.height;
+				if (item.visible && width < itemSize.width)
 					width = itemSize.width;
 			}
 		}
@@ -210,8 +212,9 @@ public class j extends Window
 			{
 				items.insertElementAt(item, index + 1);
 				itemSize = item.ũ();
-				height += itemSize.height;
-				if (width < itemSize.width)
+				if (item.visible)
+					height += itemSize.height;
+				if (item.visible && width < itemSize.width)
 					width = itemSize.width;
 			}
 		}
@@ -250,7 +253,8 @@ public class j extends Window
 		{
 			current = (t)items.elementAt(index);
 			items.removeElementAt(index);
-			height -= current.ũ().height;
+			if (current.visible)
+				height -= current.ũ().height;
 			recalcWidth(); // может понадобиться перерасчет для обоих размеров
 		}
 		// если поле для удаления не найдено, тогда ничего не делается
@@ -331,13 +335,13 @@ public class j extends Window
 
 	private void recalcWidth()
 	{
-		// Width never drops below baseWidth.
+		// Width never drops below baseWidth; hidden items don't count.
 		width = baseWidth;
 		int n = items.size();
 		for (int i = 0; i < n; i++)
 		{
 			itemSize = ((t)items.elementAt(i)).ũ();
-			if (width < itemSize.width)
+			if (((t)items.elementAt(i)).visible && width < itemSize.width)
 				width = itemSize.width;
 		}
 	}

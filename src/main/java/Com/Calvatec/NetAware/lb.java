@@ -211,6 +211,7 @@ public class lb implements Runnable, a, m
 			msg.Ɩ(sessionId);
 			msg.Ə(serial);
 			owner.B().Ƥ(owner, 148, 103, msg);
+			stopTimer();
 			timer = new q(this, timerPeriod);
 			timer.ŏ();
 			break;

@@ -316,7 +316,7 @@ final class mc extends vc implements m, jc {
         this.passwordText = this.passwordField.getText();
         if (this.checkNumberInRange(this.uinField, 1001, 2147483646, "ICQ#") && this.checkPasswordEntered(this.passwordField)) {
             try {
-                this.uin = (new Integer(this.uinText));
+                this.uin = (new Integer(this.uinText.trim()));
                 return true;
             } catch (NumberFormatException e) {
                 return false;

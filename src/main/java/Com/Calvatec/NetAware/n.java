@@ -135,7 +135,7 @@ public class n extends Frame implements m {
             this.border.repaint();
          } else if(event.id == 501 && (event.modifiers & 4) != 0) {
             Point origin = this.location();
-            if(!this.receiveMenu.isShowing() && this.receiveMenu != null && this.receiveMenu.isShowing()) {
+            if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
                this.receiveMenu.É();
             }
 

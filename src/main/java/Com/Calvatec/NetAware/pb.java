@@ -72,7 +72,7 @@ public final class pb extends x
 
     public void ʑ(boolean enable)
     {
-        urlField.enable(true);
+        urlField.enable(enable);
     }
 
     public String ŷ()

@@ -80,10 +80,10 @@ final class qc extends sc
     {
         // Disabling the button first stops a second click from repeating the add.
         addButton.enable(false);
-        // The last argument is true only for type 11 messages.
-        lc.З(_ূ, this, message.type == 11);
-        // Status 0 makes Message.describe report the sender as added to the contact list.
-        message.status = 0;
+        // The last argument is true only for type 11 messages. Status 0, set only when the add
+        // succeeds, makes Message.describe report the sender as added to the contact list.
+        if(lc.З(_ূ, this, message.type == 11))
+            message.status = 0;
     }
 
     /**

@@ -263,7 +263,7 @@ public class s extends db
             break;
 
         case 15: // '\017'
-            s = (new StringBuffer("ICQ has notified you about new email\r\n%s email(s)")).append(bodyText()).toString();
+            s = (new StringBuffer("ICQ has notified you about new email\r\n")).append(bodyText()).append(" email(s)\r\n").toString();
             if(status == 0)
                 s = (new StringBuffer(String.valueOf(s))).append("You launched your E-Mailer").toString();
             break;
@@ -287,9 +287,9 @@ public class s extends db
         switch(type)
         {
         case 1: // '\001'
-            // The first line, up to the first '\r'. Empty text makes nextToken throw.
+            // The first line, up to the first '\r'; empty when the text has none.
             StringTokenizer stringtokenizer = new StringTokenizer(text, "\r");
-            s = stringtokenizer.nextToken();
+            s = stringtokenizer.hasMoreTokens() ? stringtokenizer.nextToken() : "";
             stringtokenizer = null;
             break;
 
@@ -329,7 +329,7 @@ public class s extends db
         case 13: // '\r'
         case 14: // '\016'
             StringTokenizer stringtokenizer1 = new StringTokenizer(text.substring(wb._̏(text)), "\r");
-            s = stringtokenizer1.nextToken();
+            s = stringtokenizer1.hasMoreTokens() ? stringtokenizer1.nextToken() : "";
             stringtokenizer1 = null;
             break;
 

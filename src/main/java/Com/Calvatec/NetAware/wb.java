@@ -585,8 +585,8 @@ public class wb extends z
   // Entries flagged with 0x400000 are ordered ahead of the others.
   public int compareEntries(s paramS1, s paramS2)
   {
-    // A mismatch in the 0x400000 bit between the two entries always returns -1. Only matching bits
-    // fall through to comparing Є.
+    // On a mismatch in the 0x400000 bit the flagged entry sorts first. Only matching bits fall
+    // through to comparing Є.
     if ((paramS2.І & 0x400000) != 0) {
       if ((paramS1.І & 0x400000) != 0)
       {
@@ -598,7 +598,7 @@ public class wb extends z
       }
       return -1;
     }if ((paramS1.І & 0x400000) != 0) {
-      return -1;
+      return 1;
     }
     if (paramS2.time.Ŕ(paramS1.time))
       return 0;
@@ -698,7 +698,7 @@ public class wb extends z
   }
 
   public String getAuthName() {
-    if ((this.authIndex < 0) || (this.authIndex > 3)) this.authIndex = 0;
+    if ((this.authIndex < 0) || (this.authIndex > 2)) this.authIndex = 0;
     return authTokens[this.authIndex];
   }
 

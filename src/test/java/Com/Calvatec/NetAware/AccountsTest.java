@@ -50,5 +50,13 @@ public class AccountsTest
 		assertEquals("see you at noon", row.firstEntry().text);
 		assertSame(row, lc.ग़.userList.contacts.Ä(lc.ग़.userList.indexOf(row)));
 		assertEquals(String.valueOf(ann), lc.ग़.getTitle());
+
+		// ann's own row was selected; after the change to carl, who has no contacts, no row is
+		lc.ग़.otherList.Ǽ(lc._॔);
+		assertSame(lc._॔, lc.ग़.otherList.selectedEntry());
+		Program.menu(lc.ग़, lc.ग़.userMenu, carl);
+		Program.answer();
+		Program.until(() -> lc._॔.צ == carl);
+		assertEquals(-1, lc.ग़.otherList.selectedIndex);
 	}
 }

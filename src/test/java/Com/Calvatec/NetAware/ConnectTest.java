@@ -38,6 +38,16 @@ public class ConnectTest
 		assertArrayEquals(new int[] {ann, 5}, bob.ints(50, 2));
 		assertEquals(5, lc.status);
 
+		// bob stays selected while carl comes online and moves above him, then goes offline
+		lc.ग़.userList.Ǽ(row);
+		Peer carl = Program.friend("carl");
+		wb carlRow = lc.Б(carl.uin, 0);
+		Program.until(() -> lc.ग़.userList.indexOf(carlRow) == 1);
+		assertSame(row, lc.ग़.userList.selectedEntry());
+		carl.logout();
+		Program.until(() -> lc.ग़.userList.indexOf(carlRow) == 3);
+		assertSame(row, lc.ग़.userList.selectedEntry());
+
 		bob.logout();
 		Program.until(() -> row.т == 2);
 

@@ -37,7 +37,9 @@ public class MenusTest
 		Program.press(about, "OK");
 		Program.until(() -> !about.isShowing());
 
+		// each URL goes to a browser process of its own, so the next item waits for the last one
 		Program.menu(1101);
+		Program.until(() -> Files.readAllLines(Program.browsed.toPath()).size() == 3);
 		Program.menu(lc.ग़.otherList, lc.ग़.mainMenu, 342);
 		Program.until(() -> Files.readAllLines(Program.browsed.toPath()).size() == 4);
 		assertEquals(java.util.Arrays.asList("http://www.examplesoft.example/download", "http://www.examplesoft.example",

@@ -50,7 +50,8 @@ public class RegisterTest
 		int number = bob.register("bob", "bob@example.com", "pw", 1);
 		Program.menu(1006);
 		mc existing = Program.window(mc.class);
-		Program.type(existing, 0, String.valueOf(number));
+		// the number may come with spaces around it
+		Program.type(existing, 0, " " + number + " ");
 		Program.type(existing, 1, "wrong");
 		Program.press(existing, "OK");
 		assertTrue(Program.answer().contains("Wrong Password"));
