@@ -152,12 +152,13 @@ public class j extends Window
 		if ((index = indexOfId(id)) != -1)
 		{
 			current = (t)items.elementAt(index);
-			// Sizes are adjusted from the old flag, then the new flag is stored; a hidden item is
-			// left out before the width is worked out again. A matching flag changes nothing.
+			// The new flag is stored first, so recalcWidth leaves an item being hidden out. A
+			// matching flag changes nothing.
 			if (current.visible != visible)
 			{
 				itemSize = current.ũ();
-				if (!current.visible)
+				current.visible = visible;
+				if (visible)
 				{ // сделать видимой
 					height += itemSize.height;
 					if (width < itemSize.width)
@@ -166,10 +167,8 @@ public class j extends Window
 				else
 				{ // сделать невидимой, требуется перерасчёт ширины
 					height -= itemSize.height; // коррекция итоговой высоты меню
-					current.visible = false;
 					recalcWidth();
 				}
-				current.visible = visible;
 			}
 		}
 	}
@@ -194,11 +193,14 @@ public class j extends Window
 			if ((index = indexOfId(id)) != -1)
 			{
 				items.insertElementAt(item, index);
-				itemSize = item.ũ();
+				// Like È, only a visible item grows the size.
 				if (item.visible)
+				{
+					itemSize = item.ũ();
 					height += itemSize.height;
-				if (item.visible && width < itemSize.width)
-					width = itemSize.width;
+					if (width < itemSize.width)
+						width = itemSize.width;
+				}
 			}
 		}
 	}
@@ -211,11 +213,14 @@ public class j extends Window
 			if ((index = indexOfId(id)) != -1)
 			{
 				items.insertElementAt(item, index + 1);
-				itemSize = item.ũ();
+				// Like È, only a visible item grows the size.
 				if (item.visible)
+				{
+					itemSize = item.ũ();
 					height += itemSize.height;
-				if (item.visible && width < itemSize.width)
-					width = itemSize.width;
+					if (width < itemSize.width)
+						width = itemSize.width;
+				}
 			}
 		}
 	}
@@ -340,8 +345,9 @@ public class j extends Window
 		int n = items.size();
 		for (int i = 0; i < n; i++)
 		{
-			itemSize = ((t)items.elementAt(i)).ũ();
-			if (((t)items.elementAt(i)).visible && width < itemSize.width)
+			t item = (t)items.elementAt(i);
+			itemSize = item.ũ();
+			if (item.visible && width < itemSize.width)
 				width = itemSize.width;
 		}
 	}
