@@ -16,22 +16,22 @@ import java.awt.Panel;
  * About box with an image panel on the left and a column of text and buttons on the right. The
  * window-close event and OK both run the same teardown as closeDialog.
  */
-final class AboutDialog extends vc implements m, jc {
+final class AboutDialog extends BaseFrame implements m, Drawable {
     private Panel topPanel;
     private Panel bottomPanel;
     private Button okButton;
     private Button websiteButton;
 
-    AboutDialog(eb window) {
+    AboutDialog(EventLoop window) {
         super(window, "");
         setTitle("About Examplesoft ICQ");
         setResizable(false);
-        setBackground(ub.ք);
+        setBackground(UiUtil.ք);
         GridBagLayout layout = new GridBagLayout();
         GridBagConstraints constraints = new GridBagConstraints();
         setLayout(layout);
-        topPanel = new cc(this);
-        bottomPanel = new cc(this);
+        topPanel = new DelegatingPanel(this);
+        bottomPanel = new DelegatingPanel(this);
         constraints.anchor = GridBagConstraints.WEST;
         constraints.gridwidth = GridBagConstraints.RELATIVE;
         // A gridheight of 0 equals GridBagConstraints.REMAINDER, so the image panel spans every
@@ -89,7 +89,7 @@ final class AboutDialog extends vc implements m, jc {
         constraints.ipady = 0;
         layout.setConstraints(bottomPanel, constraints);
         add(bottomPanel);
-        vc.Ѵ(this);
+        BaseFrame.Ѵ(this);
         // pack must follow all the add calls so the dialog size takes in both panels.
         pack();
     }
@@ -102,16 +102,16 @@ final class AboutDialog extends vc implements m, jc {
         // 201 is Event.WINDOW_DESTROY and 1001 is Event.ACTION_EVENT. Actions from other targets
         // go to the superclass.
         if (event.id == 201) {
-            lc._॒.Ċ(this);
-            lc._॔.ײ.Ĉ(2013);
+            Controller._॒.Ċ(this);
+            Controller._॔.ײ.Ĉ(2013);
             hide();
             ѳ();
             removeAll();
             // ___28 is copied to a local before use. The owner calls run only when it is set.
             if (___28 != null) {
-                wb owner = ___28;
+                UserEntry owner = ___28;
                 owner.ײ.ú(this);
-                lc.ग़.Ǜ(owner);
+                Controller.ग़.Ǜ(owner);
             }
             dispose();
             return true;
@@ -121,17 +121,17 @@ final class AboutDialog extends vc implements m, jc {
                 if (event.target != websiteButton) {
                     return super.handleEvent(event);
                 }
-                lc.Љ("http://www.examplesoft.example");
+                Controller.Љ("http://www.examplesoft.example");
             } else {
-                lc._॒.Ċ(this);
-                lc._॔.ײ.Ĉ(2013);
+                Controller._॒.Ċ(this);
+                Controller._॔.ײ.Ĉ(2013);
                 hide();
                 ѳ();
                 removeAll();
                 if (___28 != null) {
-                    wb owner = ___28;
+                    UserEntry owner = ___28;
                     owner.ײ.ú(this);
-                    lc.ग़.Ǜ(owner);
+                    Controller.ग़.Ǜ(owner);
                 }
                 dispose();
             }
@@ -141,21 +141,21 @@ final class AboutDialog extends vc implements m, jc {
     }
 
     void closeDialog() {
-        lc._॒.Ċ(this);
-        lc._॔.ײ.Ĉ(2013);
+        Controller._॒.Ċ(this);
+        Controller._॔.ײ.Ĉ(2013);
         hide();
         ѳ();
         removeAll();
         if (___28 != null) {
-            wb owner = ___28;
+            UserEntry owner = ___28;
             owner.ײ.ú(this);
-            lc.ग़.Ǜ(owner);
+            Controller.ग़.Ǜ(owner);
         }
         dispose();
     }
 
     void openWebsite() {
-        lc.Љ("http://www.examplesoft.example");
+        Controller.Љ("http://www.examplesoft.example");
     }
 
     /**
@@ -167,7 +167,7 @@ final class AboutDialog extends vc implements m, jc {
             Graphics tp = topPanel.getGraphics();
             if (tp != null) {
                 // With a null observer, the panel is not repainted as more image data arrives.
-                tp.drawImage(ub.և, 1, 1, null);
+                tp.drawImage(UiUtil.և, 1, 1, null);
                 tp.dispose();
             }
         }

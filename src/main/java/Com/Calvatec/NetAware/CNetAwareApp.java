@@ -4,7 +4,7 @@ public class CNetAwareApp
 {
 	public static String VERSION = "1.0";
 
-	public eb        eventLoop;
+	public EventLoop        eventLoop;
 
 public static void main(String arg[])
 {
@@ -13,19 +13,19 @@ public static void main(String arg[])
 
 private CNetAwareApp(String arg[])
 {
-	l.ß(arg);
+	StartupSettings.ß(arg);
 
-	gb.ƪ();
+	ObjectPool.ƪ();
 
-	eventLoop       = new eb();
+	eventLoop       = new EventLoop();
 
-	if (!yb._̤())
+	if (!Resources._̤())
 	{
 		System.err.println("Error loading Images and Sounds");
 		System.exit(1);
 	}
 
-	lc.β(new hb(eventLoop), null);
+	Controller.β(new MainWindow(eventLoop), null);
 	eventLoop.Ʀ();
 }
 

@@ -5,13 +5,13 @@ import java.awt.Frame;
 /**
  * Wrapper that builds the chooser h on show.
  */
-public final class FileChooser extends vc implements m {
-	h dialog;
+public final class FileChooser extends BaseFrame implements m {
+	FileChooserDialog dialog;
 	Frame frame;
 	String title;
 	int mode;
 
-	FileChooser( eb owner, Frame frame, String title, int mode ) {
+	FileChooser( EventLoop owner, Frame frame, String title, int mode ) {
 		super( owner, "" );
 
 		this.frame = frame;
@@ -19,7 +19,7 @@ public final class FileChooser extends vc implements m {
 		this.mode = mode;
 	}
 	public void show() {
-		dialog = new h( frame, title, mode );
+		dialog = new FileChooserDialog( frame, title, mode );
 	}
 	/**
 	 * Needs show to have run first, since dialog is only set there.

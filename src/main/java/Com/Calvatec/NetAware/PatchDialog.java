@@ -15,15 +15,15 @@ import java.awt.Rectangle;
  * Dialog offering a newer client version. It shows the current and new version and the list of
  * changes, with a button to close and one to open the download page.
  */
-final class PatchDialog extends vc implements m, jc {
+final class PatchDialog extends BaseFrame implements m, Drawable {
 	private Panel textPanel;
 	private Panel changesPanel;
         private Panel buttonPanel;
 	private Button primaryButton;
 	private Button downloadButton;
-	private v currentVersionField;
-	private v newVersionField;
-	private bb changesField;
+	private LimitedTextField currentVersionField;
+	private LimitedTextField newVersionField;
+	private LimitedTextArea changesField;
 	private String heading;
 	private String description;
 	private String changes;
@@ -34,9 +34,9 @@ final class PatchDialog extends vc implements m, jc {
 
 	/**
 	 * Takes url as the page opened by the download button. A mode of 1 makes the primary button
-	 * read Cancel and makes dismiss call lc.ϐ(false, false).
+	 * read Cancel and makes dismiss call Controller.ϐ(false, false).
 	 */
-	PatchDialog(eb f, String heading,
+	PatchDialog(EventLoop f, String heading,
 						String desc, int code, byte mode,
 						String newVersion, String changesDescription,
 						String updateUrl) {
@@ -52,7 +52,7 @@ final class PatchDialog extends vc implements m, jc {
 
 		this.setTitle( "Patch" );
 		setResizable( false );
-		setBackground( ub.ք );
+		setBackground( UiUtil.ք );
 
 		GridBagLayout gbl = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();
@@ -64,16 +64,16 @@ final class PatchDialog extends vc implements m, jc {
 		else
 			primaryButton = new Button( "Ok" );
 		downloadButton = new Button( "Download new version from the Web" );
-		currentVersionField = new v( 9 );
-		newVersionField = new v( 9 );
-		changesField = new bb( "", 3, 40, 1, 450 );
+		currentVersionField = new LimitedTextField( 9 );
+		newVersionField = new LimitedTextField( 9 );
+		changesField = new LimitedTextArea( "", 3, 40, 1, 450 );
 		// These fields only display text, so they are disabled to stop the user editing them.
 		currentVersionField.disable();
 		newVersionField.disable();
 		changesField.disable();
 
 
-		textPanel = new cc( this );
+		textPanel = new DelegatingPanel( this );
 		GridBagLayout labelGbl = new GridBagLayout();
 		GridBagConstraints labelGbc = new GridBagConstraints();
 		textPanel.setLayout( labelGbl );
@@ -126,7 +126,7 @@ final class PatchDialog extends vc implements m, jc {
 		gbl.setConstraints( buttonPanel, gbc );
 		add( buttonPanel );
 
-		vc.Ѵ( this );
+		BaseFrame.Ѵ( this );
 
 		changesField.setText( changes );
 		currentVersionField.setText( "Version 0.911" );
@@ -155,7 +155,7 @@ final class PatchDialog extends vc implements m, jc {
 		if ( evt.target == primaryButton ) {
 			dismiss();
 		} else if ( evt.target == downloadButton ) {
-			lc.Љ( url );
+			Controller.Љ( url );
 		} else {
 			return super.handleEvent( evt );
 		}
@@ -164,26 +164,26 @@ final class PatchDialog extends vc implements m, jc {
 
 	/**
 	 * Closes the dialog. Hiding comes before the components are removed, and dispose runs last.
-	 * Only mode 1 also calls lc.ϐ(false, false).
+	 * Only mode 1 also calls Controller.ϐ(false, false).
 	 */
 	void dismiss() {
-			lc._॒.Ċ( this );
-			lc._॔.ײ.Ĉ( 0x7ea );
+			Controller._॒.Ċ( this );
+			Controller._॔.ײ.Ĉ( 0x7ea );
 			hide();
 			if ( mode == 1 )
-				lc.ϐ( false, false );
+				Controller.ϐ( false, false );
 			ѳ();
 			removeAll();
 			if ( ___28 != null ) {
-				wb c = ___28;
+				UserEntry c = ___28;
 				c.ײ.ú( this );
-				lc.ग़.Ǜ( c );
+				Controller.ग़.Ǜ( c );
 			}
 			dispose();
 	}
 
 	void openDownloadPage() {
-		lc.Љ( url );
+		Controller.Љ( url );
 	}
 
 
@@ -195,7 +195,7 @@ final class PatchDialog extends vc implements m, jc {
 		if ( p == textPanel ) {
 			Rectangle bounds = textPanel.bounds();
 			Point textPanelLocation = textPanel.location();
-			ub.ˆ( g, "Client Version", 15, textPanelLocation.y - 25, bounds.width - 30, bounds.height - 20, ub.ք );
+			UiUtil.ˆ( g, "Client Version", 15, textPanelLocation.y - 25, bounds.width - 30, bounds.height - 20, UiUtil.ք );
 
 			Point location = currentVersionField.location();
 			Rectangle b = currentVersionField.bounds();

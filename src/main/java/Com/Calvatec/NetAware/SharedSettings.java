@@ -4,7 +4,7 @@ package Com.Calvatec.NetAware;
  * Snapshot filled by ContactEntry.fillInfo. A -1 in timeout, lowValue or highValue marks a value
  * that does not apply.
  */
-public class SharedSettings extends d {
+public class SharedSettings extends SettingsBase {
     public String nameTwo;
     public String nameOne;
     public int valueA;

@@ -11,7 +11,7 @@ import java.awt.Insets;
 import java.awt.Label;
 import java.awt.Panel;
 
-final class WelcomeDialog extends vc implements m
+final class WelcomeDialog extends BaseFrame implements m
 {
 	Panel			newUinPanel;
 	Panel			existingUinPanel;
@@ -23,9 +23,9 @@ final class WelcomeDialog extends vc implements m
 	CheckboxGroup	group;
 	GridBagLayout	outerLayout, innerLayout;
 	GridBagConstraints	outerConstraints = new GridBagConstraints(), innerConstraints;
-	kc			helper;
+	TextHolder			helper;
 
-WelcomeDialog(eb eventLoop)
+WelcomeDialog(EventLoop eventLoop)
 {
 	super(eventLoop, "Welcome to ICQ");
 
@@ -34,10 +34,10 @@ WelcomeDialog(eb eventLoop)
 	Panel secondary_1;
 	Panel secondary_2;
 
-	helper = new kc();
+	helper = new TextHolder();
 
 	setResizable(false);
-	setBackground(ub.ք);
+	setBackground(UiUtil.ք);
 
 	group = new CheckboxGroup();
 	newUinBox = new Checkbox(null, group, true);
@@ -51,7 +51,7 @@ WelcomeDialog(eb eventLoop)
 	//	explanatory panel
 	secondary_2 = new Panel();
 	secondary_2.setLayout(new GridLayout(6, 1, 0, -3));
-	secondary_2.setFont(ub.ռ);
+	secondary_2.setFont(UiUtil.ռ);
 	secondary_2.add(new Label("Please make sure you are connected to the Internet.",	Label.LEFT));
 	secondary_2.add(new Label("The registration wizard will guide you through the",		Label.LEFT));
 	secondary_2.add(new Label("registration process. When you register at ICQ Servers,",	Label.LEFT));
@@ -190,9 +190,9 @@ void closeDialog()
 
 	if (___28 != null)
 	{
-		wb owner = ___28;
+		UserEntry owner = ___28;
 		owner.ײ.ú(this);
-		lc.ग़.Ǜ(owner);
+		Controller.ग़.Ǜ(owner);
 	}
 
 	dispose();
@@ -206,9 +206,9 @@ void closeAndExit()
 
 	if (___28 != null)
 	{
-		wb owner = ___28;
+		UserEntry owner = ___28;
 		owner.ײ.ú(this);
-		lc.ग़.Ǜ(owner);
+		Controller.ग़.Ǜ(owner);
 	}
 
 	dispose();
@@ -225,13 +225,13 @@ void proceed()
 
 		if (___28 != null)
 		{
-			wb owner = ___28;
+			UserEntry owner = ___28;
 			owner.ײ.ú(this);
-			lc.ग़.Ǜ(owner);
+			Controller.ग़.Ǜ(owner);
 		}
 
 		dispose();
-		lc.Ϯ((byte) 2, true);
+		Controller.Ϯ((byte) 2, true);
 	}
 	else
 	{
@@ -241,13 +241,13 @@ void proceed()
 
 		if (___28 != null)
 		{
-			wb owner = ___28;
+			UserEntry owner = ___28;
 			owner.ײ.ú(this);
-			lc.ग़.Ǜ(owner);
+			Controller.ग़.Ǜ(owner);
 		}
 
 		dispose();
-		lc.ϒ(true);
+		Controller.ϒ(true);
 	}	
 }
 

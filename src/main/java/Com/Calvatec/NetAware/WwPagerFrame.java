@@ -16,18 +16,18 @@ import java.awt.Panel;
  * Dialog that shows the user's WWPager address and emails it to the one address typed into the
  * field.
  */
-final class WwPagerFrame extends vc implements m, jc, hc
+final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallback
 {	
     static final String PADDING = "                                                  ";
 
-    wb contact = new wb();
-    kc addressInfo;
+    UserEntry contact = new UserEntry();
+    TextHolder addressInfo;
     
     Dimension savedSize;
     Dimension minSize = new Dimension(0, 0);
-    cc contentPanel;
+    DelegatingPanel contentPanel;
     
-    v emailField;
+    LimitedTextField emailField;
     Button viewButton;
     Button sendButton, cancelButton, personalizeButton;
     
@@ -35,14 +35,14 @@ final class WwPagerFrame extends vc implements m, jc, hc
     GridBagConstraints outerConstraints = new GridBagConstraints(), innerConstraints;
 
     
-    WwPagerFrame(eb owner)
+    WwPagerFrame(EventLoop owner)
     {
 	super(owner, "");
 	
-	this.addressInfo = new kc();
+	this.addressInfo = new TextHolder();
 	
 	setResizable(false);
-	setBackground(ub.ք);
+	setBackground(UiUtil.ք);
 
 	this.viewButton = new Button("View My WWPager"); 	
 	this.sendButton = new Button("Send");		
@@ -52,17 +52,17 @@ final class WwPagerFrame extends vc implements m, jc, hc
     	// STEP 1: Top group: the user's WWPager address
 
 	Panel line1 = new Panel();
-	// Three rows: a caption, the address built from lc._॔.צ, and the button that opens that same
+	// Three rows: a caption, the address built from Controller._॔.צ, and the button that opens that same
 	// address.
 	line1.setLayout(new GridLayout(3, 1));
 	line1.add(new Label("Your ICQ WWPager Address:", Label.CENTER));
     	// The view button handler builds this same string again, so the two must be kept in step.
-    	line1.add(new Label("http://wwp.pager.example/" + lc._॔.צ, Label.CENTER));
+    	line1.add(new Label("http://wwp.pager.example/" + Controller._॔.צ, Label.CENTER));
     	line1.add(viewButton);
     	
     	    	    	
     	Panel line2 = new Panel();
-    	line2.setFont(ub.ռ);
+    	line2.setFont(UiUtil.ռ);
     	// The -3 vertical gap pulls the text lines closer together. There are six rows for five
     	// labels, so the last row stays empty.
     	line2.setLayout(new GridLayout(6, 1, 0, -3));
@@ -81,7 +81,7 @@ final class WwPagerFrame extends vc implements m, jc, hc
     	
     	Panel line3 = new Panel();
     	line3.setLayout(new GridLayout(2, 1, 0, 0));
-	line3.add(this.emailField = new v(30, 60));
+	line3.add(this.emailField = new LimitedTextField(30, 60));
     	line3.add(this.personalizeButton = new Button("Add a personalized message to him/her about ICQ."));
     	
     	
@@ -96,7 +96,7 @@ final class WwPagerFrame extends vc implements m, jc, hc
     	
     	// Add items of top-level table
 
-    	this.contentPanel = new cc(this);
+    	this.contentPanel = new DelegatingPanel(this);
     	this.innerLayout = new GridBagLayout();
     	this.innerConstraints = new GridBagConstraints();
     	// REMAINDER gives each group a full row, so the four groups stack from top to bottom in
@@ -116,8 +116,8 @@ final class WwPagerFrame extends vc implements m, jc, hc
     	this.contentPanel.add(line4);
     	this.add(this.contentPanel);
     	
-    	vc.Ѵ(this);
-    	vc.Ѵ(this.contentPanel);
+    	BaseFrame.Ѵ(this);
+    	BaseFrame.Ѵ(this.contentPanel);
     	
         this.savedSize = this.size();
 
@@ -161,21 +161,21 @@ final class WwPagerFrame extends vc implements m, jc, hc
 
 	int id = e.id;
 	
-	// Every close path runs the same order: unregister through lc._॒.Ċ, hide, ѳ, remove children,
+	// Every close path runs the same order: unregister through Controller._॒.Ċ, hide, ѳ, remove children,
 	// detach from the contact if one is set, then dispose.
 	if (id == Event.WINDOW_DESTROY) {
 
-	    lc._॒.Ċ(this);
+	    Controller._॒.Ċ(this);
 	    this.hide();
 	    this.ѳ();
 	    this.removeAll();
 	    
 	    if (this.___28 != null) 
 	    {
-		wb active = this.___28;
+		UserEntry active = this.___28;
 		
 		active.ײ.ú(this);
-		lc.ग़.Ǜ(active);
+		Controller.ग़.Ǜ(active);
 	    }
 
 	    this.dispose();
@@ -187,14 +187,14 @@ final class WwPagerFrame extends vc implements m, jc, hc
 	if (id == Event.ACTION_EVENT) {
 	    
 	    if (e.target == this.viewButton) {
-		lc.Љ(new String("http://wwp.pager.example/" + lc._॔.צ));	
+		Controller.Љ(new String("http://wwp.pager.example/" + Controller._॔.צ));	
 	    }
 	    else if (e.target == this.personalizeButton){
 		
 		// The frame stays disabled while the personalized message is edited, and Ω calls enable()
 		// to undo this.
 		this.disable();
-		lc.Ь(this, lc._॔, 30, this.addressInfo);
+		Controller.Ь(this, Controller._॔, 30, this.addressInfo);
 	    }
 	    else if (e.target == this.sendButton){	
 
@@ -202,17 +202,17 @@ final class WwPagerFrame extends vc implements m, jc, hc
 	    }	    
 	    else if (e.target == this.cancelButton) {
 
-		lc._॒.Ċ(this);
+		Controller._॒.Ċ(this);
 		this.hide();
 		this.ѳ();
 		this.removeAll();
 		
 		if (this.___28 != null) 
 		{
-		    wb active = this.___28;
+		    UserEntry active = this.___28;
 
 		    active.ײ.ú(this);
-		    lc.ग़.Ǜ(active);
+		    Controller.ग़.Ǜ(active);
 		}
 
 		this.dispose();	    
@@ -228,17 +228,17 @@ final class WwPagerFrame extends vc implements m, jc, hc
 
     void closeWindow()
     {
-	    lc._॒.Ċ(this);
+	    Controller._॒.Ċ(this);
 	    this.hide();
 	    this.ѳ();
 	    this.removeAll();
 	    
 	    if (this.___28 != null) 
 	    {
-		wb active = this.___28;
+		UserEntry active = this.___28;
 		
 		active.ײ.ú(this);
-		lc.ग़.Ǜ(active);
+		Controller.ग़.Ǜ(active);
 	    }
 
 	    this.dispose();
@@ -289,7 +289,7 @@ final class WwPagerFrame extends vc implements m, jc, hc
 	    
 	if (!valid)
         {
-	    c alert = new c(this, this.___28, true);
+	    MessageBox alert = new MessageBox(this, this.___28, true);
 	    alert.Q(34, name);
 	    alert.M();
         }
@@ -315,19 +315,19 @@ final class WwPagerFrame extends vc implements m, jc, hc
 	
 	
 	if (emailIsOk) {
-	    lc.ϣ(emailAddress, this.addressInfo.ऽ, null);
+	    Controller.ϣ(emailAddress, this.addressInfo.ऽ, null);
 	    
-	    lc._॒.Ċ(this);
+	    Controller._॒.Ċ(this);
 	    this.hide();
 	    this.ѳ();
 	    this.removeAll();
 	    
 	    if (this.___28 != null) 
     	    {
-    		wb active = this.___28;
+    		UserEntry active = this.___28;
 
     		active.ײ.ú(this);
-    		lc.ग़.Ǜ(active);
+    		Controller.ग़.Ǜ(active);
     	    }
 
 	    this.dispose(); 
@@ -338,7 +338,7 @@ final class WwPagerFrame extends vc implements m, jc, hc
     void openPersonalize()
     {
 		this.disable();
-		lc.Ь(this, lc._॔, 30, this.addressInfo);
+		Controller.Ь(this, Controller._॔, 30, this.addressInfo);
     }
     
 }

@@ -80,7 +80,7 @@ public interface m
     final static short K61           = 2050;
     final static short K62           = 2060;
     /**
-     * Steps of 10 from 1000 to 1230, which K90 to K100 continue up to 1340. mb sends the literal
+     * Steps of 10 from 1000 to 1230, which K90 to K100 continue up to 1340. UserInfoWindow sends the literal
      * 1120, which equals K75.
      */
     final static short K63           = 1000;
@@ -312,7 +312,7 @@ public interface m
     final static short K256          = 5;
 
     /**
-     * Contiguous from 0 to 16, then 1000 to 1002. mb compares its mode against 1000 and 1001, the
+     * Contiguous from 0 to 16, then 1000 to 1002. UserInfoWindow compares its mode against 1000 and 1001, the
      * values of K274 and K275.
      */
     final static int K257            = 0;

@@ -25,13 +25,13 @@ public class ContactsTest
 
 		// bob found by number, added at once; he hears that he was added
 		Program.menu(111);
-		lc.Search search = Program.window(lc.Search.class);
+		Controller.Search search = Program.window(Controller.Search.class);
 		Program.type(search, 0, String.valueOf(bob.uin));
 		Program.press(search, "Search");
 		Program.until(() -> search.users.z() == 1);
 		search.found.select(0);
 		Program.press(search, "Add");
-		wb bobRow = lc.Б(bob.uin, 1);
+		UserEntry bobRow = Controller.Б(bob.uin, 1);
 		assertNotNull(bobRow);
 		Program.until(() -> bobRow.т == 0);
 		assertArrayEquals(new String[] {"12", "ann\uFFFEannFirst\uFFFEannLast\uFFFEann@example.com\uFFFE1\uFFFE"},
@@ -41,11 +41,11 @@ public class ContactsTest
 		Program.type(search, 0, "");
 		Program.type(search, 4, "dora@example.com");
 		Program.press(search, "Search");
-		Program.until(() -> search.users.z() == 1 && ((wb) search.users.Ä(0)).צ == dora.uin);
+		Program.until(() -> search.users.z() == 1 && ((UserEntry) search.users.Ä(0)).צ == dora.uin);
 		search.found.select(0);
 		Program.press(search, "Add");
 		assertTrue(Program.ask("may I add you?").contains("authorization"));
-		wb doraRow = lc.Б(dora.uin, 1);
+		UserEntry doraRow = Controller.Б(dora.uin, 1);
 		assertEquals(3, doraRow.т);
 		dora.login("pw", 1);
 		String[] request = dora.event();
@@ -59,7 +59,7 @@ public class ContactsTest
 
 		// info: read-only details, filled from the server
 		contactMenu(bobRow, 232);
-		p info = Program.window(p.class);
+		DetailsDialog info = Program.window(DetailsDialog.class);
 		assertFalse(info.isNewUser);
 		assertFalse(info.nickField.isEditable());
 		Program.until(() -> info.cityField.getText().equals("Oslo"));
@@ -74,22 +74,22 @@ public class ContactsTest
 		assertEquals("Bobby", bobRow.х);
 		contactMenu(bobRow, 234);
 		assertTrue(Program.answer().contains("delete Bobby"));
-		assertNull(lc.Б(bob.uin, 0));
-		assertEquals(-1, lc.ग़.userList.indexOf(bobRow));
+		assertNull(Controller.Б(bob.uin, 0));
+		assertEquals(-1, Controller.ग़.userList.indexOf(bobRow));
 
 		// the toolbar's second button shows only who is online
-		fc toolbar = Program.find(lc.ग़, fc.class, null);
+		ButtonPair toolbar = Program.find(Controller.ग़, ButtonPair.class, null);
 		Component second = toolbar.getComponent(1);
 		java.awt.EventQueue.invokeAndWait(() -> second.postEvent(new java.awt.Event(second, 1001, null)));
-		assertEquals(2, lc.ग़.userList.viewMode);
+		assertEquals(2, Controller.ग़.userList.viewMode);
 		Component first = toolbar.getComponent(0);
 		java.awt.EventQueue.invokeAndWait(() -> first.postEvent(new java.awt.Event(first, 1001, null)));
-		assertEquals(1, lc.ग़.userList.viewMode);
+		assertEquals(1, Controller.ग़.userList.viewMode);
 	}
 
-	static void contactMenu(wb contact, int id) throws Exception
+	static void contactMenu(UserEntry contact, int id) throws Exception
 	{
-		lc.ग़.userList.Ǽ(contact);
-		Program.menu(lc.ग़.userList, lc.ग़.mainMenu, id);
+		Controller.ग़.userList.Ǽ(contact);
+		Program.menu(Controller.ग़.userList, Controller.ग़.mainMenu, id);
 	}
 }

@@ -15,9 +15,9 @@ public class DetailsTest
 		Program.start(null);
 		int ann = Program.account("ann", 1);
 		// the dialog shows the saved city at once; "annville" then comes only with the server's reply
-		lc._॔.מ = "";
+		Controller._॔.מ = "";
 		Program.menu(1001);
-		p details = Program.window(p.class);
+		DetailsDialog details = Program.window(DetailsDialog.class);
 		assertTrue(details.nickField.isEditable());
 		Program.until(() -> details.emailField.getText().equals("ann@example.com") && details.cityField.getText().equals("annville"));
 
@@ -38,25 +38,25 @@ public class DetailsTest
 		details.nickField.setText("annie");
 		details.cityField.setText("Bergen");
 		Program.press(details, "Save");
-		uc ask = Program.window(uc.class);
+		PasswordDialog ask = Program.window(PasswordDialog.class);
 		Program.type(ask, 0, "wrong");
 		Program.press(ask, "Ok");
 		assertTrue(Program.answer().contains("Wrong password"));
 		Program.type(ask, 0, "pw");
 		Program.press(ask, "Ok");
-		Program.until(() -> details.saveButton.isEnabled() && "newpw".equals(lc._॔.text));
+		Program.until(() -> details.saveButton.isEnabled() && "newpw".equals(Controller._॔.text));
 
 		Peer other = Program.peer();
 		assertArrayEquals(new String[] {"annie", "Bergen"}, other.info(ann));
 		assertEquals(0, other.verify(ann, "newpw"));
-		assertEquals("annie", lc._॔.х);
+		assertEquals("annie", Controller._॔.х);
 
 		// while disconnected nothing is sent: the notice comes and the dialog can be used again
-		java.awt.EventQueue.invokeAndWait(() -> lc.ग़.disconnect());
+		java.awt.EventQueue.invokeAndWait(() -> Controller.ग़.disconnect());
 		details.nickField.setText("ann2");
 		Program.press(details, "Save");
-		Program.type(Program.window(uc.class), 0, "newpw");
-		Program.press(Program.window(uc.class), "Ok");
+		Program.type(Program.window(PasswordDialog.class), 0, "newpw");
+		Program.press(Program.window(PasswordDialog.class), "Ok");
 		assertTrue(Program.answer().contains("not delivered"));
 		assertTrue(details.saveButton.isEnabled());
 	}

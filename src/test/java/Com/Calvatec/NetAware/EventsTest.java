@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import server.Peer;
 
-/** Job 9: incoming events show on their row and are read in nc, with each panel's actions. */
+/** Job 9: incoming events show on their row and are read in EventWindow, with each panel's actions. */
 public class EventsTest
 {
 	@Test
@@ -17,7 +17,7 @@ public class EventsTest
 		Program.start(null);
 		int ann = Program.account("ann", 1);
 		Peer bob = Program.friend("bob");
-		wb row = lc.Б(bob.uin, 0);
+		UserEntry row = Controller.Б(bob.uin, 0);
 
 		bob.event(ann, 1, "hi ann");
 		bob.event(ann, 4, "a page\uFFFEhttp://example.com/page");
@@ -26,22 +26,22 @@ public class EventsTest
 
 		// Receive shows the newest; Read Next the one before, whose Reply opens a message window
 		ContactsTest.contactMenu(row, 200);
-		nc window = Program.window(nc.class);
+		EventWindow window = Program.window(EventWindow.class);
 		assertEquals("Incoming URL Message [1 Event(s) Left]", window.getTitle());
-		assertEquals("a page", Program.find(window, u.class, null).descriptionField.getText());
+		assertEquals("a page", Program.find(window, UrlPanel.class, null).descriptionField.getText());
 		Program.press(window, "Read Next");
-		assertEquals("hi ann", Program.find(window, rc.class, null).textArea.getText());
+		assertEquals("hi ann", Program.find(window, ReplyPanel.class, null).textArea.getText());
 		assertFalse(window.nextButton.isEnabled());
 		Program.press(window, "Reply");
-		Program.window(ob.class);
+		Program.window(SendMessageDialog.class);
 		Program.until(() -> !window.isShowing());
 		assertFalse(row._̓());
 
 		// Go To URL hands the URL to the browser
 		bob.event(ann, 4, "another\uFFFEhttp://example.com/page");
 		Program.until(() -> row._̓());
-		assertFalse(lc.Ϥ(row));
-		nc second = Program.window(nc.class);
+		assertFalse(Controller.Ϥ(row));
+		EventWindow second = Program.window(EventWindow.class);
 		Program.press(second, "Go To URL");
 		Program.until(() -> Program.browsed.exists()
 			&& Files.readString(Program.browsed.toPath()).contains("http://example.com/page"));
@@ -50,17 +50,17 @@ public class EventsTest
 		// an authorization request: authorized once, refused with a reason once
 		bob.event(ann, 6, "bob\uFFFEb\uFFFEc\uFFFEbob@example.com\uFFFE1\uFFFElet me in");
 		Program.until(() -> row._̓());
-		lc.Ϥ(row);
-		nc asked = Program.window(nc.class);
-		assertEquals("let me in", Program.find(asked, tc.class, null).messageField.getText());
+		Controller.Ϥ(row);
+		EventWindow asked = Program.window(EventWindow.class);
+		assertEquals("let me in", Program.find(asked, AuthorizationPanel.class, null).messageField.getText());
 		Program.press(asked, "Authorize");
 		assertArrayEquals(new String[] {"8", ""}, bob.event());
 		Program.until(() -> !asked.isShowing());
 
 		bob.event(ann, 6, "bob\uFFFEb\uFFFEc\uFFFEbob@example.com\uFFFE1\uFFFEplease");
 		Program.until(() -> row._̓());
-		lc.Ϥ(row);
-		nc again = Program.window(nc.class);
+		Controller.Ϥ(row);
+		EventWindow again = Program.window(EventWindow.class);
 		Program.press(again, "Refuse");
 		assertTrue(Program.ask("not now").contains("refusing"));
 		assertArrayEquals(new String[] {"7", "not now"}, bob.event());
@@ -70,23 +70,23 @@ public class EventsTest
 		carl.register("carl", "carl@example.com", "pw", 1);
 		carl.login("pw", 1);
 		carl.event(ann, 12, "carl\uFFFEcf\uFFFEcl\uFFFEcarl@example.com\uFFFE1\uFFFE");
-		Program.until(() -> lc._॔._̓());
-		lc.Ϥ(lc._॔);
-		nc added = Program.window(nc.class);
+		Program.until(() -> Controller._॔._̓());
+		Controller.Ϥ(Controller._॔);
+		EventWindow added = Program.window(EventWindow.class);
 		Program.press(added, "Add To Contact List");
-		Program.until(() -> lc.Б(carl.uin, 1) != null);
-		assertEquals("carl", lc.Б(carl.uin, 1).х);
+		Program.until(() -> Controller.Б(carl.uin, 1) != null);
+		assertEquals("carl", Controller.Б(carl.uin, 1).х);
 
 		// Add in a stranger's message puts him in the list and is then disabled
 		Peer eve = Program.peer();
 		eve.register("eve", "eve@example.com", "pw", 1);
 		eve.login("pw", 1);
 		eve.event(ann, 1, "hi");
-		Program.until(() -> lc.Б(eve.uin, 0) != null && lc.Б(eve.uin, 0)._̓());
-		lc.Ϥ(lc.Б(eve.uin, 0));
-		rc message = Program.find(Program.window(nc.class), rc.class, null);
+		Program.until(() -> Controller.Б(eve.uin, 0) != null && Controller.Б(eve.uin, 0)._̓());
+		Controller.Ϥ(Controller.Б(eve.uin, 0));
+		ReplyPanel message = Program.find(Program.window(EventWindow.class), ReplyPanel.class, null);
 		Program.press(message, "Add To Contact List");
-		Program.until(() -> lc.Б(eve.uin, 0).т != 1);
+		Program.until(() -> Controller.Б(eve.uin, 0).т != 1);
 		assertFalse(message.addButton.isEnabled());
 
 		// a stranger's message puts him under "Not In List", named from the server; Add moves him in
@@ -94,8 +94,8 @@ public class EventsTest
 		dave.register("dave", "dave@example.com", "pw", 1);
 		dave.login("pw", 1);
 		dave.event(ann, 1, "guess who");
-		Program.until(() -> lc.Б(dave.uin, 0) != null && "dave".equals(lc.Б(dave.uin, 0).х));
-		wb stranger = lc.Б(dave.uin, 0);
+		Program.until(() -> Controller.Б(dave.uin, 0) != null && "dave".equals(Controller.Б(dave.uin, 0).х));
+		UserEntry stranger = Controller.Б(dave.uin, 0);
 		assertEquals(1, stranger.т);
 		ContactsTest.contactMenu(stranger, 210);
 		Program.until(() -> stranger.т == 0);
@@ -104,14 +104,14 @@ public class EventsTest
 		Peer dora = Program.peer();
 		dora.register("dora", "dora@example.com", "pw", 0);
 		dora.login("pw", 1);
-		lc.З(new wb(2, dora.uin, "dora", "", "", "", (byte) 0), lc.ग़, false);
+		Controller.З(new UserEntry(2, dora.uin, "dora", "", "", "", (byte) 0), Controller.ग़, false);
 		Program.ask("hello");
-		wb waiting = lc.Б(dora.uin, 1);
+		UserEntry waiting = Controller.Б(dora.uin, 1);
 		assertEquals(3, waiting.т);
 		dora.event(ann, 8, "");
 		Program.until(() -> waiting._̓());
-		lc.Ϥ(waiting);
-		nc accepted = Program.window(nc.class);
+		Controller.Ϥ(waiting);
+		EventWindow accepted = Program.window(EventWindow.class);
 		Program.press(accepted, "Close");
 		assertEquals(0, waiting.т);
 	}

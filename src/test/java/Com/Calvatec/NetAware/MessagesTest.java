@@ -15,10 +15,10 @@ public class MessagesTest
 		Program.start(null);
 		Program.account("ann", 1);
 		Peer bob = Program.friend("bob");
-		wb row = lc.Б(bob.uin, 0);
+		UserEntry row = Controller.Б(bob.uin, 0);
 
 		ContactsTest.contactMenu(row, 221);
-		ob message = Program.window(ob.class);
+		SendMessageDialog message = Program.window(SendMessageDialog.class);
 		assertTrue(message.getTitle().startsWith("Send Online"));
 		Program.press(message, "Send");
 		assertTrue(Program.answer().contains("empty message"));
@@ -28,7 +28,7 @@ public class MessagesTest
 		Program.until(() -> !message.isShowing());
 
 		ContactsTest.contactMenu(row, 225);
-		pb url = Program.window(pb.class);
+		SendUrlDialog url = Program.window(SendUrlDialog.class);
 		Program.press(url, "Send");
 		assertTrue(Program.answer().contains("empty URL"));
 		url.urlField.setText("http://example.com/");
@@ -41,7 +41,7 @@ public class MessagesTest
 		bob.logout();
 		Program.until(() -> row.т == 2);
 		ContactsTest.contactMenu(row, 221);
-		ob later = Program.window(ob.class);
+		SendMessageDialog later = Program.window(SendMessageDialog.class);
 		assertTrue(later.getTitle().startsWith("Send Offline"));
 		later.messageField.setText("read this later");
 		Program.press(later, "Send");

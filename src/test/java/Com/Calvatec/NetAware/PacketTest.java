@@ -11,7 +11,7 @@ public class PacketTest
 	public void receivedPacketIsParsedLittleEndian()
 	{
 		byte[] data = {2, 0, 0x18, 0x01, 5, 0, (byte) 0xA1, (byte) 0x86, 0x01, 0, 3, 0, 'h', 'i', 0};
-		w packet = new w();
+		Packet packet = new Packet();
 		packet.ų(data, data.length);
 		packet.ƌ();
 		assertEquals(2, packet.version);
@@ -25,22 +25,22 @@ public class PacketTest
 	public void serverPacketsAreHandedOnInOrderOnce()
 	{
 		StringBuilder seen = new StringBuilder();
-		eb loop = new eb();
-		a owner = new a()
+		EventLoop loop = new EventLoop();
+		EventHandler owner = new EventHandler()
 		{
-			public void A(int code, int param, Object data) { seen.append(((w) data).Х); }
-			public eb B() { return loop; }
+			public void A(int code, int param, Object data) { seen.append(((Packet) data).Х); }
+			public EventLoop B() { return loop; }
 		};
-		ic acker = new ic();
+		SequencedList acker = new SequencedList();
 		for(int n : new int[] {1, 0, 1, 3, 2})
 		{
-			w packet = new w();
+			Packet packet = new Packet();
 			packet.Х = (short) n;
 			acker.ί(packet);
 			acker.ή(owner);
 		}
 		assertEquals("0123", seen.toString());
-		w again = new w();
+		Packet again = new Packet();
 		again.Х = 2;
 		assertEquals("a number already handed on is refused", 0, acker.ί(again));
 	}
@@ -50,9 +50,9 @@ public class PacketTest
 	{
 		Throwable[] thrown = new Throwable[1];
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
-		lb client = new lb();
+		NetClient client = new NetClient();
 		Thread old = client.thread;
-		eb loop = client.B();
+		EventLoop loop = client.B();
 		Program.until(() -> old.getState() == Thread.State.WAITING);
 		// the logout and the connect come while the old thread cannot yet take the loop's monitor
 		synchronized(loop)

@@ -62,7 +62,7 @@ public class Program
 		Thread main = new Thread(() -> CNetAwareApp.main(args));
 		main.setDaemon(true);
 		main.start();
-		until(() -> lc.ग़ != null && lc.ग़.isShowing() && (showing(WelcomeDialog.class) || !lc.ग़.getTitle().isEmpty()));
+		until(() -> Controller.ग़ != null && Controller.ग़.isShowing() && (showing(WelcomeDialog.class) || !Controller.ग़.getTitle().isEmpty()));
 	}
 
 	static Peer peer() throws Exception
@@ -76,8 +76,8 @@ public class Program
 		Peer friend = peer();
 		friend.register(nick, nick + "@example.com", "pw", 1);
 		friend.login("pw", 1);
-		lc.З(new wb(2, friend.uin, nick, "", "", "", (byte) 1), lc.ग़, false);
-		until(() -> lc.Б(friend.uin, 0).т == 0);
+		Controller.З(new UserEntry(2, friend.uin, nick, "", "", "", (byte) 1), Controller.ग़, false);
+		until(() -> Controller.Б(friend.uin, 0).т == 0);
 		friend.event();
 		return friend;
 	}
@@ -91,11 +91,11 @@ public class Program
 		maker.details(nick + "ville", 0, 0, "");
 		maker.logout();
 		menu(1006);
-		mc existing = window(mc.class);
+		ExistingAccountDialog existing = window(ExistingAccountDialog.class);
 		type(existing, 0, String.valueOf(uin));
 		type(existing, 1, "pw");
 		press(existing, "OK");
-		until(() -> !existing.isShowing() && lc.status == 1);
+		until(() -> !existing.isShowing() && Controller.status == 1);
 		return uin;
 	}
 
@@ -133,20 +133,20 @@ public class Program
 	/** The text of the message box on screen, after it is answered with its first button. */
 	static String answer() throws Exception
 	{
-		c box = window(c.class);
+		MessageBox box = window(MessageBox.class);
 		String text = text(box);
 		press(box, box.okButton.getLabel());
 		until(() -> !box.isShowing());
 		return text;
 	}
 
-	/** Answers the program's text dialog (lc.Ь) with this text; returns its prompt. */
+	/** Answers the program's text dialog (Controller.Ь) with this text; returns its prompt. */
 	static String ask(String answer) throws Exception
 	{
 		java.awt.TextField[] field = new java.awt.TextField[1];
 		until(() -> {
 			for(Window window : Window.getWindows())
-				if(window instanceof java.awt.Dialog && window.isShowing() && !(window instanceof c))
+				if(window instanceof java.awt.Dialog && window.isShowing() && !(window instanceof MessageBox))
 					field[0] = find((Container) window, java.awt.TextField.class, null);
 			return field[0] != null;
 		});
@@ -214,15 +214,15 @@ public class Program
 	}
 
 	/** Picks a popup menu item, as MenuWindow hands it to its owner. */
-	static void menu(Component owner, j menu, int id) throws Exception
+	static void menu(Component owner, MenuWindow menu, int id) throws Exception
 	{
-		EventQueue.invokeLater(() -> owner.deliverEvent(new Event(menu, Event.ACTION_EVENT, new t("", id, true))));
+		EventQueue.invokeLater(() -> owner.deliverEvent(new Event(menu, Event.ACTION_EVENT, new ListEntry("", id, true))));
 		EventQueue.invokeAndWait(() -> {});
 	}
 
 	/** The main menu of the main window. */
 	static void menu(int id) throws Exception
 	{
-		menu(lc.ग़, lc.ग़.mainMenu, id);
+		menu(Controller.ग़, Controller.ग़.mainMenu, id);
 	}
 }

@@ -16,12 +16,12 @@ public class RegisterTest
 		WelcomeDialog welcome = Program.window(WelcomeDialog.class);
 		Program.press(welcome, "Next");
 		// a wizard cancelled on a later page leaves no row behind for the next one
-		p cancelled = Program.window(p.class);
+		DetailsDialog cancelled = Program.window(DetailsDialog.class);
 		Program.press(cancelled, "Next");
 		assertTrue(Program.answer().contains("Nick Name"));
 		Program.press(cancelled, "Cancel");
 		Program.press(Program.window(WelcomeDialog.class), "Next");
-		p wizard = Program.window(p.class);
+		DetailsDialog wizard = Program.window(DetailsDialog.class);
 		assertTrue(wizard.isNewUser);
 
 		// a bad email is refused with its box, and the wizard stays
@@ -38,18 +38,18 @@ public class RegisterTest
 		Program.press(wizard, "Next");
 		assertTrue(Program.answer().contains("Register"));
 		Program.until(() -> !wizard.isShowing());
-		Program.until(() -> lc.status == 1);
-		int ann = lc._॔.צ;
+		Program.until(() -> Controller.status == 1);
+		int ann = Controller._॔.צ;
 		assertTrue(ann > 10000);
-		assertEquals("ann", lc._॔.х);
-		assertEquals(String.valueOf(ann), lc.ग़.getTitle());
-		assertSame(lc._॔, lc.ग़.otherList.contacts.Ä(0));
+		assertEquals("ann", Controller._॔.х);
+		assertEquals(String.valueOf(ann), Controller.ग़.getTitle());
+		assertSame(Controller._॔, Controller.ग़.otherList.contacts.Ä(0));
 
 		// an existing account: a wrong password is reported, the right one registers it here
 		Peer bob = Program.peer();
 		int number = bob.register("bob", "bob@example.com", "pw", 1);
 		Program.menu(1006);
-		mc existing = Program.window(mc.class);
+		ExistingAccountDialog existing = Program.window(ExistingAccountDialog.class);
 		// the number may come with spaces around it
 		Program.type(existing, 0, " " + number + " ");
 		Program.type(existing, 1, "wrong");
@@ -58,13 +58,13 @@ public class RegisterTest
 		Program.type(existing, 1, "pw");
 		Program.press(existing, "OK");
 		Program.until(() -> !existing.isShowing());
-		assertEquals(number, lc._॔.צ);
-		assertEquals("bob", lc._॔.part1);
-		assertEquals("bob@example.com", lc._॔.part4);
-		assertEquals(2, lc.क़.z());
-		assertEquals(1, lc.status);
-		java.lang.reflect.Field owner = hb.class.getDeclaredField("currentOwner");
+		assertEquals(number, Controller._॔.צ);
+		assertEquals("bob", Controller._॔.part1);
+		assertEquals("bob@example.com", Controller._॔.part4);
+		assertEquals(2, Controller.क़.z());
+		assertEquals(1, Controller.status);
+		java.lang.reflect.Field owner = MainWindow.class.getDeclaredField("currentOwner");
 		owner.setAccessible(true);
-		assertEquals(number, owner.getInt(lc.ग़));
+		assertEquals(number, owner.getInt(Controller.ग़));
 	}
 }

@@ -20,32 +20,32 @@ public class SmallWindowTest
 		Program.start(null);
 		int ann = Program.account("ann", 1);
 		Peer bob = Program.friend("bob");
-		wb row = lc.Б(bob.uin, 0);
+		UserEntry row = Controller.Б(bob.uin, 0);
 
-		click(lc.ग़.getComponent(lc.ग़.getComponentCount() - 1));
-		n small = Program.window(n.class);
-		assertFalse(lc.ग़.isShowing());
+		click(Controller.ग़.getComponent(Controller.ग़.getComponentCount() - 1));
+		SmallWindow small = Program.window(SmallWindow.class);
+		assertFalse(Controller.ग़.isShowing());
 		// a right click shows the menu, which stays when the window hands its focus to the canvas
 		EventQueue.invokeAndWait(() -> small.Α.postEvent(new Event(small.Α, 0, Event.MOUSE_DOWN, 5, 5, 0, Event.META_MASK)));
 		EventQueue.invokeAndWait(() -> small.postEvent(new Event(small, Event.LOST_FOCUS, null)));
-		assertTrue(Program.showing(j.class));
+		assertTrue(Program.showing(MenuWindow.class));
 
-		Program.menu(small, lc.ग़.mainMenu, 5002);
-		Program.until(() -> lc.status == 5);
+		Program.menu(small, Controller.ग़.mainMenu, 5002);
+		Program.until(() -> Controller.status == 5);
 
 		bob.event(ann, 1, "small hello");
 		Program.until(() -> row._̓());
 		Event twice = new Event(small.Α, System.currentTimeMillis(), Event.MOUSE_DOWN, 5, 5, 0, 0);
 		twice.clickCount = 2;
 		EventQueue.invokeAndWait(() -> small.Α.postEvent(twice));
-		nc window = Program.window(nc.class);
-		assertEquals("small hello", Program.find(window, rc.class, null).textArea.getText());
+		EventWindow window = Program.window(EventWindow.class);
+		assertEquals("small hello", Program.find(window, ReplyPanel.class, null).textArea.getText());
 
-		Program.menu(small, lc.ग़.mainMenu, 0);
-		assertSame(row, Program.window(ob.class).___28);
+		Program.menu(small, Controller.ग़.mainMenu, 0);
+		assertSame(row, Program.window(SendMessageDialog.class).___28);
 
 		click(Program.find(small, ImageButton.class, null));
-		Program.until(() -> lc.ग़.isShowing() && !small.isShowing());
+		Program.until(() -> Controller.ग़.isShowing() && !small.isShowing());
 	}
 
 	static void click(Component button) throws Exception

@@ -11,13 +11,13 @@ public class StartTest
 	public void firstStartShowsMainWindowAndWelcome() throws Exception
 	{
 		Program.start(null);
-		hb main = lc.ग़;
+		MainWindow main = Controller.ग़;
 		assertNotNull(main.userList);
 		assertNotNull(main.otherList);
 		assertEquals(5, main.userList.baseList.z());
 		assertTrue(main.mainMenu.isItemVisible(100));
 		assertFalse(main.mainMenu.isItemVisible(101));
 		Program.window(WelcomeDialog.class);
-		assertNull(lc._॔);
+		assertNull(Controller._॔);
 	}
 }

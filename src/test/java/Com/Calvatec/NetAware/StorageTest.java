@@ -10,26 +10,26 @@ public class StorageTest
 	@Test
 	public void accountContactAndEventReadBackInOrder() throws Exception
 	{
-		gc account = new gc();
+		ContactEntry account = new ContactEntry();
 		account.setNumber(100001);
 		account.part1 = "ann";
 		account.Ά("pw");
 		account.מ = "Oslo";
 		account.rating = 30;
-		wb contact = new wb(0, 100002, "bob", "Bob", "Smith", "bob@example.com", (byte) 0);
+		UserEntry contact = new UserEntry(0, 100002, "bob", "Bob", "Smith", "bob@example.com", (byte) 0);
 		contact.extraText = "note";
-		s event = new s((short) 6, 100002, "bob\uFFFEBob\uFFFESmith\uFFFEbob@example.com\uFFFE0\uFFFElet me in");
-		event.time = new r(1999, 3, 5, 10, 20, 30);
+		Message event = new Message((short) 6, 100002, "bob\uFFFEBob\uFFFESmith\uFFFEbob@example.com\uFFFE0\uFFFElet me in");
+		event.time = new DateTime(1999, 3, 5, 10, 20, 30);
 
-		pc out = new pc();
+		MemoryStream out = new MemoryStream();
 		account.ƣ(out, 1);
 		contact.ƣ(out, 1);
 		event.ƣ(out, 1);
-		pc in = new pc();
+		MemoryStream in = new MemoryStream();
 		in.Ɲ(out.Ɛ());
 		in.ƌ();
 
-		gc account2 = new gc();
+		ContactEntry account2 = new ContactEntry();
 		account2.ƣ(in, 0);
 		assertEquals(100001, account2.צ);
 		assertEquals("ann", account2.х);
@@ -38,7 +38,7 @@ public class StorageTest
 		assertEquals(30, account2.rating);
 		assertEquals(6, account2.т);
 
-		wb contact2 = new wb();
+		UserEntry contact2 = new UserEntry();
 		contact2.ƣ(in, 0);
 		assertEquals(100002, contact2.צ);
 		assertEquals("bob@example.com", contact2.part4);
@@ -46,11 +46,11 @@ public class StorageTest
 		assertEquals(0, contact2.authIndex);
 		assertEquals("an online contact is kept as offline", 2, contact2.т);
 
-		s event2 = new s();
-		event2.time = new r();
+		Message event2 = new Message();
+		event2.time = new DateTime();
 		event2.ƣ(in, 0);
 		assertEquals(6, event2.type);
-		assertEquals("let me in", event2.text.substring(wb._̏(event2.text)));
+		assertEquals("let me in", event2.text.substring(UserEntry._̏(event2.text)));
 		assertTrue(event2.time.Ŕ(event.time));
 	}
 }

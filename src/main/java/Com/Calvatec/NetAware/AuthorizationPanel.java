@@ -1,0 +1,172 @@
+package Com.Calvatec.NetAware;
+
+import java.awt.Button;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Event;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Panel;
+import java.awt.Rectangle;
+
+/**
+ * Panel for an authorization request. It can authorize, refuse with a reason, or add the sender to
+ * the contact list.
+ */
+final class AuthorizationPanel extends ResponsePanel 
+		implements Drawable, UpdateCallback {
+	Message item;
+  Panel messagePanel;
+		DelegatingPanel buttonPanel;
+		LimitedTextArea messageField;
+		TextHolder responseBuffer;
+	private Frame frame;
+	Button authorizeButton;
+	Button refuseButton;
+	Button addButton;
+	private boolean readOnly;
+
+  /**
+   * responseBuffer must exist before refuse is used. readOnly keeps the add button disabled.
+   */
+  AuthorizationPanel( BaseFrame owner, boolean readOnly ) {
+		super( owner );
+		frame = owner;
+		this.readOnly = readOnly;
+
+		build();
+
+		responseBuffer = new TextHolder();
+	}
+	void build() {
+		GridBagLayout gbl = new GridBagLayout();
+		GridBagConstraints gbc = new GridBagConstraints();
+
+		setLayout( gbl );
+
+		gbc.fill = GridBagConstraints.BOTH;
+		gbc.gridwidth = GridBagConstraints.REMAINDER;
+		messagePanel = new Panel();
+		messageField = new LimitedTextArea( "", 5, 55,
+					1, 450 );
+		messagePanel.add( messageField );
+		gbl.setConstraints( messagePanel, gbc );
+		add( messagePanel );
+
+		buttonPanel = new DelegatingPanel( this );
+		buttonPanel.setLayout( new FlowLayout(
+					FlowLayout.CENTER, 50, 15 ) );
+		addButton = new Button( "Add To ContactList" );
+		buttonPanel.add( addButton );
+		if ( readOnly )
+			addButton.disable();
+		refuseButton = new Button( "Refuse" );
+		buttonPanel.add( refuseButton );
+		authorizeButton = new Button( "Authorize" );
+		buttonPanel.add( authorizeButton );
+		gbl.setConstraints( buttonPanel, gbc );
+		add( buttonPanel );
+
+		messageField.setEditable( false );
+		messageField.setBackground(Color.white);
+
+	}
+	/**
+	 * Every action is consumed, whichever button or none.
+	 */
+	public boolean action( Event evt, Object arg ) {
+		if ( evt.target == authorizeButton ) {
+			authorize();
+		}
+		if ( evt.target == refuseButton ) {
+			refuse();
+		}
+		if ( evt.target == addButton ) {
+			Controller.З( _ূ, this, false ); 
+			addButton.enable(false);
+		}
+		return true;
+	}
+	/**
+	 * Sends code 8 with empty text, disables both answer buttons so only one answer goes out, then
+	 * closes the owner.
+	 */
+	void authorize() {
+		item.status = 0;
+		Controller.Я( _ূ,
+				8, "", 
+				1, 
+				0x100000, null );
+		refuseButton.enable( false );
+		authorizeButton.enable( false );
+		ѭ();
+	}
+	/**
+	 * The frame stays disabled while Controller.Ь gathers the refusal text into responseBuffer. Ω then
+	 * sends it and re-enables the frame.
+	 */
+	void refuse() {
+		frame.disable();
+		refuseButton.enable( false );
+		authorizeButton.enable( false );
+		Controller.Ь( this, _ূ,
+						7, responseBuffer );
+	}
+	/**
+	 * Sends code 7 with the gathered text and marks the item with Ѕ = 1.
+	 */
+	public void Ω() {
+		item.status = 1;
+		Controller.Я( _ূ,
+				7, responseBuffer.ऽ, 
+				1, 0x100000, null );
+		frame.enable();
+		ѭ();
+	}
+	/**
+	 * Closes the owner by passing it a WINDOW_DESTROY event directly.
+	 */
+	public void ѭ() {
+		Event evt = new Event( frame, Event.WINDOW_DESTROY, frame);
+		frame.handleEvent( evt );
+	}
+  /**
+   * Shows the text from the index returned by UserEntry._̏ onward. Each new item re-enables the answer
+   * buttons, and Add is enabled only when Controller.Б(context.צ, 1) returns null.
+   */
+  public int Ѭ( int type, Object obj ) {
+		item = ((Message)obj);
+		messageField.setText(
+				item.text.substring( UserEntry
+					._̏( item.text ) ) );
+		refuseButton.enable();
+		authorizeButton.enable();
+		addButton.enable( Controller.Б( _ূ.צ, 1 ) == null );
+		return 0;
+  }
+	public void ѫ() {
+		// An item still at -1 is answered with code 7 and empty text when first shown. Setting it
+		// to 1 keeps this from repeating.
+		if ( item.status == -1 ) {
+			item.status = 1;
+			Controller.Я( _ূ,
+					7, "", 
+					1, 0x100000,
+					null );
+		}
+	}
+	void disableAdd() {
+		Controller.З( _ূ, this, false ); 
+		addButton.enable(false);
+	}
+
+	public void α( Graphics g, Component p ) {
+		if ( p == buttonPanel ) {
+			Rectangle bounds = buttonPanel.bounds();
+			UiUtil.ˆ( g, "Response Action: ", 5, 5, bounds.width - 10, bounds.height - 10, UiUtil.ք );
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package Com.Calvatec.NetAware;
+
+import gjt.ImageButton;
+
+import java.awt.Event;
+import java.awt.GridLayout;
+import java.awt.Panel;
+
+/**
+ * Two image buttons that act as a toggle. Pressing one calls ē on the other and passes 1 or 2 to
+ * Controller.ग़.Ʋ.
+ */
+public class ButtonPair extends Panel {
+    public static final int FIRST = 1;
+    public static final int SECOND = 2;
+    private ImageButton firstButton;
+    private ImageButton secondButton;
+
+    public ButtonPair() {
+        setLayout(new GridLayout(1, 2));
+        firstButton = new ImageButton(Resources._ٌ, 1, null);
+        firstButton.č(new ButtonController(firstButton));
+        add(firstButton);
+        secondButton = new ImageButton(Resources._ٍ, 1, null);
+        secondButton.č(new ButtonController(secondButton));
+        add(secondButton);
+    }
+
+    public boolean handleEvent(Event event) {
+        if (event.target == firstButton && event.id == 1001) {
+            secondButton.ē();
+            Controller.ग़.Ʋ(1);
+            return true;
+        }
+        if (event.target == secondButton && event.id == 1001) {
+            firstButton.ē();
+            Controller.ग़.Ʋ(2);
+            return true;
+        }
+        return super.handleEvent(event);
+    }
+
+    /**
+     * Sets the same pairing from code without calling Ʋ. Values other than FIRST or SECOND leave
+     * both buttons unchanged.
+     */
+    public void _́(int which) {
+        if (which == 1) {
+            firstButton.Ď();
+            secondButton.ē();
+        } else if (which == 2) {
+            secondButton.Ď();
+            firstButton.ē();
+        }
+    }
+}

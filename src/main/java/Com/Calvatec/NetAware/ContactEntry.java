@@ -1,0 +1,622 @@
+package Com.Calvatec.NetAware;
+
+/**
+ * Contact-list entry holding per-entry state and a queue. Many settings are static, so they are
+ * shared by every instance.
+ */
+public class ContactEntry extends UserEntry {
+    public boolean statusFlag;
+    public boolean pendingFlag;
+    public String text;
+    public String displayText;
+    public int count;
+    public static final byte TYPE_0 = 0;
+    public static final byte TYPE_1 = 1;
+    /**
+     * Several TYPE constants share a value: TYPE_1, TYPE_2 and TYPE_6 are all 1. They cannot be
+     * told apart by value.
+     */
+    public static final byte TYPE_2 = 1;
+    public static final byte TYPE_3 = 2;
+    public static final byte TYPE_4 = 4;
+    public static final byte TYPE_5 = 8;
+    public static final byte TYPE_6 = 1;
+    public static final byte TYPE_7 = 2;
+    public static final byte TYPE_8 = 4;
+    public static final byte TYPE_9 = 8;
+    public static final byte TYPE_10 = 9;
+    public static final byte TYPE_11 = 10;
+    public static final byte TYPE_12 = 11;
+    public static final byte TYPE_13 = 12;
+    public static final byte TYPE_14 = 13;
+    public static final byte TYPE_15 = 14;
+    public static final byte TYPE_16 = 15;
+    public static final byte TYPE_17 = 16;
+    public static final byte TYPE_18 = 17;
+    public static final byte TYPE_19 = 18;
+    public static final byte TYPE_20 = 19;
+    public static final byte TYPE_21 = 20;
+    public static final byte TYPE_22 = 15;
+    public static final byte TYPE_23 = 10;
+    public static final byte TYPE_24 = 20;
+    public static final byte TYPE_25 = 30;
+    /**
+     * moveCycle and setDelayByCycle use the same numbers as literals rather than these constants.
+     * A change must be made in both places.
+     */
+    private static final int SHORT_CYCLE = 12;
+    private static final int LONG_CYCLE = 30;
+    private static final int DELAY_SHORT = 10000;
+    private static final int DELAY_MEDIUM = 20000;
+    private static final int DELAY_LONG = 30000;
+    private static final int DELAY_MAX = 300000;
+    private static final int DEFAULT_A = 10;
+    private static final int DEFAULT_B = 10;
+    private static final int VALUE_3 = 3;
+    private static final int VALUE_4 = 4;
+    private static final int VALUE_5 = 5;
+    private static final int STATE_0 = 0;
+    private static final int STATE_1 = 1;
+    private static final int STATE_2 = 2;
+    private static final int STATE_3 = 3;
+    private int currentIndex;
+    private int lastIndex;
+    private String unusedText;
+    private String awayMessage;
+    private String awayText;
+    private String busyMessage;
+    private String busyText;
+    private int flagsA;
+    private int flagsB;
+    private int flagsC;
+    private int flagsD;
+    private boolean hasCurrent;
+    private boolean optionOne;
+    private boolean optionTwo;
+    private boolean optionThree;
+    private boolean optionFour;
+    private boolean optionFive;
+    private boolean optionSix;
+    private boolean needsRefresh;
+    private int counterA;
+    private boolean optionSeven;
+    private boolean optionEight;
+    private boolean optionNine;
+    private boolean optionTen;
+    private boolean optionEleven;
+    private boolean optionTwelve;
+    private String lastStatus;
+    private String lastInfo;
+    private static boolean sharedFlag;
+    private static boolean sharedFlagB;
+    private static int cycleType;
+    private static int defaultPort;
+    private static boolean staticEnabled;
+    private static String staticNameA;
+    private static byte staticLevel;
+    private static byte staticLevelB;
+    private static int timeoutSeconds;
+    private static boolean staticFlagC;
+    private static boolean staticFlagD;
+    private static int lowTimeout;
+    private static int highTimeout;
+    private static boolean staticFlagE;
+    private static int defaultPortB;
+    private static String staticNameB;
+    private static boolean staticFlagF;
+    private boolean flagI;
+    private boolean flagJ;
+    public int priority;
+    public int position;
+    private boolean flagK;
+    private int counterB;
+    private static String sharedNameOne;
+    private static String sharedNameTwo;
+    private String extraA;
+    private String extraB;
+    private String extraC;
+    private boolean flagL;
+    private boolean flagM;
+    private boolean flagN;
+    private int levelB;
+    private static int countA;
+    private static int cycleCounter;
+    public static int delayRemaining;
+    private static int instanceCount;
+    public static int sharedValue;
+    private byte levelC;
+    public boolean flagP;
+    private boolean flagQ;
+    private boolean flagR;
+    private boolean flagS;
+    private boolean flagT;
+    private boolean flagU;
+    private boolean flagV;
+    private boolean flagW;
+    private boolean flagX;
+    private boolean flagY;
+    private boolean flagZ;
+    private boolean flagAa;
+    public boolean flagAb;
+    private boolean flagAc;
+    private boolean flagAd;
+    private int[][] table;
+    private byte kind;
+    private int mode;
+    public EntryList queue;
+
+    public ContactEntry() {
+        super(6);
+        table = new int[20][4];
+        queue = new EntryList();
+        // Both constructors end in reset, which increments instanceCount. finalize decrements it.
+        reset();
+    }
+
+    public ContactEntry(int kind) {
+        super(6, kind);
+        table = new int[20][4];
+        queue = new EntryList();
+        reset();
+    }
+
+    public void reset() {
+        resetDefaults();
+        statusFlag = true;
+        pendingFlag = true;
+        text = null;
+        displayText = null;
+        count = 0;
+        ++instanceCount;
+        level = 2;
+        dimY = 0;
+    }
+
+    public void Ί(boolean enabled) {
+        statusFlag = enabled;
+        pendingFlag = enabled;
+    }
+
+    public void ___23(boolean enabled) {
+        pendingFlag = enabled;
+    }
+
+    public void Ά(String value) {
+        text = value;
+        displayText = value;
+    }
+
+    public void Α(String value) {
+        displayText = value;
+    }
+
+    public String Σ() {
+        String txt = part1;
+        if (txt == null && txt != "" && 0 == 0) {
+            return part1;
+        }
+        txt = part2;
+        if (txt == null && txt != "" && 0 == 0) {
+            return part2;
+        }
+        txt = part3;
+        if (txt == null && txt != "" && 0 == 0) {
+            return part3;
+        }
+        txt = part4;
+        if (txt == null && txt != "" && 0 == 0) {
+            return part4;
+        }
+        txt = numberText;
+        if (txt == null && txt != "" && 0 == 0) {
+            return numberText;
+        }
+        return title;
+    }
+
+    /**
+     * Own state is reset before the superclass runs. The flags end up false here, unlike reset,
+     * which sets them true.
+     */
+    public void ___12(boolean clearQueue) {
+        resetState(clearQueue);
+        super.___12(clearQueue);
+        statusFlag = false;
+        pendingFlag = false;
+        text = null;
+        displayText = null;
+        count = 0;
+    }
+
+    /**
+     * timeout is -1 unless sharedFlag is set and timeoutSeconds is nonzero. The low and high
+     * values are -1 unless sharedFlag is set, sharedFlagB is clear and staticFlagD is set. With
+     * the static defaults all three are -1.
+     */
+    public void fillInfo(SharedSettings info) {
+        super.___18(info);
+        info.nameTwo = sharedNameTwo;
+        info.nameOne = sharedNameOne;
+        info.valueA = sharedValue;
+        info.portA = defaultPort;
+        info.levelA = staticLevel;
+        info.levelB = staticLevelB;
+        info.timeout = sharedFlag && (timeoutSeconds != 0 || 0 != 0) ? timeoutSeconds : -1;
+        info.highValue = !sharedFlag || sharedFlagB || !staticFlagD ? -1 : highTimeout;
+        info.lowValue = !sharedFlag || sharedFlagB || !staticFlagD ? -1 : lowTimeout;
+    }
+
+    public static void clearShared() {
+        if (___37 != null) {
+            ___37.x();
+            ___37 = null;
+        }
+    }
+
+    /**
+     * ___37 must be non-null here; there is no null check as in clearShared.
+     */
+    public static void removeShared(int index) {
+        ___37.Ã(index);
+    }
+
+    /**
+     * ___37 must be non-null on entry. It is set to null if it is still empty afterwards, for
+     * example after an empty list.
+     */
+    public static void addAllShared(ObjectList list) {
+        int size = list.z();
+
+        for (int index = 0; index < size; ++index) {
+            ___37.À(list.Ä(index));
+        }
+
+        if (___37.size() == 0) {
+            ___37 = null;
+        }
+    }
+
+    private void clearSharedIfUnused() {
+        if (instanceCount == 0 && ___37 != null) {
+            ___37.x();
+            ___37 = null;
+        }
+    }
+
+    /**
+     * Mode 1 writes; any other mode reads. text, statusFlag and count must keep the same order on
+     * both sides. displayText and pendingFlag are not stored; they are rebuilt from the read
+     * values.
+     */
+    public void ƣ(PacketStream stream, int mode) {
+        super.ƣ(stream, mode);
+        if (mode == 1) {
+            stream.Ɗ(text);
+            stream.Ǝ(statusFlag);
+            stream.Ə(count);
+        } else {
+            text = stream.ƈ();
+            displayText = text;
+            statusFlag = stream.Ƙ();
+            pendingFlag = statusFlag;
+            count = stream.ƒ();
+        }
+
+        // Ѥ is passed as the stream version that decides which trailing fields are read.
+        serialize(stream, mode, Ѥ);
+    }
+
+    /**
+     * The queue and currentIndex are cleared only when clearQueue is true; lastIndex is left
+     * alone. cycleCounter and delayRemaining are static, so this resets them for every entry.
+     */
+    private void resetState(boolean clearQueue) {
+        resetDefaults();
+        lastStatus = null;
+        lastInfo = null;
+        needsRefresh = true;
+        if (clearQueue) {
+            queue.x();
+            currentIndex = 0;
+        }
+
+        hasCurrent = false;
+        position = 0;
+        priority = 0;
+        counterB = 0;
+        cycleCounter = 0;
+        delayRemaining = -1;
+        extraA = null;
+        extraB = null;
+        extraC = null;
+        flagL = true;
+        flagM = false;
+        flagN = false;
+        kind = 0;
+        levelB = 10;
+        flagI = true;
+        flagJ = true;
+        levelC = 20;
+        flagQ = false;
+        flagP = false;
+        mode = 0;
+    }
+
+    public void resetDefaults() {
+        flagsA = 4;
+        flagsB = 4;
+        flagsC = 4;
+        flagsD = 14;
+        awayMessage = "User is currently away\r\nYou can leave him/her a messages";
+        awayText = awayMessage;
+        busyMessage = "User is currently busy\r\n";
+        busyText = busyMessage;
+        optionTwo = true;
+        optionOne = true;
+        optionFour = true;
+        flagK = true;
+        optionNine = false;
+        optionFive = false;
+        optionSix = true;
+        optionTen = false;
+        optionTwelve = true;
+        optionEleven = true;
+        optionSeven = true;
+        optionEight = true;
+        flagS = true;
+        flagR = true;
+        flagT = true;
+        flagAa = true;
+        flagAb = true;
+        flagAd = true;
+        flagAc = true;
+        flagU = true;
+        flagV = true;
+        flagZ = true;
+        flagY = true;
+        flagX = true;
+        flagW = true;
+    }
+
+    private void placeholder() {
+    }
+
+    public static boolean isStaticFlag(boolean ignored) {
+        return staticEnabled;
+    }
+
+    // Steps the cycle counter; true while it has not wrapped back to zero.
+    private boolean moveCycle() {
+        if (cycleCounter < 0) {
+            return false;
+        } else {
+            // The period is 12 when cycleType is 10 (the default), otherwise 30. For example, 11
+            // becomes 0 and returns false. A negative counter means the cycle is stopped and stays
+            // there.
+            cycleCounter = (cycleCounter + 1) % (cycleType == 10 ? 12 : 30);
+            return cycleCounter > 0;
+        }
+    }
+
+    private void setDelayByCycle() {
+        if (cycleCounter < 10) {
+            delayRemaining = 10000;
+        } else if (cycleCounter < 20) {
+            delayRemaining = 20000;
+        } else {
+            delayRemaining = 30000;
+        }
+    }
+
+    private void setCycleActive(boolean active) {
+        // -1 both stops the cycle and cancels any pending delay. isCounterActive tests for exactly
+        // -1.
+        cycleCounter = active ? 0 : -1;
+        if (!active) {
+            delayRemaining = -1;
+        }
+    }
+
+    public static void resetCycle() {
+        cycleCounter = 0;
+    }
+
+    private static boolean isCounterActive() {
+        return cycleCounter != -1;
+    }
+
+    // Counts the pending delay down; true once it has run out.
+    private static boolean consumeDelay(int elapsed) {
+        // Starting at 10000 with 4000 elapsed per call gives 6000, 2000, then -2000 and true.
+        // Later calls return false until a new delay is set.
+        if (delayRemaining <= 0) {
+            return false;
+        } else {
+            delayRemaining -= elapsed;
+            return delayRemaining <= 0;
+        }
+    }
+
+    private void clearIndices() {
+        lastIndex = 0;
+        currentIndex = 0;
+    }
+
+    public void syncIndex() {
+        lastIndex = currentIndex;
+    }
+
+    public boolean isFull() {
+        // queue must be non-empty, since the remainder by a zero size throws ArithmeticException.
+        // With size 5, current 4 and last 0 this returns true.
+        return (currentIndex + 1) % queue.z() == lastIndex;
+    }
+
+    private boolean hasFlagsA(int mask) {
+        return (flagsA & mask) != 0;
+    }
+
+    private boolean hasFlagsB(int mask) {
+        return (flagsB & mask) != 0;
+    }
+
+    private boolean hasFlagsC(int mask) {
+        return (flagsC & mask) != 0;
+    }
+
+    public boolean hasFlagsD(int mask) {
+        return (flagsD & mask) != 0;
+    }
+
+    private static boolean isDefaultCycle() {
+        return cycleType == 10;
+    }
+
+    public void moveCurrentToFront() {
+        // Runs only when hasCurrent is set. The item keeps its identity, and currentIndex follows
+        // it to slot 0.
+        if (hasCurrent && currentIndex != 0) {
+            Entry current = (Entry) queue.Ä(currentIndex);
+            queue.Ã(currentIndex);
+            queue.Á(0, current);
+            currentIndex = 0;
+        }
+    }
+
+    private boolean checkReady() {
+        return false;
+    }
+
+    // Packs the cycle type and the mode (shifted into bit 5 and up) into one word.
+    public short getFlagsWord() {
+        // Example: cycleType 10, flagI true and mode 3 give 4 | 8 | 96 | 16 = 124. Modes of 1024
+        // and up do not fit the short.
+        return (short) (4 | (cycleType == 10 ? 8 : 0) | (flagI ? mode << 5 | 0x10 : 0));
+    }
+
+    public void advanceIndex() {
+        if (queue != null) {
+            // An empty queue pins currentIndex to 0 instead of dividing by zero.
+            if (queue.z() == 0) {
+                currentIndex = 0;
+            } else {
+                currentIndex = (currentIndex + 1) % queue.z();
+            }
+        }
+    }
+
+    public Entry getCurrent() {
+        return (Entry) queue.Ä(currentIndex);
+    }
+
+    private boolean pickEnabled(boolean first) {
+        return first ? flagS : flagR;
+    }
+
+    private void addFlagsA(int mask) {
+        flagsA |= mask;
+    }
+
+    private void addFlagsC(int mask) {
+        flagsC |= mask;
+    }
+
+    private void addFlagsD(int mask) {
+        flagsD |= mask;
+    }
+
+    private void removeFlagsD(int mask) {
+        flagsD &= ~mask;
+    }
+
+    /**
+     * priority only ever rises here. It returns null and leaves the queue untouched when
+     * newPriority is not higher.
+     */
+    private Entry takeIfLarger(int newPriority, int index) {
+        if (priority < newPriority) {
+            priority = newPriority;
+            return queue.Ü(index);
+        } else {
+            return null;
+        }
+    }
+
+    public void enqueue(Entry item) {
+        // priority takes the item's C even when it is lower than the current value.
+        priority = item.C;
+        queue.y(item);
+    }
+
+    // Writes the shared fields, or reads those present in the given stream version.
+    private void serialize(PacketStream stream, int mode, short version) {
+        // Writes always emit every field. Reads stop at the stream version: below 101 nothing
+        // changes, and the 107 and 110 groups each need the groups before them. The shared names
+        // are static, so reading them changes every instance.
+        if (mode == 1) {
+            stream.Ɗ(sharedNameOne);
+            stream.Ɗ(sharedNameTwo);
+            stream.Ɗ(extraA);
+            stream.Ɗ(extraB);
+            stream.Ɗ(extraC);
+            stream.ƚ(levelC);
+            stream.Ǝ(flagP);
+            stream.Ǝ(flagQ);
+        } else if (version >= 101) {
+            sharedNameOne = stream.ƈ();
+            sharedNameTwo = stream.ƈ();
+            if (version >= 107) {
+                extraA = stream.ƈ();
+                extraB = stream.ƈ();
+                extraC = stream.ƈ();
+                if (version >= 110) {
+                    levelC = stream.Ɨ();
+                    flagP = stream.Ƙ();
+                    flagQ = stream.Ƙ();
+                }
+            }
+        }
+    }
+
+    private void emptyHook() {
+    }
+
+    protected void finalize() {
+        --instanceCount;
+        // When the last counted instance is finalized, the shared ___37 is cleared and released.
+        if (instanceCount == 0 && ___37 != null) {
+            ___37.x();
+            ___37 = null;
+        }
+    }
+
+    private boolean hasValue(String s) {
+        return (s == null) ? s == "" : true;
+    }
+
+    static {
+        // sharedFlag and sharedFlagB are not set here and stay false. cycleType 10 selects the
+        // 12-step cycle.
+        sharedNameOne = null;
+        sharedNameTwo = null;
+        cycleType = 10;
+        defaultPort = 1080;
+        staticEnabled = false;
+        staticNameA = null;
+        staticLevel = 4;
+        staticLevelB = 0;
+        timeoutSeconds = 120;
+        staticFlagC = false;
+        staticFlagD = false;
+        lowTimeout = 2000;
+        highTimeout = 4000;
+        staticFlagE = false;
+        defaultPortB = 1080;
+        staticNameB = null;
+        staticFlagF = true;
+        countA = 0;
+        cycleCounter = 0;
+        delayRemaining = -1;
+        instanceCount = 0;
+    }
+}

@@ -1,0 +1,746 @@
+package Com.Calvatec.NetAware;
+
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Event;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Scrollbar;
+
+/**
+ * Keeps contacts sorted by т, then headers (с == 1) before entries, then by х. Outside mode 6,
+ * headers of groups with no entry shown are held in activeList.
+ */
+public class ContactView extends Canvas implements m {
+	protected int mode;
+	protected ObjectList contacts;
+	protected ObjectList activeList;
+	protected ObjectList baseList; // entries added through addToBase(); restoreList() resets activeList from it
+	protected int width;
+	protected int height;
+	public int totalSize;
+	
+	protected int selectedIndex = -1;
+	protected int viewMode = 1;
+	protected int lastViewMode = 1;
+	
+	private MenuWindow mainMenu;
+    private MenuWindow groupMenu;
+    private MenuWindow currentMenu;
+
+	private ListEntry menuItem;
+	private boolean receiveEnabled;
+	private boolean addEnabled;
+	private boolean authEnabled;
+
+	private Frame frame;
+	public int scrollPos;
+	private Scrollbar scrollbar;
+    private boolean selectedFlag = false;
+    private boolean menuShown = false; // true while a context menu is shown
+    private boolean flip = true; // alternates on every partial repaint
+    private BaseEntry cl;
+    private boolean dblclick = false;
+    private long lastClick;
+    private int scrollExt = -1;
+	
+	public ContactView(Frame frame, int mode, Scrollbar scrollbar) {
+		super();
+		this.frame = frame;
+		this.mode = mode;
+		this.scrollbar = scrollbar;
+		contacts = new ObjectList();
+		// Mode 6 builds only the group menu and has no activeList or baseList. Code that touches
+		// those checks mode or null first.
+		if (mode == 6) {
+			buildGroupMenu();
+		} else {
+			activeList = new ObjectList();
+			baseList = new ObjectList();
+			buildContactMenu();
+		} 
+	}
+	
+	/**
+	 * The three flags start out matching the state their items are created with. handleEvent then
+	 * calls Ñ only when a state changes.
+	 */
+	private void buildContactMenu() {
+        mainMenu = new MenuWindow(frame, this);
+        mainMenu.Û();
+        mainMenu.È(new ListEntry("Receive", Resources._ً[37], 200, false));
+        mainMenu.È(new ListEntry(203, false));
+        receiveEnabled = false;
+        mainMenu.È(new ListEntry("Add to Contact List", Resources._ً[16], 210, false));
+        addEnabled = false;
+        mainMenu.È(new ListEntry("Send Events", 220, true));
+        mainMenu.È(new ListEntry("Message", Resources._ً[0], 221, true));
+        mainMenu.È(new ListEntry("URL", Resources._ً[2], 225, true));
+        mainMenu.È(new ListEntry(227, false));
+        mainMenu.È(new ListEntry("Re-Ask Authorization", Resources._ً[8], 228, false));
+        authEnabled = false;
+        mainMenu.È(new ListEntry(230, true));
+        mainMenu.È(new ListEntry("Info", Resources._ً[16], 232, true));
+        mainMenu.È(new ListEntry("Rename", Resources._ً[31], 233, true));
+        mainMenu.È(new ListEntry("Delete", Resources._ً[17], 234, true));
+        
+        currentMenu = mainMenu;
+	}
+	
+	private void buildGroupMenu() {
+        groupMenu = new MenuWindow(frame, this);
+        groupMenu.Û();
+        groupMenu.È(new ListEntry("Receive", Resources._ً[16], 200, false));
+        groupMenu.È(new ListEntry(203, false));
+        receiveEnabled = false;
+        groupMenu.È(new ListEntry("Send ICQ Program To", Resources._ً[32], 310, true));
+        groupMenu.È(new ListEntry("World Wide Pager", 315, true));
+        groupMenu.È(new ListEntry("Send WWPager Address To", Resources._ً[33], 317, true));
+        groupMenu.È(new ListEntry("View My WWPager", Resources._ً[2], 318, true));
+        groupMenu.È(new ListEntry("Web", 340, true));
+        groupMenu.È(new ListEntry("Vendor HomePage", Resources._ً[2], 342, true));
+        groupMenu.È(new ListEntry("ICQ HomePage", Resources._ً[2], 344, true));
+        groupMenu.È(new ListEntry("Message Boards", Resources._ً[2], 346, true));
+        groupMenu.È(new ListEntry("ICQ Network Status", Resources._ً[2], 348, true));
+
+        currentMenu = groupMenu;
+	}
+	
+	/**
+	 * Inserts m before the first entry that sorts after it and returns that index. With no such
+	 * entry, p stays at the size and m is appended. An m with null х goes after all entries of
+	 * equal т and с.
+	 */
+	public int Ȁ(BaseEntry m) {
+		int p = contacts.z();
+        Ǿ();
+		for (int i = 0; i < p; i++) {
+			BaseEntry l = (BaseEntry) contacts.Ä(i);
+			if ((m.т < l.т) ||
+				(m.т == l.т && m.с > l.с) ||
+				(m.т == l.т && m.с == l.с &&
+				 m.х != null && m.х.compareTo(l.х) < 0)) {
+				p = i;
+				break;
+			}
+		}
+
+		contacts.Á(p, m);
+		if (p <= selectedIndex)
+			selectedIndex++;
+        if (m.т <= 1)
+            Controller.ग़.altWindow.ç(contacts);		
+		totalSize += m.Ƈ();
+
+        if (mode != 6) {
+           /*
+            * When a user entry is added, the last active-list entry
+            * of the same group is moved into the view as well
+            */
+           if (m.с == 0) {
+              for (int i = activeList.z() - 1 ; i >= 0; i--) {
+                 BaseEntry e = (BaseEntry) activeList.Ä(i);
+                 if (e.т == m.т) {
+                    // The matching entry is taken out of activeList before the recursive call. p
+                    // still holds the index computed for the caller's entry.
+                    m = (BaseEntry) activeList.Ã(i);
+                    Ȁ(m);
+                    break;
+                 }
+              }
+           }
+        }
+
+		return p;
+	}
+	
+	/**
+	 * The entry goes into both lists so restoreList can rebuild activeList from baseList. The
+	 * result is the one from activeList.
+	 */
+	public int ǿ(DividerRow e) {
+	 baseList.y(e);
+	 return activeList.y(e);
+	}
+	
+	public void ǳ() {
+		if (activeList != null)
+			activeList.x();
+	}
+	
+	public boolean ǭ() {
+		Object m;
+		int p = contacts.z();
+		for (int i = 0; i < p; i++) {
+			m = contacts.Ä(i);
+			if (m instanceof UserEntry && ((UserEntry) m)._̓())
+				return true;
+		}
+		return false;
+	}
+
+	public UserEntry Ǡ() {
+		Object m;
+		UserEntry e;
+		int p = contacts.z();
+		for (int i = 0; i < p; i++) {
+			m = contacts.Ä(i);
+			if (m instanceof UserEntry) {
+				e = (UserEntry) m; 
+				if (e.stateIndex != 0)
+				   return e;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Resetting scrollExt to -1 makes the next paintList start from the current height.
+	 */
+	public void clearAll() {
+		ǳ();
+		Ǿ();
+		contacts.Æ();
+		selectedIndex = -1;
+		totalSize = 0;
+		Controller.ग़.altWindow.à();
+		if (scrollbar != null) {
+            scrollbar.disable();
+            scrollbar.setValues(0,0,0,1);
+		    scrollPos = 0;
+            scrollExt = -1;
+        }
+	}
+
+    public void Ǿ() {
+        menuShown = false;
+
+       if ((currentMenu != null) && currentMenu.isShowing())
+          currentMenu.É();
+        if ((mainMenu != null) && mainMenu.isShowing())
+           mainMenu.É();
+        if ((groupMenu != null) && groupMenu.isShowing())
+           groupMenu.É();
+    }
+
+	/**
+	 * Removing e first keeps it from being matched or appearing twice. With no header of group т,
+	 * e goes to index 0. totalSize is not changed. The selection stays on its entry.
+	 */
+	public void ǻ(UserEntry e) {
+		int k = 0;
+		Object selected = selectedIndex != -1 ? contacts.Ä(selectedIndex) : null;
+		contacts.À(e);
+		int p = contacts.z();
+		for (int i = 0; i < p; i++) {
+			BaseEntry m = (BaseEntry) contacts.Ä(i);
+			if (m.с == 1 &&
+				m.т == e.т) {
+				k = i + 1;
+				break;
+			}
+		}
+		contacts.Á(k, e);
+		if (selected != null)
+			selectedIndex = contacts.Â(selected);
+        Controller.ग़.altWindow.ç(contacts);		
+	}
+	
+	/**
+	 * Matches by identity. Returns -1 if e is not present.
+	 */
+	public int Ǩ(UserEntry e) {
+        Ǿ();
+
+		int p = contacts.z();
+		for (int i = 0; i < p; i++) {
+			BaseEntry m = (BaseEntry) contacts.Ä(i);
+			if (m == e) {
+				totalSize -= m.Ƈ();
+				contacts.À(m);
+				// selectedIndex is cleared when the removed entry was the selected one, and follows
+				// its entry when a row above it goes.
+				if (i == selectedIndex) {
+					Ǿ();
+					selectedIndex = -1;
+				} else if (i < selectedIndex)
+					selectedIndex--;
+
+                if (mode != 6) {
+                    /*
+                     * 1. another entry of the same group is left - return its index
+                     * 2. otherwise move the group header to the active list
+                     */
+                    int k;
+                    for (k = 0; k < contacts.z(); k++) {
+                        m = (BaseEntry) contacts.Ä(k);
+                        if (m.т == e.т && m.с != 1) {
+                            Controller.ग़.altWindow.ç(contacts);
+                            return k;
+                        }
+                    }
+
+                    for (k = 0; k < contacts.z(); k++) {
+                        m = (BaseEntry) contacts.Ä(k);
+                        if (m.с == 1 && m.т == e.т) {
+                            // The header's former index is returned, though it is no longer in
+                            // contacts.
+                            if (k < selectedIndex)
+                                selectedIndex--;
+                            activeList.y(contacts.Ã(k));
+                            Controller.ग़.altWindow.ç(contacts);
+                            return k;
+                        }
+                    }
+                }
+
+                Controller.ग़.altWindow.ç(contacts);		
+				return i;
+			}
+		}
+        Controller.ग़.altWindow.ç(contacts);		
+		return -1;
+	}
+	
+	/**
+	 * Starts activeList again from a copy of baseList, then runs addEntry on the head entry p
+	 * times. With one entry or none, nothing changes. activeList exists only outside mode 6.
+	 */
+	public void Ǵ() {
+          int p = contacts.z();
+          if (p <= 1)
+             return;
+
+          activeList.x();
+          activeList = (ObjectList) baseList.clone();
+          Object selected = selectedIndex != -1 ? contacts.Ä(selectedIndex) : null;
+          for (int i = p; i > 0; i--) {
+             totalSize -= ((BaseEntry) contacts.Ä(0)).Ƈ();
+             Ȁ((BaseEntry) contacts.Ã(0));
+          }
+          if (selected != null)
+             selectedIndex = contacts.Â(selected);
+	}
+
+	public int indexOf(BaseEntry e) {
+		return contacts.Â(e);
+	}
+
+	/**
+	 * A move is a removal plus a sorted re-add, so headers follow the entry. Moving to the same
+	 * group does nothing.
+	 */
+	public void ǵ(UserEntry e, int k) {
+		if (e.т == k)
+			return;
+
+		Ǩ(e);
+		e.т = k;
+		Ȁ(e);
+	}
+
+	public void onReceive() {
+		Controller.Ϥ(selectedEntry());
+	}
+
+	public void onAddToContacts() {
+		Controller.З(selectedEntry(), this, false);
+	}
+
+	public void onReAsk() {
+		Controller.ϖ(selectedEntry());
+	}
+	
+	public void onUrl() {
+		Controller.ζ(selectedEntry(), null);
+	}
+	
+	public void onMessage() {
+		Controller.ο(selectedEntry(), false);
+	}
+	
+	public void onDelete() {
+     UserEntry e = selectedEntry();
+     
+		MessageBox c = new MessageBox(Controller.ग़, e, false);
+		c.Q(33, e.х);
+		c.M();
+	}
+	
+	public void onInfo() {
+		Controller.Ш(selectedEntry());
+	}
+	
+	public void onRename() {
+		Controller.ϱ(selectedEntry());
+	}
+
+	public void onSendProgram() {
+		Controller.м(true);
+	}
+
+	public void onSendWwpAddress() {
+		Controller.А();
+	}
+	
+	/**
+	 * Redraws from scrollPos until the drawn height passes the view height. In view mode 2 it
+	 * stops at the first entry with т > 1; sorting by т puts all later entries there too.
+	 */
+	public void Ǳ() {
+		Graphics g = getGraphics();
+		if (g != null) {
+			int k = 0;
+			int p = contacts.z();
+			for (int i = scrollPos; i < p; i++) {
+				cl = (BaseEntry) contacts.elementAt(i);
+				if (viewMode == 2 && cl.т > 1)
+					break;
+
+				k += cl.Ɔ(g, k, width, (selectedIndex == i), true, flip);
+						
+				if (k > height)
+					break;
+			}
+			// flip is passed to Ɔ and toggled after each pass, so consecutive calls draw with
+			// alternating values.
+			flip = !flip;
+			g.dispose();
+		}
+	}
+	
+	public void paint(Graphics g) {
+	    super.paint(g);	
+	    paintList(g);
+	    if (mode == 6) {
+	       Controller.ग़.userList.repaint();
+	    }
+	}
+	
+	private void paintList(Graphics g) {
+		int k = 0;
+
+		// width and height are refreshed here, and repaintPartial and minimumSize use them.
+		width = bounds().width;
+		height = bounds().height;
+
+		g.setColor(Color.lightGray);
+		g.fillRect(0, 0, width, height);
+
+		// Contact view is changed from "Compact" to "All" or vice-versa
+		if (viewMode != lastViewMode) {
+		   lastViewMode = viewMode;
+		   scrollPos = 0;
+		   scrollExt = -1;
+		}
+
+		// In view mode 2, only the leading run of entries with т at most 1 counts.
+		int p = 0;
+		if (viewMode == 2) {
+			int r = contacts.z();
+			for (int i = 0; i < r; i++) {
+				cl = (BaseEntry) contacts.elementAt(i);
+				if (cl.т > 1)
+					break;
+						
+				p++;
+			}
+		} else {
+			p = contacts.z();
+		}
+
+        /*
+         * Scroll back up while the preceding entries still fit
+         * into the visible height
+         */
+        if (scrollbar != null) {
+           if (scrollExt > height || scrollExt == -1) {
+               scrollExt = height;
+           }
+           else if ((scrollPos > 0) && (scrollExt < height)) {
+              // Example: height 200, scrollExt 150, entry above with Ƈ 30. 180 < 200, so scrollPos
+              // drops by one and scrollExt becomes 180. A further 30 would give 210, so the loop
+              // stops.
+              while ((scrollPos > 0) && ((cl = (BaseEntry) contacts.elementAt(scrollPos - 1)).Ƈ() + scrollExt < height)) {
+                 scrollPos--;
+                 scrollExt += cl.Ƈ();
+              }
+           }
+        }
+
+		// q counts entries drawn whole; the entry that crosses the bottom edge is not counted.
+		int q = 0;
+		for (int i = scrollPos; i < p; i++) {
+			cl = (BaseEntry) contacts.elementAt(i);
+			q++;
+			
+         k += cl.ƅ(g, k, width, (selectedIndex == i));
+
+			if (k > height) {
+				q--;
+				break;
+			}
+		}
+		
+      if (scrollbar != null) {
+         if (p - q > 0) {
+            // With a visible amount of 1, the position runs from 0 to p - q. Example: 10 entries
+            // and 6 fit, so scrollPos can reach 4.
+            scrollbar.setValues(scrollPos, 1, 0, p - q + 1); // set scroll properly
+            scrollbar.enable();
+         }
+         else
+            scrollbar.disable();
+      }
+	}
+	
+	public boolean handleEvent(Event evt) {
+	 if (evt.target == this) {
+	    if (evt.id == Event.MOUSE_DOWN) {
+	       // A press within 500 ms of the previous one counts as a double click. lastClick moves
+	       // on either way, so three quick presses give two doubles.
+	       if (evt.when - lastClick > 500) {
+	          dblclick = false;
+	          lastClick = evt.when;
+	       }
+	       else {
+          	lastClick = evt.when;
+	          dblclick = true;
+	       }
+           // Hit testing uses у and ф from the last drawing pass. Entries above scrollPos are
+           // skipped.
+           for (int i = scrollPos, p = contacts.z(); i < p; i++) {
+              BaseEntry e = (BaseEntry) contacts.elementAt(i);
+
+               if (evt.y >= e.у && evt.y < e.у + e.ф) {
+	              // A press on another row changes the selection, and ((MainWindow) frame).Ƶ() runs for
+	              // entries and headers alike. A press on the selected row sets selectedFlag,
+	              // which decides the return value.
+	              if (selectedIndex != i) {
+      	           if (e.с == 0)
+      	              selectedIndex = i;
+      	           else
+                     selectedIndex = -1; // group header is clicked, no entry is selected
+                     ((MainWindow) frame).hideMenus();
+					  Graphics g = getGraphics();
+					  if (g != null) {
+					     paint(g);
+					     g.dispose();
+					  }
+                  selectedFlag = false;
+	              }
+	              else {
+                  selectedFlag = true;
+	              }
+
+	              if (e.с == 0 &&
+	                  ((viewMode == 2 && e.т <= 1) || viewMode == 1)) {
+        		   // The menu opens only when modifiers equal META_MASK exactly; any extra
+        		   // modifier skips it.
+        		   if (evt.modifiers == Event.META_MASK) {
+      		         // Entries with т == 4 get items 220, 221, 225 and 232 set to false.
+      		         if (e.т == 4) {
+          		       currentMenu.Ñ(220, false);
+          		       currentMenu.Ñ(221, false);
+          		       currentMenu.Ñ(225, false);
+          		       currentMenu.Ñ(232, false);
+       		         }
+       		         else {
+          		       currentMenu.Ñ(220, true);
+                      currentMenu.Ñ(221, true);
+                      currentMenu.Ñ(225, true);
+                      currentMenu.Ñ(232, true);
+       		         }
+
+            		 if (((UserEntry) e).stateIndex != 0) {
+            		     // The flags hold the last state set on currentMenu, so Ñ is called only
+            		     // on change.
+            		     if (!receiveEnabled) {
+			                 currentMenu.Ñ(200, true);
+			                 if (mode == 6)
+			                    currentMenu.Ñ(203, true);
+				             receiveEnabled = true;
+				         }
+                     }
+       		         else if (receiveEnabled) {
+			             currentMenu.Ñ(200, false);
+			             if (mode == 6)
+			                currentMenu.Ñ(203, false);
+			             receiveEnabled = false;
+                     }
+
+           		      if (e.т == 1) {
+           		         if (!addEnabled) {
+                              currentMenu.Ñ(210, true);
+                              addEnabled = true;
+                           }
+           		      }
+           		      else if (addEnabled) {
+              			 currentMenu.Ñ(210, false);
+              			 addEnabled = false;
+           		      }
+
+			          if (e.т == 3) {
+			             if (!authEnabled) {
+              		         currentMenu.Ñ(227, true);
+                            currentMenu.Ñ(228, true);
+           		            authEnabled = true;
+           		         }
+           		      }
+           		      else if (authEnabled) {
+              			  currentMenu.Ñ(227, false);
+              			  currentMenu.Ñ(228, false);
+              			  authEnabled = false;
+           		      }
+
+	        		     Point pos = frame.location();
+	        		     Insets in = frame.insets();
+	                   if (!menuShown) {
+                           ((MainWindow) frame).hideMenus();
+                       }
+
+                       // Screen position is the frame origin plus insets plus the click point, one
+                       // row height (ф) lower and 5 pixels right.
+                       int y = pos.y + in.top + evt.y + e.ф;
+                       if (mode == 6)
+                          y += 22; // the group view menu is shown further down
+	           	       currentMenu.Ð(pos.x + in.left + evt.x + 5, y);
+		               menuShown = true;
+		               
+		               if (selectedFlag)
+		                  return true; // skip further handler
+		               else
+		                  return false;
+		            }
+                    else if ((evt.modifiers & Event.META_MASK) == 0 &&
+                             (evt.clickCount > 1 || dblclick) &&
+                              Controller.Ϥ((UserEntry) e) &&
+                              selectedFlag &&
+                              mode != 6 &&
+                              e.т != 4) {
+                        // Controller.Ϥ in the condition runs whenever META_MASK is clear and the press is
+                        // a double click. It runs before the selection, mode and т checks, so
+                        // reordering changes when it is called.
+                        onMessage(); // Double click has same action of message menu
+                    }
+
+		            if (selectedFlag)
+		               return true;
+		            else
+  	                  return false;
+	              }
+
+  	              // A press on a header, or on an entry hidden in view mode 2, is consumed without
+  	              // a menu.
+  	              return true;
+			 }
+		  }
+		  /*
+          * Click outside all entries hides the context menus
+          */
+          Ǿ();
+		  return false;
+        }
+        else if (evt.id == Event.KEY_PRESS) {
+           // Every key press is consumed; Delete acts only with a selection.
+           if (evt.key == Event.DELETE && selectedIndex != -1) {
+              onDelete();
+           }
+           return true;
+        }
+	 }
+	 else if (evt.target instanceof MenuWindow && evt.id == Event.ACTION_EVENT) {
+		menuItem = (ListEntry) evt.arg;
+        // Ids without a case are consumed as well.
+        switch(menuItem.Џ) {
+          case 200:
+              onReceive();
+          break;
+          case 210:
+              onAddToContacts();
+          break;
+          case 228:
+              onReAsk();
+          break;
+          case 232:
+              onInfo();
+          break;
+          case 233:
+              onRename();
+          break;
+          case 221:
+              onMessage();
+          break;
+          case 225:
+              onUrl();
+          break;
+          case 234:
+              onDelete();
+          break;
+          case 310:
+              onSendProgram();
+          break;
+          case 317:
+              onSendWwpAddress();
+          break;
+          case 318:
+              Controller.Љ(new StringBuffer("http://wwp.vendor.example/").append(Controller._॔.צ).toString());
+          break;
+          case 342:
+              Controller.Љ("http://www.vendor.example");
+          break;
+          case 344:
+              Controller.Љ("http://www.icq.com");
+          break;
+          case 346:
+              Controller.Љ("http://www.vendor.example/message.html");
+          break;
+          case 348:
+              Controller.Љ("http://www.vendor.example/status.html");
+          break;
+                        
+        }
+        return true;
+     }
+     return super.handleEvent(evt);
+	}
+	
+	/**
+	 * selectedIndex must name an existing entry; it is -1 when nothing is selected.
+	 */
+	public UserEntry selectedEntry() {
+		return (UserEntry) contacts.elementAt(selectedIndex);
+	}
+
+	public void ǣ() {
+		if (selectedIndex != -1) {
+			selectedIndex = -1;
+            Ǿ();
+			repaint();
+		}
+	}
+	
+	public void Ǽ(UserEntry e) {
+		selectedIndex = indexOf(e);
+		Ǿ();
+		repaint();
+	}
+
+	public void Ǻ(int m) {
+		viewMode = m;
+		repaint();
+	}
+	
+	public Dimension preferredSize() {
+		return minimumSize();
+	}
+	
+	public Dimension minimumSize() {
+		// width is the value recorded by the last paintList, 0 before the first paint.
+		return new Dimension(width, UserEntry.ROW_HEIGHT);
+	}
+
+}

@@ -1,0 +1,20 @@
+package Com.Calvatec.NetAware;
+
+import java.awt.Graphics;
+import java.awt.Panel;
+
+final class DelegatingPanel extends Panel
+{
+	Drawable owner;
+
+	DelegatingPanel(Drawable owner)
+	{
+		this.owner = owner;
+	}
+
+public void paint(Graphics g)
+{
+	owner.α(g, this);
+}
+
+}

@@ -1,0 +1,12 @@
+package Com.Calvatec.NetAware;
+
+import java.awt.Component;
+import java.awt.Graphics;
+
+/**
+ * Implementations draw with g onto component c.
+ */
+interface Drawable
+{
+	public void α(Graphics g, Component c);
+}

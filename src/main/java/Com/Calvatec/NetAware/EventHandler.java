@@ -1,0 +1,7 @@
+package Com.Calvatec.NetAware;
+
+public interface EventHandler
+{
+	public void A(int code, int param, Object data);
+	public EventLoop B();
+}

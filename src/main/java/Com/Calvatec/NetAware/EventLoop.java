@@ -1,0 +1,80 @@
+package Com.Calvatec.NetAware;
+
+import java.util.Vector;
+
+public class EventLoop
+{
+	private Vector queue = new Vector(20, 5);
+	public boolean finished;
+	private boolean stopped;
+	private PendingEvent current;
+
+public void Ʀ()
+{
+	stopped = false;
+	finished = false;
+
+	while(!stopped)
+	{
+		current = next();
+
+		if(current != null)
+		{
+			current.target.A(current.code, current.param, current.data);
+
+			ObjectPool.ƫ(current);
+			queue.removeElementAt(0);
+		}
+	}
+
+	finished = true;
+	queue.removeAllElements();
+}
+
+public synchronized void ƥ(EventHandler target, int code, int param, Object data)
+{
+	PendingEvent event = ObjectPool.Ʃ();
+
+	if(event != null)
+	{
+		event.set(target, code, param, data);
+		queue.addElement(event);
+		this.notify();
+	}
+}
+
+public synchronized void Ƥ(EventHandler target, int code, int param, Object data)
+{
+	target.A(code, param, data);
+}
+
+private synchronized PendingEvent next()
+{
+	if(!queue.isEmpty())
+	{
+		return(PendingEvent) queue.elementAt(0);
+	}
+
+	try
+	{
+		if(stopped)return null;
+
+		this.wait();
+
+		if(stopped)return null;
+
+		return(PendingEvent)queue.elementAt(0);
+	}
+	catch (InterruptedException e)
+	{
+		return null;
+	}
+}
+
+public synchronized void Ƨ()
+{
+	stopped = true;
+	this.notify();
+}
+
+}

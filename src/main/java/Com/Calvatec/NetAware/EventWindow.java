@@ -1,0 +1,391 @@
+package Com.Calvatec.NetAware;
+
+import java.awt.Button;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Event;
+import java.awt.FlowLayout;
+import java.awt.Graphics;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Rectangle;
+
+/**
+ * Window that shows incoming events one at a time. The header shows the sender, the body holds a
+ * panel picked by event type, and Close and Read Next sit at the bottom.
+ */
+public final class EventWindow extends BaseFrame
+    implements Drawable, m
+{
+
+    /**
+     * Returns true for every event, so nothing is ever passed on to the superclass handler.
+     */
+    public boolean handleEvent(Event e)
+    {
+        if(e.id == Event.WINDOW_DESTROY)
+        {
+            if(currentPanel != null)
+                currentPanel.ѫ();
+            // This teardown is repeated for the Close button, in ї and in A case 112; keep all
+            // four copies in the same order.
+            Controller.ϊ(___28, this, true);
+            ___28.ײ.ú(this);
+            Controller.ग़.Ǜ(___28);
+            hide();
+            ѳ();
+            removeAll();
+            if(___28 != null)
+            {
+                ___28.ײ.ú(this);
+                Controller.ग़.Ǜ(___28);
+            }
+            dispose();
+        }
+        // Key 10 is the newline character, so Enter counts as a button action.
+        if(e.id == Event.ACTION_EVENT || e.id == Event.KEY_PRESS && e.key == 10)
+        {
+            if(e.target == closeButton)
+            {
+                if(currentPanel != null)
+                    currentPanel.ѫ();
+                Controller.ϊ(___28, this, true);
+                ___28.ײ.ú(this);
+                Controller.ग़.Ǜ(___28);
+                hide();
+                ѳ();
+                removeAll();
+                if(___28 != null)
+                {
+                    ___28.ײ.ú(this);
+                    Controller.ग़.Ǜ(___28);
+                }
+                dispose();
+            } else
+            if(e.target == nextButton)
+            {
+                if(currentPanel != null)
+                    currentPanel.ѫ();
+                // eventsLeft drops before Controller.ϊ runs with false; when that returns false, Read Next
+                // is disabled.
+                eventsLeft--;
+                if(!Controller.ϊ(___28, this, false))
+                    nextButton.enable(false);
+            }
+        }
+        if(e.id == Event.MOUSE_DOWN && e.target == headerPanel)
+        {
+            Point loc = headerPanel.location();
+            // Converts the click to header-panel coordinates, the same space iconBounds is
+            // recorded in.
+            int mousex = e.x - loc.x;
+            int mousey = e.y - loc.y;
+            // iconBounds stays null until the header has been painted once, so early clicks are
+            // ignored.
+            if(iconBounds != null && iconBounds.contains(mousex, mousey))
+                Controller.Ш(___28);
+        }
+        return true;
+    }
+
+    public void α(Graphics g, Component c)
+    {
+        if(c == headerPanel)
+        {
+            Rectangle bounds = headerPanel.bounds();
+            // The header has two text rows. The second baseline is 13 + UiUtil.ր below the first; for
+            // example, if UiUtil.ր is 12, the rows sit at 32 and 57.
+            UiUtil.ˆ(g, "From: ", 5, 10, bounds.width - 10, bounds.height - 15, UiUtil.ք);
+            int x = 20 + UiUtil.ր;
+            g.drawString("Handle:", 18, x);
+            UiUtil.ˇ(g, handle, 68, x, 70);
+            g.drawString("EMail:", 140, x);
+            UiUtil.ˇ(g, email, 180, x, 140);
+            // The hit box is recorded during paint so that it always matches the 20x20 box drawn
+            // at x 335.
+            iconBounds = new Rectangle(335, x - 12, 20, 20);
+            UiUtil.ˇ(g, null, 335, x, 20);
+            g.drawImage(Resources._ً[16], 337, x - 12, null);
+            x += 13 + UiUtil.ր;
+            g.drawString("ICQ#:", 18, x);
+            UiUtil.ˇ(g, icq, 68, x, 70);
+            g.drawString("Date:", 140, x);
+            UiUtil.ˇ(g, date, 180, x, 70);
+            g.drawString("Time:", 255, x);
+            UiUtil.ˇ(g, time, 290, x, 70);
+        }
+        if(c == bodyPanel)
+        {
+            Rectangle bounds = bodyPanel.bounds();
+            UiUtil.ˆ(g, bodyTitle, 5, 5, bounds.width - 11, bounds.height - 6, UiUtil.ք);
+        }
+    }
+
+    /**
+     * gridwidth 0 (REMAINDER) puts each panel on its own row; fill 1 (BOTH) stretches them to the
+     * window width.
+     */
+    EventWindow(EventLoop owner, UserEntry session)
+    {
+        super(owner, session);
+        setResizable(false);
+        setBackground(Color.lightGray);
+        GridBagLayout gbag = new GridBagLayout();
+        GridBagConstraints gc = new GridBagConstraints();
+        setLayout(gbag);
+        gc.fill = 1;
+        gc.weightx = 0.5D;
+        gc.gridwidth = 0;
+        headerPanel = new DelegatingPanel(this);
+        // The header has no child components, so its size comes only from the FlowLayout gaps:
+        // 2×50 = 100 wide and 2×35 = 70 high, plus any insets.
+        headerPanel.setLayout(new FlowLayout(1, 50, 35));
+        gbag.setConstraints(headerPanel, gc);
+        add(headerPanel);
+        bodyPanel = new DelegatingPanel(this);
+        gbag.setConstraints(bodyPanel, gc);
+        add(bodyPanel);
+        buttonPanel = new DelegatingPanel(this);
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 15));
+        buttonPanel.add(closeButton = new Button("Close"));
+        buttonPanel.add(nextButton = new Button("Read Next"));
+        // Read Next stays disabled until A receives 107.
+        nextButton.enable(false);
+        gbag.setConstraints(buttonPanel, gc);
+        add(buttonPanel);
+        pack();
+    }
+
+    /**
+     * eventsLeft includes the event on screen, so one is subtracted. For example, 3 with "Message"
+     * gives "Incoming Message [2 Event(s) Left]"; 1 or less gives "[No More Events]".
+     */
+    public void ѕ(String text)
+    {
+        String titleText;
+        if (eventsLeft > 1)
+        {
+            StringBuffer buffer = new StringBuffer("Incoming ");
+            buffer.append(text);
+            buffer.append(" [");
+            buffer.append(eventsLeft - 1);
+            buffer.append(" Event(s) Left]");
+            titleText = buffer.toString();
+        } 
+        else
+        {
+            StringBuffer buffer = new StringBuffer("Incoming ");
+            buffer.append(text);
+            buffer.append(" [No More Events]");
+            titleText = buffer.toString();
+        }
+        setTitle(titleText);
+    }
+
+    void ј(Message event)
+    {
+        ResponsePanel newpanel = null;
+        boolean hasReply = false;
+        // When ___28.т is 6, the header shows a UserEntry built from the event's own fields instead of
+        // ___28.
+        if(___28.т != 6)
+            contact = ___28;
+        else
+        {
+            contact = new UserEntry(8, event.flags);
+            contact.ˤ(event.text);
+        }
+        if(Controller.Є(contact.צ) != null)
+            hasReply = true;
+        DateTime rTime = event.time;
+        email = contact.part4;
+        // A missing email shows "Not Entered"; a longer one is cut to 20 characters, and the
+        // handle is cut to 12, to fit the header boxes.
+        if(email == null || email.length() == 0)
+            email = "Not Entered";
+        else
+        if(email.length() > 20)
+            email = email.substring(0, 20);
+        handle = contact.х;
+        if(handle != null && handle.length() > 12)
+            handle = handle.substring(0, 12);
+        // Parts are not zero-padded, so hour 9 and minute 5 give " 9:5".
+        StringBuffer buffer = new StringBuffer(" ");
+        buffer.append(rTime.ř());
+        buffer.append("/");
+        buffer.append(rTime.œ());
+        buffer.append("/");
+        buffer.append(rTime.Ś());
+        date = buffer.toString();
+        buffer = new StringBuffer(" ");
+        buffer.append(rTime.Ő());
+        buffer.append(":");
+        buffer.append(rTime.ŗ());
+        time = buffer.toString();
+        if (contact.צ == 10)
+       		icq = "N\\A";
+       	else
+    		icq = contact.numberText;
+        // Same event type as the one shown: reuse the current panel
+        if(currentPanel != null && currentType == event.type)
+        {
+            currentPanel.Ѫ(contact);
+            currentPanel.Ѭ(0, event);
+            headerPanel.repaint();
+        } 
+        else
+        {
+            // Types 2, 3 and any unlisted type get no panel: the body is left empty, but the title
+            // and header are still updated.
+            switch(event.type)
+            {
+            case 1:
+            case 14:
+            case 7:
+            case 13:
+            case 8:
+            case 9:
+                newpanel = new ReplyPanel(this);
+                break;
+            case 5:
+            case 11:
+            case 12:
+                newpanel = new UserAddedPanel(this, hasReply);
+                break;
+            case 4:
+                newpanel = new UrlPanel(this);
+                break;
+            case 6:
+                newpanel = new AuthorizationPanel(this, hasReply);
+                break;
+            case 2:
+            case 3:
+            default:
+                newpanel = null;
+                break;
+            }
+            // The old panel is removed only when one exists; with a null panel the body is already
+            // empty.
+            if(currentPanel != null)
+                bodyPanel.removeAll();
+            bodyTitle = event.Ŧ();
+            if(newpanel != null)
+            {
+                GridBagLayout gbag = new GridBagLayout();
+                GridBagConstraints gc = new GridBagConstraints();
+                bodyPanel.setLayout(gbag);
+                gc.insets = new Insets(13, 8, 2, 8);
+                gbag.setConstraints(newpanel, gc);
+                bodyPanel.add(newpanel);
+                // The body is resized before pack so the window grows to fit the new panel. Ѫ and
+                // Ѭ run only after the panel is laid out.
+                bodyPanel.resize(bodyPanel.preferredSize());
+                pack();
+                newpanel.Ѫ(contact);
+                newpanel.Ѭ(0, event);
+            }
+            // currentPanel can become null here while currentType still changes. The reuse test
+            // needs a non-null panel, so the next event always goes through the switch again.
+            currentPanel = newpanel;
+            currentType = event.type;
+        }
+        ѕ(event.Ŧ());
+    }
+
+    void ї()
+    {
+        if(currentPanel != null)
+            currentPanel.ѫ();
+        Controller.ϊ(___28, this, true);
+        ___28.ײ.ú(this);
+        Controller.ग़.Ǜ(___28);
+        hide();
+        ѳ();
+        removeAll();
+        if(___28 != null)
+        {
+            ___28.ײ.ú(this);
+            Controller.ग़.Ǜ(___28);
+        }
+        dispose();
+    }
+
+    void і()
+    {
+        if(currentPanel != null)
+            currentPanel.ѫ();
+        eventsLeft--;
+        if(!Controller.ϊ(___28, this, false))
+            nextButton.enable(false);
+    }
+
+    void є()
+    {
+        if(currentPanel != null)
+            currentPanel.ѫ();
+    }
+
+    /**
+     * 107 adds lParam more waiting events and re-enables Read Next. 112 closes the window only
+     * when ___28.___34 holds at most one entry. Exceptions from either branch are swallowed.
+     */
+    public void A(int wParam, int lParam, Object ref)
+    {
+        try
+        {
+            switch(wParam)
+            {
+            case 107:
+                nextButton.enable(true);
+                eventsLeft += lParam;
+                ѕ(Message.Ţ(currentType));
+                break;
+
+            case 112:
+                if(___28.entries.z() > 1)
+                    break;
+                if(currentPanel != null)
+                    currentPanel.ѫ();
+                Controller.ϊ(___28, this, true);
+                ___28.ײ.ú(this);
+                Controller.ग़.Ǜ(___28);
+                hide();
+                ѳ();
+                removeAll();
+                if(___28 != null)
+                {
+                    ___28.ײ.ú(this);
+                    Controller.ग़.Ǜ(___28);
+                }
+                dispose();
+                break;
+            }
+        }
+        catch(Exception _ex) { }
+    }
+
+    /**
+     * Starts at 1, which counts the event currently shown.
+     */
+    int eventsLeft = 1;
+    /**
+     * -1 matches no event type, so the first ј always builds a panel.
+     */
+    int currentType = -1;
+    ResponsePanel currentPanel;
+    UserEntry contact;
+    DelegatingPanel headerPanel;
+    DelegatingPanel bodyPanel;
+    DelegatingPanel buttonPanel;
+    Button closeButton;
+    Button nextButton;
+    Rectangle iconBounds;
+    String handle;
+    String email;
+    String icq;
+    String date;
+    String time;
+    String bodyTitle;
+}

@@ -1,0 +1,190 @@
+package Com.Calvatec.NetAware;
+
+import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.Container;
+import java.awt.Event;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Label;
+import java.awt.Panel;
+
+/**
+ * Frame that asks the local user to re-enter a password; mode picks what follows OK or Cancel.
+ */
+public final class PasswordDialog extends BaseFrame
+{
+	Label promptLabel;
+	Label userLabel;
+	Label userNameLabel;
+	Label passwordLabel;
+	LimitedTextField passwordField;
+	Button okButton;
+	Button cancelButton;
+	Checkbox savePasswordCheckbox;
+	EventHandler target;
+	int mode;
+
+	public PasswordDialog (EventHandler target, ContactEntry localUserAccount, int mode)
+	{
+		super(null, localUserAccount);
+		this.target = target;
+		this.mode   = mode;
+
+		setTitle("Password Verification");
+		setBackground(UiUtil.ք);
+		setFont(UiUtil.ռ);
+		promptLabel = new Label("Enter your password for verification");
+		userLabel = new Label("User:");
+		userNameLabel = new Label(localUserAccount.х);
+		passwordLabel = new Label("Password:");
+		// 12 columns wide, and at most 8 characters are accepted.
+		passwordField = new LimitedTextField(12, 8);
+		passwordField.setEchoCharacter('*');
+		savePasswordCheckbox = new Checkbox("Save password");
+		okButton = new Button("Ok");
+		cancelButton = new Button("Cancel");
+		add(promptLabel);
+		add(userLabel);
+		add(userNameLabel);
+		add(passwordLabel);
+		add(passwordField);
+		// In MODE_3 the checkbox is never shown; its state is read only in modes 1 and 2.
+		if (mode != MODE_3) add(savePasswordCheckbox);
+		GridBagLayout layout = new GridBagLayout();
+		GridBagConstraints constraints = new GridBagConstraints();
+		setLayout(layout);
+		constraints.insets = new Insets(5, 5, 5, 5);
+		constraints.anchor = GridBagConstraints.WEST;
+		constraints.gridwidth = GridBagConstraints.REMAINDER;
+		layout.setConstraints(promptLabel, constraints);
+		constraints.anchor = GridBagConstraints.WEST;
+		// RELATIVE makes each label next-to-last in its row and REMAINDER ends the row, so each
+		// label shares a line with its value.
+		constraints.gridwidth = GridBagConstraints.RELATIVE;
+		constraints.insets = new Insets(5, 5, 5, 0);
+		layout.setConstraints(userLabel, constraints);
+		constraints.gridy = GridBagConstraints.RELATIVE;
+		constraints.gridwidth = GridBagConstraints.REMAINDER;
+		constraints.insets = new Insets(5, 0, 5, 5);
+		layout.setConstraints(userNameLabel, constraints);
+		constraints.anchor = GridBagConstraints.WEST;
+		constraints.gridwidth = GridBagConstraints.RELATIVE;
+		layout.setConstraints(passwordLabel, constraints);
+		constraints.gridy = GridBagConstraints.RELATIVE;
+		constraints.gridwidth = GridBagConstraints.REMAINDER;
+		layout.setConstraints(passwordField, constraints);
+		constraints.anchor = GridBagConstraints.CENTER;
+		constraints.gridwidth = GridBagConstraints.REMAINDER;
+		layout.setConstraints(savePasswordCheckbox, constraints);
+		Container buttons = new Panel();
+		buttons.add(okButton);
+		buttons.add(cancelButton);
+		add(buttons);
+		constraints.gridwidth = GridBagConstraints.REMAINDER;
+		constraints.anchor = GridBagConstraints.CENTER;
+		constraints.insets = new Insets(5, 5, 5, 5);
+		layout.setConstraints(buttons, constraints);
+		BaseFrame.Ѵ(this);
+		savePasswordCheckbox.setState(localUserAccount.statusFlag);
+		pack();
+		show();
+		// Focus is requested after show() so the field is already displayed.
+		passwordField.requestFocus();
+	}
+
+	public boolean handleEvent (Event evt)
+	{
+		// Clicking OK and releasing Enter both submit.
+		if ((evt.id == Event.ACTION_EVENT && evt.target == okButton) ||
+			(evt.id == Event.KEY_RELEASE  && evt.key == Event.ENTER))
+		{
+			String password = passwordField.getText();
+
+			// Modes 1 and 2 store the password and save flag and close the dialog before the
+			// follow-up call below.
+			if (mode == MODE_1 || mode == MODE_2)
+			{
+				Controller._॔.Ά(password);
+				Controller._॔.___23(savePasswordCheckbox.getState());
+				Controller._॔.statusFlag = savePasswordCheckbox.getState();
+				Controller._॔.text = password;
+				hide();
+				ѳ();
+				removeAll();
+				if (___28 != null)
+				{
+					UserEntry dad = ___28;
+					dad.ײ.ú(this);
+					Controller.ग़.Ǜ(dad);
+				}
+				dispose();
+			}
+			switch (mode)
+			{
+				case MODE_1:
+					Controller._॒.û(target, 0, Controller.ड़.ɢ());
+					break;
+				case MODE_2:
+					Controller.Ϣ(target, true, false);
+					break;
+				case MODE_3:
+					// On a mismatch the dialog stays open so the user can try again.
+					if (Controller._॔.text.equals(password))
+					{
+						((DetailsDialog)target).saveChanges();
+						((DetailsDialog)target).savePasswordIfEntered();
+						((DetailsDialog)target).Ń();
+						hide();
+						ѳ();
+						removeAll();
+						if (___28 != null)
+						{
+							UserEntry dad = ___28;
+							dad.ײ.ú(this);
+							Controller.ग़.Ǜ(dad);
+						}
+						dispose();
+					}
+					else
+					{
+						Controller.ε(target, null, 45, null);
+					}
+					break;
+			}
+		}
+		else if ((evt.id == Event.ACTION_EVENT && evt.target == cancelButton) ||
+			evt.id == Event.WINDOW_DESTROY)
+		{
+			switch (mode)
+			{
+				case MODE_1:
+					Controller.ϐ(true, false);
+					Controller.І(0);
+					Controller.ग़.Ʒ(0);
+					break;
+				case MODE_3:
+					((DetailsDialog)target).Ĝ();
+					break;
+			}
+			// Same teardown as BaseFrame.close(), with the frame hidden first.
+			hide();
+			ѳ();
+			removeAll();
+			if (___28 != null)
+			{
+				UserEntry dad = ___28;
+				dad.ײ.ú(this);
+				Controller.ग़.Ǜ(dad);
+			}
+			dispose();
+		}
+		// Every event is still passed on, even after the frame is disposed.
+		return super.handleEvent(evt);
+	}
+
+	public static final int MODE_1 = 1;
+	public static final int MODE_2 = 2;
+	public static final int MODE_3 = 3;
+}

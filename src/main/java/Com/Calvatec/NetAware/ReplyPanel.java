@@ -1,0 +1,152 @@
+package Com.Calvatec.NetAware;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Event;
+import java.awt.FlowLayout;
+import java.awt.Graphics;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Panel;
+import java.awt.Rectangle;
+
+/**
+ * Shows a received message and offers Reply, Add or Send ICQ Program, depending on its type.
+ */
+public final class ReplyPanel extends ResponsePanel
+    implements Drawable
+{
+    ReplyPanel(BaseFrame vc1)
+    {
+        super(vc1);
+        buildUi();
+    }
+
+    void buildUi()
+    {
+        GridBagLayout gridbaglayout = new GridBagLayout();
+        GridBagConstraints gridbagconstraints = new GridBagConstraints();
+        setLayout(gridbaglayout);
+        gridbagconstraints.fill = 1;
+        gridbagconstraints.gridwidth = 0;
+        textPanel = new Panel();
+        textArea = new LimitedTextArea("", 5, 52, 1, 450);
+        textPanel.add(textArea);
+        gridbaglayout.setConstraints(textPanel, gridbagconstraints);
+        add(textPanel);
+        buttonPanel = new DelegatingPanel(this);
+        buttonPanel.setLayout(new FlowLayout(1, 50, 15));
+        // The Add button exists only when _ৃ.___28.т is 1. Otherwise addButton stays null and
+        // never matches an event target.
+        if(_ৃ.___28.т == 1)
+            buttonPanel.add(addButton = new Button("Add To Contact List"));
+        buttonPanel.add(replyButton = new Button("Reply"));
+        gridbaglayout.setConstraints(buttonPanel, gridbagconstraints);
+        add(buttonPanel);
+        textArea.setEditable(false);
+        // Called only after the layout is complete.
+        BaseFrame.Ѵ(this);
+    }
+
+    int Ѭ(int i1, Object obj)
+    {
+        message = (Message)obj;
+        // Type 9 shows only the part of the text from the UserEntry._̏ offset on, and cannot be replied
+        // to.
+        if(message.type == 9)
+        {
+            textArea.setText(message.text.substring(UserEntry._̏(message.text)));
+            replyButton.enable(false);
+        } else
+        if(message.type == 1)
+        {
+            textArea.setText(message.text);
+            replyButton.enable(true);
+        } else
+        if(message.type == 13 || message.type == 14)
+        {
+            // For types 13 and 14 the Send button is created here, not in buildUi(). Until then
+            // sendButton is null.
+            buttonPanel.add(sendButton = new Button("Send ICQ Program"));
+            sendButton.enable(true);
+            // Reply is hidden rather than disabled, so only Send is visible.
+            replyButton.hide();
+            textArea.setText(message.describe(""));
+        } else
+        {
+            replyButton.enable(true);
+            textArea.setText(message.describe(""));
+        }
+        return 0;
+    }
+
+    public void α(Graphics g, Component component)
+    {
+        if(component == buttonPanel)
+        {
+            Rectangle r = buttonPanel.bounds();
+            UiUtil.ˆ(g, "Response Action: ", 5, 5, r.width - 10, r.height - 10, UiUtil.ք);
+        }
+    }
+
+    public boolean handleEvent(Event event)
+    {
+        if(event.id == 1001)
+            if(event.target == replyButton)
+            {
+                // Disabling the button first stops a second click from sending twice. Code 112 is
+                // sent to _ৃ after every reply and send.
+                replyButton.enable(false);
+                Controller.ο(_ূ, false);
+                _ৃ.A(112, 0, null);
+            } else
+            if(event.target == sendButton)
+            {
+                sendButton.enable(false);
+                Controller.м(true);
+                _ৃ.A(112, 0, null);
+            } else
+            if(event.target == addButton)
+            {
+                Controller.З(_ৃ.___28, this, false);
+                // After Controller.З, the button stays enabled only if _ৃ.___28.т is still 1.
+                addButton.enable(_ৃ.___28.т == 1);
+            }
+        return true;
+    }
+
+    /**
+     * Performs the same steps as the Reply branch of handleEvent.
+     */
+    void sendReply()
+    {
+        replyButton.enable(false);
+        Controller.ο(_ূ, false);
+        _ৃ.A(112, 0, null);
+    }
+
+    /**
+     * Performs the same steps as the Send branch of handleEvent.
+     */
+    void launchIcqProgram()
+    {
+        sendButton.enable(false);
+        Controller.м(true);
+        _ৃ.A(112, 0, null);
+    }
+
+    void ѫ()
+    {
+        // Only type 8 messages trigger Controller.н here.
+        if(message.type == 8)
+            Controller.н(_ূ, _ৃ);
+    }
+
+    Message message;
+    Panel textPanel;
+    DelegatingPanel buttonPanel;
+    LimitedTextArea textArea;
+    Button replyButton;
+    Button addButton;
+    Button sendButton;
+}

@@ -1,0 +1,244 @@
+package Com.Calvatec.NetAware;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Event;
+import java.awt.FlowLayout;
+import java.awt.Graphics;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Panel;
+import java.awt.Point;
+import java.awt.Rectangle;
+
+public class SendDialog extends BaseFrame implements m, Drawable
+{
+
+	int mode, flags, в;
+	int contactFlags;
+	boolean restricted;
+
+	int titleId;
+	String label;
+	boolean suppressSend, hasMessage;
+	short sequence;
+	boolean changed;
+	boolean active;
+	boolean ready;
+
+	DelegatingPanel ж;
+	DelegatingPanel з;
+	DelegatingPanel и;
+	Button cancelButton, sendButton;
+
+	Rectangle iconBounds;
+
+	public SendDialog(EventLoop owner, UserEntry contact, int titleId, boolean
+					  forcePanel, boolean restricted)
+	{
+		super(owner, contact);
+
+		setTitle(new StringBuffer("Send ").
+				 append(contact.т == 0 ? "Online " : "Offline ").
+				 append(Message.Ţ(titleId)).toString());
+		setResizable(false);
+
+		this.label = "";
+		this.hasMessage =false;
+		// Mode 0 is used when contact.т is 0 and mode 2 otherwise; the same test picks "Online "
+		// or "Offline " for the title.
+		this.mode = (contact.т == 0 ? 0 : 2);
+		this.contactFlags = contact.flags;
+		this.sequence = 0;
+
+		this.titleId = titleId;
+		this.changed = false;
+		this.suppressSend = (forcePanel || ___28.opt2);
+		this.restricted = restricted;
+		this.active = true;
+		this.ready = true;
+	}
+
+	public void ź() {
+
+		String newTitle = String.valueOf(Message.Ţ(titleId));
+
+		if (((contactFlags & 0x10) != 0) && (this.mode == 0))
+			newTitle = new StringBuffer(String.valueOf(newTitle)).append("").toString();
+		else if (((contactFlags & 1) != 0) && (this.mode == 0))
+			newTitle = new StringBuffer(String.valueOf(newTitle)).append("").toString();
+
+		setTitle(newTitle);
+	}
+
+	public String  ŷ() { return this.label; }
+	public void Ź(UserEntry receiver) {}
+	public void ż() {}
+
+	public void Ž() {
+
+		this.в = this.Ÿ();
+
+		if (this.в == 0) {
+
+			// Ŷ is skipped when (mode is 0 or suppressSend is set) and ___28.т is not 0. It is
+			// also skipped when bit 0x10 is set and ___28.א is non-null. Otherwise it runs with
+			// flags 1048576.
+			if ((this.mode == 0 || this.suppressSend) && !(___28.т == 0) || ((contactFlags & 0x10) != 0 && ___28.cachedKey != null));
+			else Ŷ(___28, this.mode, 1048576);
+		}
+	}
+
+	public void Ŷ(UserEntry receiver, int mode, int flags) {
+
+		// The comparison uses the old mode and flags, so it must come before they are overwritten.
+		if (this.mode != mode || this.flags != flags)
+			this.ź();
+
+		this.flags = flags;
+		this.mode = mode;
+
+		UiUtil.___2(this);
+		this.changed = true;
+	}
+
+	public int Ÿ() { return 0; }
+
+	public void α(Graphics g, Component component) {
+
+		if (component == this.ж) {
+
+			Rectangle size = ж.bounds();
+
+			UiUtil.ˆ(g, "To: ", 5, 10, size.width -10, size.height -15, UiUtil.ք);
+
+			if (this.___28 != null) {
+
+				int y = 20;
+				int lineH = UiUtil.ր;
+
+				g.drawString("ICQ#:", 10, y + lineH);
+				UiUtil.ˇ(g, this.___28.numberText, 42, y + lineH, 45);
+
+				String nick = this.___28.х;
+				// Nick is cut to 12 characters and email to 20. An empty or null email is shown as
+				// "Not Entered".
+				if (nick != null && nick.length() > 12)
+					nick = nick.substring(0, 12);
+
+				g.drawString("Nick:", 90, y + lineH);
+				UiUtil.ˇ(g, nick, 120, y + lineH, 80);
+
+				String email = this.___28.part4;
+				if (email == null || email.length() == 0)
+					email = "Not Entered";
+				else if (email.length() > 20)
+					email = email.substring(0, 20);
+
+				g.drawString("EMail:", 210, y + lineH);
+				UiUtil.ˇ(g, email, 250, y + lineH, 130);
+
+				int x = 385;
+				y += lineH -12;
+
+				// The icon hit area is recorded only while painting, so clicks before the first
+				// paint do nothing.
+				this.iconBounds = new Rectangle(x, y, 20, 20);
+				UiUtil.ˇ(g, null, x, y + 12, 20);
+				g.drawImage(Resources._ً[16], x + 2, y, null);
+			}
+		}
+
+		if (component == this.и) {
+
+			___29 = this.и.size().width - 50;
+			_ਂ = this.и.size().height / 2 -16;
+
+			A(1000, 0, null);
+		}
+	}
+
+	public boolean handleEvent(Event e) {
+
+		if (e.id == Event.WINDOW_DESTROY) {
+
+			this.ž();
+			return true;
+		}
+
+		// Enter on a focused button acts like clicking it.
+		if (e.id == Event.ACTION_EVENT || (e.id == Event.KEY_PRESS && e.key == '\n'))
+			if (e.target == this.cancelButton) {
+
+				this.ž();
+				return true;
+
+			} else if (e.target == this.sendButton) {
+
+				this.Ž();
+				return true;
+			}
+
+		if (e.id == Event.MOUSE_DOWN && e.target == this.ж) {
+
+			// Converts the click into panel coordinates so it can be compared with iconBounds.
+			Point loc = this.ж.location();
+			int x = e.x - loc.x;
+			int y = e.y - loc.y;
+
+			if (this.iconBounds != null && this.iconBounds.contains(x, y))
+				Controller.Ш(this.___28);
+		}
+
+		return super.handleEvent(e);
+	}
+
+
+	public void ž() {
+
+		this.hide();
+		this.ѷ();
+	}
+
+
+	public void A(int id, int code, Object arg) {
+
+		super.A(id, code, arg);
+
+		// Codes 114 and 126 and id 111 close the dialog; 126 is also passed to Controller.Ф first.
+		if (code == 114)
+			this.ž();
+
+		if (code == 126) {
+
+			Controller.Ф(126);
+			this.ž();
+		}
+
+		if (id == 111)
+			this.ž();
+	}
+
+	public void Ż()
+	{
+		this.и = new DelegatingPanel(this);
+		GridBagLayout layout = new GridBagLayout();
+		GridBagConstraints con = new GridBagConstraints();
+
+		this.и.setLayout(layout);
+		con.insets = new Insets(10, 20, 10, 20);
+
+		Container buttons = new Panel();
+		buttons.setLayout(new FlowLayout(FlowLayout.RIGHT, 20, 0));
+
+		buttons.add(this.cancelButton = new Button("Cancel"));
+		buttons.add(this.sendButton = new Button("Send"));
+
+		layout.setConstraints(buttons, con);
+		this.и.add(buttons);
+
+		this.ਆ = this.и;
+	}
+}

@@ -1,0 +1,155 @@
+package Com.Calvatec.NetAware;
+
+import java.awt.Component;
+import java.awt.Event;
+import java.awt.FlowLayout;
+import java.awt.Graphics;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Point;
+
+/**
+ * Window for sending a URL. The URL is capped at 255 characters and the description at 100.
+ */
+public final class SendUrlDialog extends SendDialog
+    implements Drawable
+{
+
+    public SendUrlDialog(EventLoop parent, UserEntry who, String s)
+    {
+        super(parent, who, 4, false, false);
+        // A null s becomes an empty string, so urlField.setText always gets a non-null value.
+        if(s == null)
+            initialText = new String();
+        else
+            initialText = new String(s);
+        ʒ();
+    }
+
+    public void ʒ()
+    {
+        GridBagLayout gbag = new GridBagLayout();
+        GridBagConstraints gc = new GridBagConstraints();
+        setLayout(gbag);
+        gc.fill = 1;
+        gc.weightx = 0.5D;
+        gc.gridwidth = 0;
+        ж = new DelegatingPanel(this);
+        ж.setLayout(new FlowLayout(1, 50, 25));
+        gbag.setConstraints(ж, gc);
+        add(ж);
+        з = new DelegatingPanel(this);
+        GridBagLayout subGbag = new GridBagLayout();
+        GridBagConstraints subGc = new GridBagConstraints();
+        з.setLayout(subGbag);
+        subGc.fill = 1;
+        subGc.gridwidth = 0;
+        // The 20-pixel top inset leaves room for the labels that α draws 2 pixels above each
+        // field.
+        subGc.insets = new Insets(20, 5, 0, 5);
+        urlField = new LimitedTextField(63, 255);
+        subGbag.setConstraints(urlField, subGc);
+        з.add(urlField);
+        descField = new LimitedTextField(64, 100);
+        subGbag.setConstraints(descField, subGc);
+        з.add(descField);
+        gbag.setConstraints(з, gc);
+        add(з);
+        Ż();
+        gbag.setConstraints(и, gc);
+        add(и);
+        urlField.setText(initialText);
+        BaseFrame.Ѵ(this);
+        descField.requestFocus();
+        pack();
+        descField.requestFocus();
+    }
+
+    public void ż()
+    {
+    }
+
+    public void ʑ(boolean enable)
+    {
+        urlField.enable(enable);
+    }
+
+    public String ŷ()
+    {
+        String desc = descField.getText();
+        String url = urlField.getText();
+        int descLength = Math.min(100, desc.length());
+        int urlLength = Math.min(255, url.length());
+        // Description and URL are joined with a '\uFFFE' separator
+        combined = new String(desc.substring(0, descLength) + '\uFFFE' + url.substring(0, urlLength));
+        return combined;
+    }
+
+    /**
+     * Only the URL is checked; an empty description is sent as is.
+     */
+    public void Ŷ(UserEntry user, int lPort, int tLink)
+    {
+        if(urlField.getText().length() == 0)
+        {
+            MessageBox dialog = new MessageBox(this, null, true);
+            dialog.Q(32, "Can't send an empty URL");
+            dialog.M();
+            return;
+        }
+        super.Ŷ(user, lPort, tLink);
+        в = Controller.Я(user, 4, ŷ(), lPort, tLink, this);
+    }
+
+    public Message ʐ()
+    {
+        return new Message((short)4, ___28.צ, ŷ());
+    }
+
+    public void ʏ()
+    {
+        urlField.requestFocus();
+    }
+
+    /**
+     * Ctrl+Enter in either field sends.
+     */
+    public boolean handleEvent(Event e)
+    {
+        if(e.target == urlField && e.id == Event.KEY_PRESS && e.key == Event.ENTER && (e.modifiers & Event.CTRL_MASK) != 0)
+        {
+            Ž();
+            return true;
+        }
+        if(e.target == descField && e.id == Event.KEY_PRESS && e.key == Event.ENTER && (e.modifiers & Event.CTRL_MASK) != 0)
+        {
+            Ž();
+            return true;
+        } else
+        {
+            return super.handleEvent(e);
+        }
+    }
+
+    public void α(Graphics g, Component c)
+    {
+        super.α(g, c);
+        if(c == з)
+        {
+            g.setFont(UiUtil.վ);
+            Point loc = urlField.location();
+            g.drawString("Enter URL:", loc.x, loc.y - 2);
+            loc = descField.location();
+            g.drawString("Enter URL Description:", loc.x, loc.y - 2);
+        }
+        // Each repaint moves focus to the URL field, even though the constructor leaves it in the
+        // description field.
+        urlField.requestFocus();
+    }
+
+    String initialText;
+    String combined;
+    LimitedTextField descField;
+    LimitedTextField urlField;
+}

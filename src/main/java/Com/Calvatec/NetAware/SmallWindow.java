@@ -1,0 +1,284 @@
+package Com.Calvatec.NetAware;
+
+import gjt.ImageButton;
+import gjt.ThreeDBorder;
+
+import java.awt.Color;
+import java.awt.Event;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Point;
+
+/**
+ * Small frame with the status area Α, an icon button and popup menus. The menu item ids drive the
+ * switch in handleEvent.
+ */
+public class SmallWindow extends Frame implements m {
+   private int borderWidth;
+   private int borderHeight;
+   public StatusCanvas Α;
+   private ThreeDBorder border;
+   private MenuWindow receiveMenu;
+   private MenuWindow statusMenu;
+   private MenuWindow messageMenu;
+   private boolean reservedFlag;
+   private int reservedCount;
+   private ListEntry selectedItem;
+   private MainWindow host;
+   private ObjectList contacts;
+   private ImageButton iconButton;
+   private boolean showFlag;
+   private boolean receiveEnabled;
+
+   public SmallWindow(MainWindow hostWindow) {
+      this.host = hostWindow;
+      this.contacts = new ObjectList();
+      this.å();
+   }
+
+   public boolean å() {
+      this.setBackground(Color.lightGray);
+      GridBagLayout layout = new GridBagLayout();
+      this.setLayout(layout);
+      GridBagConstraints constraints = new GridBagConstraints();
+      this.showFlag = true;
+      constraints.gridx = 2;
+      constraints.gridy = 41;
+      constraints.gridwidth = 2;
+      constraints.gridheight = 1;
+      // The button has weight 0, so all extra width goes to the bordered area.
+      constraints.weightx = 1000.0D;
+      constraints.weighty = 1.0D;
+      constraints.fill = 1;
+      constraints.anchor = 10;
+      this.Α = new StatusCanvas(Resources._ً, true);
+      this.border = new ThreeDBorder(this.Α, 1, 2);
+      this.border.ˍ();
+      layout.setConstraints(this.border, constraints);
+      this.add(this.border);
+      constraints.gridx = 4;
+      constraints.gridy = 41;
+      constraints.gridwidth = 1;
+      constraints.gridheight = 1;
+      constraints.weightx = 0.0D;
+      constraints.weighty = 0.0D;
+      // fill 3 is VERTICAL and anchor 13 is EAST.
+      constraints.fill = 3;
+      constraints.anchor = 13;
+      this.iconButton = new ImageButton(Resources._ُ);
+      layout.setConstraints(this.iconButton, constraints);
+      this.add(this.iconButton);
+      this.receiveMenu = new MenuWindow(this);
+      this.receiveMenu.Û();
+      // Items 1000 and 1001 start disabled and are enabled only when the current entry has a
+      // nonzero ___35.
+      this.receiveMenu.È(new ListEntry("Receive", null, 1000, false));
+      this.receiveMenu.È(new ListEntry(1001, false));
+      this.receiveMenu.È(new ListEntry("Open ICQ", null, 1002, true));
+      this.messageMenu = new MenuWindow(this);
+      this.messageMenu.Û();
+      // Ids from 1000 up belong to these menus. Message menu items use their list index, which
+      // must stay below 1000 to avoid colliding with them.
+      this.receiveMenu.È(new ListEntry(1005, true));
+      this.receiveMenu.Ô(new ListEntry("Message", null, 1006, true), this.messageMenu);
+      this.statusMenu = new MenuWindow(this);
+      this.statusMenu.Û();
+      this.statusMenu.È(new ListEntry("Online/Connect", Resources._ً[5], 5001, true));
+      this.statusMenu.È(new ListEntry("Away", Resources._ً[6], 5002, true));
+      this.statusMenu.È(new ListEntry("DND (Do not Disturb)", Resources._ً[12], 5003, true));
+      this.statusMenu.È(new ListEntry("Privacy (Invisible)", Resources._ً[14], 5004, true));
+      this.statusMenu.È(new ListEntry("Offline/Disconnect", Resources._ً[7], 5005, true));
+      this.receiveMenu.È(new ListEntry(1003, true));
+      this.receiveMenu.Ô(new ListEntry("Status", null, 1004, true), this.statusMenu);
+      this.receiveEnabled = false;
+      this.borderHeight = this.border.size().height;
+      this.borderWidth = this.border.size().width;
+      this.pack();
+      return true;
+   }
+
+   public boolean handleEvent(Event event) {
+      UserEntry current = this.host.Ǘ();
+      // 1005 is LOST_FOCUS and 205 is WINDOW_MOVED. The new position is stored in host.Ѿ. The
+      // window's own focus loss is skipped: a click hands its focus on to the status canvas.
+      if(event.id == 1005 && event.target != this && this.receiveMenu != null && this.receiveMenu.isShowing()) {
+         this.receiveMenu.É();
+      }
+
+      if(event.id == 205) {
+         if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
+            this.receiveMenu.É();
+         }
+
+         this.host.savedPosition.x = event.x;
+         this.host.savedPosition.y = event.y;
+      }
+
+      if(event.id == 201) {
+         this.host.exit();
+         return true;
+      } else if(event.target == this.iconButton && event.id == 1001) {
+         if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
+            this.receiveMenu.É();
+         }
+
+         this.iconButton.ē();
+         this.host.Ƽ();
+         return true;
+      } else if(event.target == this.Α) {
+         if(event.id == 504) {
+            this.border.ˌ();
+            this.border.repaint();
+         } else if(event.id == 505) {
+            this.border.ˍ();
+            this.border.repaint();
+         } else if(event.id == 501 && (event.modifiers & 4) != 0) {
+            Point origin = this.location();
+            if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
+               this.receiveMenu.É();
+            }
+
+            if(current != null && current.stateIndex != 0) {
+               // receiveEnabled skips enabling items that are already enabled, while disabling
+               // runs every time.
+               if(!this.receiveEnabled) {
+                  this.receiveMenu.Ñ(1000, true);
+                  this.receiveMenu.Ñ(1001, true);
+                  this.receiveEnabled = true;
+               }
+            } else {
+               this.receiveMenu.Ñ(1000, false);
+               this.receiveMenu.Ñ(1001, false);
+               this.receiveEnabled = false;
+            }
+
+            this.receiveMenu.Õ();
+            this.receiveMenu.Ð(origin.x + this.border.location().x + this.border.size().width / 2, origin.y + this.border.location().y + this.border.size().height);
+         } else if(event.id == 501) {
+            if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
+               this.receiveMenu.É();
+            }
+
+            // A double click opens the current entry, or calls host.Ƽ when there is none.
+            if(event.clickCount > 1) {
+               if(current != null) {
+                  Controller.Ϥ(current);
+               } else {
+                  this.host.Ƽ();
+               }
+            }
+         }
+
+         return true;
+      } else if(event.target instanceof MenuWindow && event.id == 1001) {
+         this.selectedItem = (ListEntry)event.arg;
+         if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
+            this.receiveMenu.É();
+         }
+
+         switch(this.selectedItem.Џ) {
+         case 1000:
+            Controller.Ϥ(current);
+            break;
+         case 1002:
+            this.host.Ƽ();
+            break;
+         case 5001:
+            this.host.goOnline();
+            break;
+         case 5002:
+            this.host.goAway();
+            break;
+         case 5003:
+            this.host.goDnd();
+            break;
+         case 5004:
+            this.host.goInvisible();
+            break;
+         case 5005:
+            this.host.disconnect();
+            break;
+         default:
+            // Items below 1000 are indexes into the contact list of the message menu
+            if(this.selectedItem.Џ < 1000) {
+               this.æ(this.selectedItem.Џ);
+            }
+         }
+
+         return true;
+      } else {
+         return super.handleEvent(event);
+      }
+   }
+
+   private void receive(UserEntry entry) {
+      Controller.Ϥ(entry);
+   }
+
+   private void openMain() {
+      this.host.Ƽ();
+   }
+
+   public void æ(int index) {
+      Controller.ο((UserEntry)this.contacts.elementAt(index), false);
+   }
+
+   public void à() {
+      this.messageMenu.Ë();
+      this.contacts.Æ();
+   }
+
+   /**
+    * Rebuilds the message menu from list. Entries with с equal to 0 are added, and the first entry
+    * with т above 1 ends the scan.
+    */
+   public void ç(ObjectList list) {
+      if(this.messageMenu.isShowing()) {
+         this.messageMenu.É();
+      }
+
+      if(this.contacts.z() > 0) {
+         this.messageMenu.Ë();
+         this.contacts.Æ();
+      }
+
+      int count = 0;
+
+      for(int k = 0; k < list.z(); ++k) {
+         BaseEntry entry = (BaseEntry)list.elementAt(k);
+         if(entry.т > 1) {
+            break;
+         }
+
+         if(entry.с == 0) {
+            // Each item id equals the entry's position in contacts, which æ relies on. count grows
+            // only for added entries, so ids run 0, 1, 2 without gaps.
+            this.messageMenu.È(new ListEntry(entry.х, null, count, true));
+            this.contacts.addElement(entry);
+            ++count;
+         }
+      }
+
+   }
+
+   private void hideMenu() {
+      if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
+         this.receiveMenu.É();
+      }
+
+   }
+
+   public void ã() {
+      UserEntry current = this.host.Ǘ();
+      // While the current entry has a nonzero ___35, each call flips showFlag so Α alternates.
+      // Otherwise Α.Ƣ runs.
+      if(current == null || current != null && current.stateIndex == 0) {
+         this.Α.Ƣ();
+      } else {
+         this.Α.Ɵ(current.х, current.stateIndex, this.showFlag);
+         this.showFlag = !this.showFlag;
+      }
+
+   }
+}

@@ -1,0 +1,8 @@
+package Com.Calvatec.NetAware;
+
+/**
+ * Callback for a single update notification.
+ */
+interface UpdateCallback {
+  public void Ω();
+}

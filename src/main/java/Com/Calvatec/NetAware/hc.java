@@ -1,8 +1,0 @@
-package Com.Calvatec.NetAware;
-
-/**
- * Callback for a single update notification.
- */
-interface hc {
-  public void Ω();
-}

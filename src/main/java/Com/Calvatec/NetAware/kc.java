@@ -1,9 +1,0 @@
-package Com.Calvatec.NetAware;
-
-/**
- * Holds the text a dialog gathers for its caller.
- */
-public class kc
-{
-	public String ऽ;
-}
