@@ -94,23 +94,23 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
         pack();
     }
 
-    public void A(int width, int height, Object o) {
-        super.A(width, height, o);
+    public void onEvent(int width, int height, Object o) {
+        super.onEvent(width, height, o);
     }
 
     public boolean handleEvent(Event event) {
         // 201 is Event.WINDOW_DESTROY and 1001 is Event.ACTION_EVENT. Actions from other targets
         // go to the superclass.
         if (event.id == 201) {
-            Controller._॒.Ċ(this);
-            Controller._॔.ײ.Ĉ(2013);
+            Controller._॒.removeAllForWindow(this);
+            Controller._॔.ײ.removeKey(2013);
             hide();
             ѳ();
             removeAll();
             // ___28 is copied to a local before use. The owner calls run only when it is set.
             if (___28 != null) {
                 UserEntry owner = ___28;
-                owner.ײ.ú(this);
+                owner.ײ.removeWindow(this);
                 Controller.ग़.Ǜ(owner);
             }
             dispose();
@@ -123,14 +123,14 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
                 }
                 Controller.Љ("http://www.examplesoft.example");
             } else {
-                Controller._॒.Ċ(this);
-                Controller._॔.ײ.Ĉ(2013);
+                Controller._॒.removeAllForWindow(this);
+                Controller._॔.ײ.removeKey(2013);
                 hide();
                 ѳ();
                 removeAll();
                 if (___28 != null) {
                     UserEntry owner = ___28;
-                    owner.ײ.ú(this);
+                    owner.ײ.removeWindow(this);
                     Controller.ग़.Ǜ(owner);
                 }
                 dispose();
@@ -141,14 +141,14 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
     }
 
     void closeDialog() {
-        Controller._॒.Ċ(this);
-        Controller._॔.ײ.Ĉ(2013);
+        Controller._॒.removeAllForWindow(this);
+        Controller._॔.ײ.removeKey(2013);
         hide();
         ѳ();
         removeAll();
         if (___28 != null) {
             UserEntry owner = ___28;
-            owner.ײ.ú(this);
+            owner.ײ.removeWindow(this);
             Controller.ग़.Ǜ(owner);
         }
         dispose();

@@ -48,14 +48,14 @@ public abstract class BaseEntry extends VersionedMessage{
 	
 	if (operation == 1) {
 	    
-	    bus.Ə(this.с);
+	    bus.writeInt(this.с);
 	    int realTag = (this.т == 0) ? 2 : this.т;
-	    bus.Ə(realTag);
+	    bus.writeInt(realTag);
 	}
 	else {
 
-	    this.с = bus.ƒ();
-	    this.т = bus.ƒ();
+	    this.с = bus.readInt();
+	    this.т = bus.readInt();
 	}
     }
     

@@ -53,10 +53,10 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 
 	/** Return the owning EventLoop.
 	 */
-	public EventLoop B () { return owner; }
+	public EventLoop getEventLoop () { return owner; }
 
 	/// Animate the canvas (code 1000 draws the next frame).
-	public void A (int code, int parm, Object list)
+	public void onEvent (int code, int parm, Object list)
 	{
 		switch (code)
 		{
@@ -182,7 +182,7 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 		if (___28 != null)
 		{
 			UserEntry dad = ___28;
-			dad.ײ.ú(this);
+			dad.ײ.removeWindow(this);
 			Controller.ग़.Ǜ(dad);
 		}
 		dispose();

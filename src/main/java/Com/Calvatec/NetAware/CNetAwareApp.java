@@ -15,7 +15,7 @@ private CNetAwareApp(String arg[])
 {
 	StartupSettings.ß(arg);
 
-	ObjectPool.ƪ();
+	ObjectPool.init();
 
 	eventLoop       = new EventLoop();
 
@@ -26,7 +26,7 @@ private CNetAwareApp(String arg[])
 	}
 
 	Controller.β(new MainWindow(eventLoop), null);
-	eventLoop.Ʀ();
+	eventLoop.run();
 }
 
 }

@@ -248,7 +248,7 @@ public class ContactEntry extends UserEntry {
 
     public static void clearShared() {
         if (___37 != null) {
-            ___37.x();
+            ___37.clearItems();
             ___37 = null;
         }
     }
@@ -257,7 +257,7 @@ public class ContactEntry extends UserEntry {
      * ___37 must be non-null here; there is no null check as in clearShared.
      */
     public static void removeShared(int index) {
-        ___37.Ã(index);
+        ___37.removeAt(index);
     }
 
     /**
@@ -265,10 +265,10 @@ public class ContactEntry extends UserEntry {
      * example after an empty list.
      */
     public static void addAllShared(ObjectList list) {
-        int size = list.z();
+        int size = list.count();
 
         for (int index = 0; index < size; ++index) {
-            ___37.À(list.Ä(index));
+            ___37.removeItem(list.getAt(index));
         }
 
         if (___37.size() == 0) {
@@ -278,7 +278,7 @@ public class ContactEntry extends UserEntry {
 
     private void clearSharedIfUnused() {
         if (instanceCount == 0 && ___37 != null) {
-            ___37.x();
+            ___37.clearItems();
             ___37 = null;
         }
     }
@@ -291,15 +291,15 @@ public class ContactEntry extends UserEntry {
     public void ƣ(PacketStream stream, int mode) {
         super.ƣ(stream, mode);
         if (mode == 1) {
-            stream.Ɗ(text);
-            stream.Ǝ(statusFlag);
-            stream.Ə(count);
+            stream.writeString(text);
+            stream.writeBoolean(statusFlag);
+            stream.writeInt(count);
         } else {
-            text = stream.ƈ();
+            text = stream.readString();
             displayText = text;
-            statusFlag = stream.Ƙ();
+            statusFlag = stream.readBoolean();
             pendingFlag = statusFlag;
-            count = stream.ƒ();
+            count = stream.readInt();
         }
 
         // Ѥ is passed as the stream version that decides which trailing fields are read.
@@ -316,7 +316,7 @@ public class ContactEntry extends UserEntry {
         lastInfo = null;
         needsRefresh = true;
         if (clearQueue) {
-            queue.x();
+            queue.clearItems();
             currentIndex = 0;
         }
 
@@ -449,7 +449,7 @@ public class ContactEntry extends UserEntry {
     public boolean isFull() {
         // queue must be non-empty, since the remainder by a zero size throws ArithmeticException.
         // With size 5, current 4 and last 0 this returns true.
-        return (currentIndex + 1) % queue.z() == lastIndex;
+        return (currentIndex + 1) % queue.count() == lastIndex;
     }
 
     private boolean hasFlagsA(int mask) {
@@ -476,9 +476,9 @@ public class ContactEntry extends UserEntry {
         // Runs only when hasCurrent is set. The item keeps its identity, and currentIndex follows
         // it to slot 0.
         if (hasCurrent && currentIndex != 0) {
-            Entry current = (Entry) queue.Ä(currentIndex);
-            queue.Ã(currentIndex);
-            queue.Á(0, current);
+            Entry current = (Entry) queue.getAt(currentIndex);
+            queue.removeAt(currentIndex);
+            queue.insertAt(0, current);
             currentIndex = 0;
         }
     }
@@ -497,16 +497,16 @@ public class ContactEntry extends UserEntry {
     public void advanceIndex() {
         if (queue != null) {
             // An empty queue pins currentIndex to 0 instead of dividing by zero.
-            if (queue.z() == 0) {
+            if (queue.count() == 0) {
                 currentIndex = 0;
             } else {
-                currentIndex = (currentIndex + 1) % queue.z();
+                currentIndex = (currentIndex + 1) % queue.count();
             }
         }
     }
 
     public Entry getCurrent() {
-        return (Entry) queue.Ä(currentIndex);
+        return (Entry) queue.getAt(currentIndex);
     }
 
     private boolean pickEnabled(boolean first) {
@@ -545,7 +545,7 @@ public class ContactEntry extends UserEntry {
     public void enqueue(Entry item) {
         // priority takes the item's C even when it is lower than the current value.
         priority = item.C;
-        queue.y(item);
+        queue.addItem(item);
     }
 
     // Writes the shared fields, or reads those present in the given stream version.
@@ -554,25 +554,25 @@ public class ContactEntry extends UserEntry {
         // changes, and the 107 and 110 groups each need the groups before them. The shared names
         // are static, so reading them changes every instance.
         if (mode == 1) {
-            stream.Ɗ(sharedNameOne);
-            stream.Ɗ(sharedNameTwo);
-            stream.Ɗ(extraA);
-            stream.Ɗ(extraB);
-            stream.Ɗ(extraC);
-            stream.ƚ(levelC);
-            stream.Ǝ(flagP);
-            stream.Ǝ(flagQ);
+            stream.writeString(sharedNameOne);
+            stream.writeString(sharedNameTwo);
+            stream.writeString(extraA);
+            stream.writeString(extraB);
+            stream.writeString(extraC);
+            stream.writeByte(levelC);
+            stream.writeBoolean(flagP);
+            stream.writeBoolean(flagQ);
         } else if (version >= 101) {
-            sharedNameOne = stream.ƈ();
-            sharedNameTwo = stream.ƈ();
+            sharedNameOne = stream.readString();
+            sharedNameTwo = stream.readString();
             if (version >= 107) {
-                extraA = stream.ƈ();
-                extraB = stream.ƈ();
-                extraC = stream.ƈ();
+                extraA = stream.readString();
+                extraB = stream.readString();
+                extraC = stream.readString();
                 if (version >= 110) {
-                    levelC = stream.Ɨ();
-                    flagP = stream.Ƙ();
-                    flagQ = stream.Ƙ();
+                    levelC = stream.readByte();
+                    flagP = stream.readBoolean();
+                    flagQ = stream.readBoolean();
                 }
             }
         }
@@ -585,7 +585,7 @@ public class ContactEntry extends UserEntry {
         --instanceCount;
         // When the last counted instance is finalized, the shared ___37 is cleared and released.
         if (instanceCount == 0 && ___37 != null) {
-            ___37.x();
+            ___37.clearItems();
             ___37 = null;
         }
     }

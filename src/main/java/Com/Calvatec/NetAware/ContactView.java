@@ -115,10 +115,10 @@ public class ContactView extends Canvas implements m {
 	 * equal т and с.
 	 */
 	public int Ȁ(BaseEntry m) {
-		int p = contacts.z();
+		int p = contacts.count();
         Ǿ();
 		for (int i = 0; i < p; i++) {
-			BaseEntry l = (BaseEntry) contacts.Ä(i);
+			BaseEntry l = (BaseEntry) contacts.getAt(i);
 			if ((m.т < l.т) ||
 				(m.т == l.т && m.с > l.с) ||
 				(m.т == l.т && m.с == l.с &&
@@ -128,7 +128,7 @@ public class ContactView extends Canvas implements m {
 			}
 		}
 
-		contacts.Á(p, m);
+		contacts.insertAt(p, m);
 		if (p <= selectedIndex)
 			selectedIndex++;
         if (m.т <= 1)
@@ -141,12 +141,12 @@ public class ContactView extends Canvas implements m {
             * of the same group is moved into the view as well
             */
            if (m.с == 0) {
-              for (int i = activeList.z() - 1 ; i >= 0; i--) {
-                 BaseEntry e = (BaseEntry) activeList.Ä(i);
+              for (int i = activeList.count() - 1 ; i >= 0; i--) {
+                 BaseEntry e = (BaseEntry) activeList.getAt(i);
                  if (e.т == m.т) {
                     // The matching entry is taken out of activeList before the recursive call. p
                     // still holds the index computed for the caller's entry.
-                    m = (BaseEntry) activeList.Ã(i);
+                    m = (BaseEntry) activeList.removeAt(i);
                     Ȁ(m);
                     break;
                  }
@@ -162,20 +162,20 @@ public class ContactView extends Canvas implements m {
 	 * result is the one from activeList.
 	 */
 	public int ǿ(DividerRow e) {
-	 baseList.y(e);
-	 return activeList.y(e);
+	 baseList.addItem(e);
+	 return activeList.addItem(e);
 	}
 	
 	public void ǳ() {
 		if (activeList != null)
-			activeList.x();
+			activeList.clearItems();
 	}
 	
 	public boolean ǭ() {
 		Object m;
-		int p = contacts.z();
+		int p = contacts.count();
 		for (int i = 0; i < p; i++) {
-			m = contacts.Ä(i);
+			m = contacts.getAt(i);
 			if (m instanceof UserEntry && ((UserEntry) m)._̓())
 				return true;
 		}
@@ -185,9 +185,9 @@ public class ContactView extends Canvas implements m {
 	public UserEntry Ǡ() {
 		Object m;
 		UserEntry e;
-		int p = contacts.z();
+		int p = contacts.count();
 		for (int i = 0; i < p; i++) {
-			m = contacts.Ä(i);
+			m = contacts.getAt(i);
 			if (m instanceof UserEntry) {
 				e = (UserEntry) m; 
 				if (e.stateIndex != 0)
@@ -203,7 +203,7 @@ public class ContactView extends Canvas implements m {
 	public void clearAll() {
 		ǳ();
 		Ǿ();
-		contacts.Æ();
+		contacts.clearAll();
 		selectedIndex = -1;
 		totalSize = 0;
 		Controller.ग़.altWindow.à();
@@ -232,20 +232,20 @@ public class ContactView extends Canvas implements m {
 	 */
 	public void ǻ(UserEntry e) {
 		int k = 0;
-		Object selected = selectedIndex != -1 ? contacts.Ä(selectedIndex) : null;
-		contacts.À(e);
-		int p = contacts.z();
+		Object selected = selectedIndex != -1 ? contacts.getAt(selectedIndex) : null;
+		contacts.removeItem(e);
+		int p = contacts.count();
 		for (int i = 0; i < p; i++) {
-			BaseEntry m = (BaseEntry) contacts.Ä(i);
+			BaseEntry m = (BaseEntry) contacts.getAt(i);
 			if (m.с == 1 &&
 				m.т == e.т) {
 				k = i + 1;
 				break;
 			}
 		}
-		contacts.Á(k, e);
+		contacts.insertAt(k, e);
 		if (selected != null)
-			selectedIndex = contacts.Â(selected);
+			selectedIndex = contacts.indexOfItem(selected);
         Controller.ग़.altWindow.ç(contacts);		
 	}
 	
@@ -255,12 +255,12 @@ public class ContactView extends Canvas implements m {
 	public int Ǩ(UserEntry e) {
         Ǿ();
 
-		int p = contacts.z();
+		int p = contacts.count();
 		for (int i = 0; i < p; i++) {
-			BaseEntry m = (BaseEntry) contacts.Ä(i);
+			BaseEntry m = (BaseEntry) contacts.getAt(i);
 			if (m == e) {
 				totalSize -= m.Ƈ();
-				contacts.À(m);
+				contacts.removeItem(m);
 				// selectedIndex is cleared when the removed entry was the selected one, and follows
 				// its entry when a row above it goes.
 				if (i == selectedIndex) {
@@ -275,22 +275,22 @@ public class ContactView extends Canvas implements m {
                      * 2. otherwise move the group header to the active list
                      */
                     int k;
-                    for (k = 0; k < contacts.z(); k++) {
-                        m = (BaseEntry) contacts.Ä(k);
+                    for (k = 0; k < contacts.count(); k++) {
+                        m = (BaseEntry) contacts.getAt(k);
                         if (m.т == e.т && m.с != 1) {
                             Controller.ग़.altWindow.ç(contacts);
                             return k;
                         }
                     }
 
-                    for (k = 0; k < contacts.z(); k++) {
-                        m = (BaseEntry) contacts.Ä(k);
+                    for (k = 0; k < contacts.count(); k++) {
+                        m = (BaseEntry) contacts.getAt(k);
                         if (m.с == 1 && m.т == e.т) {
                             // The header's former index is returned, though it is no longer in
                             // contacts.
                             if (k < selectedIndex)
                                 selectedIndex--;
-                            activeList.y(contacts.Ã(k));
+                            activeList.addItem(contacts.removeAt(k));
                             Controller.ग़.altWindow.ç(contacts);
                             return k;
                         }
@@ -310,23 +310,23 @@ public class ContactView extends Canvas implements m {
 	 * times. With one entry or none, nothing changes. activeList exists only outside mode 6.
 	 */
 	public void Ǵ() {
-          int p = contacts.z();
+          int p = contacts.count();
           if (p <= 1)
              return;
 
-          activeList.x();
+          activeList.clearItems();
           activeList = (ObjectList) baseList.clone();
-          Object selected = selectedIndex != -1 ? contacts.Ä(selectedIndex) : null;
+          Object selected = selectedIndex != -1 ? contacts.getAt(selectedIndex) : null;
           for (int i = p; i > 0; i--) {
-             totalSize -= ((BaseEntry) contacts.Ä(0)).Ƈ();
-             Ȁ((BaseEntry) contacts.Ã(0));
+             totalSize -= ((BaseEntry) contacts.getAt(0)).Ƈ();
+             Ȁ((BaseEntry) contacts.removeAt(0));
           }
           if (selected != null)
-             selectedIndex = contacts.Â(selected);
+             selectedIndex = contacts.indexOfItem(selected);
 	}
 
 	public int indexOf(BaseEntry e) {
-		return contacts.Â(e);
+		return contacts.indexOfItem(e);
 	}
 
 	/**
@@ -394,7 +394,7 @@ public class ContactView extends Canvas implements m {
 		Graphics g = getGraphics();
 		if (g != null) {
 			int k = 0;
-			int p = contacts.z();
+			int p = contacts.count();
 			for (int i = scrollPos; i < p; i++) {
 				cl = (BaseEntry) contacts.elementAt(i);
 				if (viewMode == 2 && cl.т > 1)
@@ -440,7 +440,7 @@ public class ContactView extends Canvas implements m {
 		// In view mode 2, only the leading run of entries with т at most 1 counts.
 		int p = 0;
 		if (viewMode == 2) {
-			int r = contacts.z();
+			int r = contacts.count();
 			for (int i = 0; i < r; i++) {
 				cl = (BaseEntry) contacts.elementAt(i);
 				if (cl.т > 1)
@@ -449,7 +449,7 @@ public class ContactView extends Canvas implements m {
 				p++;
 			}
 		} else {
-			p = contacts.z();
+			p = contacts.count();
 		}
 
         /*
@@ -512,7 +512,7 @@ public class ContactView extends Canvas implements m {
 	       }
            // Hit testing uses у and ф from the last drawing pass. Entries above scrollPos are
            // skipped.
-           for (int i = scrollPos, p = contacts.z(); i < p; i++) {
+           for (int i = scrollPos, p = contacts.count(); i < p; i++) {
               BaseEntry e = (BaseEntry) contacts.elementAt(i);
 
                if (evt.y >= e.у && evt.y < e.у + e.ф) {

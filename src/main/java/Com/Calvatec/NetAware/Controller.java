@@ -48,30 +48,30 @@ public static void β(MainWindow main, ContactEntry start)
 	try
 	{
 		PacketStream in = read("Accounts.dat");
-		int count = in.ƒ();
+		int count = in.readInt();
 		for(int k=0;k<count;k++)
 		{
 			ContactEntry account = new ContactEntry();
 			account.ƣ(in, 0);
 			if(!account.statusFlag)account.text = null;
-			क़.y(account);
+			क़.addItem(account);
 		}
-		current = in.ƒ();
+		current = in.readInt();
 	}
 	catch(Exception e) {}
 
 	ग़.Ǖ();
 	if(start == null)start = г(current);
-	if(start == null && क़.z() > 0)start = (ContactEntry) क़.Ä(0);
-	if(start == null)new WelcomeDialog(ग़.B());
+	if(start == null && क़.count() > 0)start = (ContactEntry) क़.getAt(0);
+	if(start == null)new WelcomeDialog(ग़.getEventLoop());
 	else select(start);
 }
 
 static PacketStream read(String name) throws Exception
 {
 	MemoryStream stream = new MemoryStream();
-	stream.Ɲ(Files.readAllBytes(Paths.get(StartupSettings.û + name)));
-	stream.ƌ();
+	stream.writeBytes(Files.readAllBytes(Paths.get(StartupSettings.û + name)));
+	stream.open();
 	return stream;
 }
 
@@ -80,7 +80,7 @@ static void write(String name, MemoryStream stream)
 	try
 	{
 		FileOutputStream out = new FileOutputStream(StartupSettings.û + name);
-		out.write(stream.Ɛ());
+		out.write(stream.toByteArray());
 		out.close();
 	}
 	catch(Exception e) {}
@@ -90,7 +90,7 @@ static void write(String name, MemoryStream stream)
 static void select(ContactEntry account)
 {
 	ग़.otherList.clearAll();
-	for(int k=0;k<contacts.z();k++)ग़.removeUserEntry((UserEntry) contacts.Ä(k));
+	for(int k=0;k<contacts.count();k++)ग़.removeUserEntry((UserEntry) contacts.getAt(k));
 	_॔ = account;
 	_॔.entries = null;
 	contacts = new ObjectList();
@@ -99,20 +99,20 @@ static void select(ContactEntry account)
 	{
 		PacketStream in = read(account.צ + ".dat");
 		events(account, in);
-		int count = in.ƒ();
+		int count = in.readInt();
 		for(int k=0;k<count;k++)
 		{
 			UserEntry contact = new UserEntry();
 			contact.ƣ(in, 0);
 			events(contact, in);
-			contacts.y(contact);
+			contacts.addItem(contact);
 		}
-		count = in.ƒ();
-		for(int k=0;k<count;k++)history.y(event(in));
+		count = in.readInt();
+		for(int k=0;k<count;k++)history.addItem(event(in));
 	}
 	catch(Exception e) {}
 
-	for(int k=0;k<contacts.z();k++)ग़.ƾ((UserEntry) contacts.Ä(k));
+	for(int k=0;k<contacts.count();k++)ग़.ƾ((UserEntry) contacts.getAt(k));
 	ग़.ƾ(account);
 	ग़.setTitle(account.numberText);
 	ग़.ǀ();
@@ -120,7 +120,7 @@ static void select(ContactEntry account)
 
 static void events(UserEntry contact, PacketStream in)
 {
-	int count = in.ƒ();
+	int count = in.readInt();
 	for(int k=0;k<count;k++)contact.addEntry(event(in));
 }
 
@@ -134,9 +134,9 @@ static Message event(PacketStream in)
 
 static void events(UserEntry contact, MemoryStream out)
 {
-	int count = contact.entries == null ? 0 : contact.entries.z();
-	out.Ə(count);
-	for(int k=0;k<count;k++)((Message) contact.entries.Ä(k)).ƣ(out, 1);
+	int count = contact.entries == null ? 0 : contact.entries.count();
+	out.writeInt(count);
+	for(int k=0;k<count;k++)((Message) contact.entries.getAt(k)).ƣ(out, 1);
 }
 
 //	saves the accounts and the current one's contacts and events; a password only when kept
@@ -144,48 +144,48 @@ public static void Џ()
 {
 	MemoryStream out = new MemoryStream();
 	ObjectList all = (ObjectList) क़.clone();
-	if(_॔ != null && !all.contains(_॔) && _॔.צ != 0)all.y(_॔);
-	out.Ə(all.z());
-	for(int k=0;k<all.z();k++)
+	if(_॔ != null && !all.contains(_॔) && _॔.צ != 0)all.addItem(_॔);
+	out.writeInt(all.count());
+	for(int k=0;k<all.count();k++)
 	{
-		ContactEntry account = (ContactEntry) all.Ä(k);
+		ContactEntry account = (ContactEntry) all.getAt(k);
 		String password = account.text;
 		if(!account.statusFlag)account.text = null;
 		account.ƣ(out, 1);
 		account.text = password;
 	}
-	out.Ə(_॔ == null ? 0 : _॔.צ);
+	out.writeInt(_॔ == null ? 0 : _॔.צ);
 	write("Accounts.dat", out);
 
 	if(_॔ == null || _॔.צ == 0)return;
 	out = new MemoryStream();
 	events(_॔, out);
-	out.Ə(contacts.z());
-	for(int k=0;k<contacts.z();k++)
+	out.writeInt(contacts.count());
+	for(int k=0;k<contacts.count();k++)
 	{
-		UserEntry contact = (UserEntry) contacts.Ä(k);
+		UserEntry contact = (UserEntry) contacts.getAt(k);
 		contact.ƣ(out, 1);
 		events(contact, out);
 	}
-	out.Ə(history.z());
-	for(int k=0;k<history.z();k++)((Message) history.Ä(k)).ƣ(out, 1);
+	out.writeInt(history.count());
+	for(int k=0;k<history.count();k++)((Message) history.getAt(k)).ƣ(out, 1);
 	write(_॔.צ + ".dat", out);
 }
 
 //	the account with this number
 public static ContactEntry г(int uin)
 {
-	for(int k=0;k<क़.z();k++)
-		if(((ContactEntry) क़.Ä(k)).צ == uin)return (ContactEntry) क़.Ä(k);
+	for(int k=0;k<क़.count();k++)
+		if(((ContactEntry) क़.getAt(k)).צ == uin)return (ContactEntry) क़.getAt(k);
 	return null;
 }
 
 //	the contact with this number; mode 1 leaves out those not in the list
 public static UserEntry Б(int uin, int mode)
 {
-	for(int k=0;k<contacts.z();k++)
+	for(int k=0;k<contacts.count();k++)
 	{
-		UserEntry contact = (UserEntry) contacts.Ä(k);
+		UserEntry contact = (UserEntry) contacts.getAt(k);
 		if(contact.צ == uin && (mode == 0 || contact.т != 1))return contact;
 	}
 	return null;
@@ -265,9 +265,9 @@ public static void ϐ(boolean logout, boolean quiet)
 	status = 0;
 	target = null;
 	ग़.Ʒ(0);
-	for(int k=0;k<contacts.z();k++)
+	for(int k=0;k<contacts.count();k++)
 	{
-		UserEntry contact = (UserEntry) contacts.Ä(k);
+		UserEntry contact = (UserEntry) contacts.getAt(k);
 		contact.status = 0;
 		contact.setFlags(0);
 		if(contact.т == 0)ग़.moveUser(contact, 2);
@@ -280,8 +280,8 @@ public static void ϐ(boolean logout, boolean quiet)
 //	NetClient's codes, handed to the main loop: with a packet to Ж, without one to τ
 public static void λ(short code, Packet packet)
 {
-	if(packet == null)ग़.B().ƥ(ग़, 148, code, null);
-	else ग़.B().ƥ(ग़, 126, code, packet);
+	if(packet == null)ग़.getEventLoop().post(ग़, 148, code, null);
+	else ग़.getEventLoop().post(ग़, 126, code, packet);
 }
 
 //	work posted to the main window: the login answer (114) and the network's packets
@@ -305,20 +305,20 @@ public static void Ж(int key, Object arg)
 			{
 				EventHandler t = target;
 				target = null;
-				t.B().ƥ(t, 148, 114, null);
+				t.getEventLoop().post(t, 148, 114, null);
 			}
-			else if(_॔.text != null)_॒.û(ग़, 0, ड़.ɢ());
+			else if(_॔.text != null)_॒.addWindow(ग़, 0, ड़.ɢ());
 			else new PasswordDialog(ग़, _॔, 1);
 			break;
 		case 115:
 			packet(packet);
 			break;
 		case 111:
-			if(packet.Ф == 1090)reply(packet.Х, 114, 114, null);
+			if(packet.command == 1090)reply(packet.seqNum, 114, 114, null);
 			break;
 		case 110:
-			if(packet.Ф == 1090)Ф(110);
-			else if(_॒.ĉ(packet.Х))reply(packet.Х, 111, 110, null);
+			if(packet.command == 1090)Ф(110);
+			else if(_॒.hasRequest(packet.seqNum))reply(packet.seqNum, 111, 110, null);
 			break;
 		case 102:
 			τ(ग़, key);
@@ -330,19 +330,19 @@ public static void Ж(int key, Object arg)
 public static void τ(MainWindow main, int key)
 {
 	EventHandler t = target;
-	if(t != null)t.B().ƥ(t, 148, key, null);
+	if(t != null)t.getEventLoop().post(t, 148, key, null);
 	ϐ(false, false);
 	if(t == null)Ф(key);
 }
 
 static void packet(Packet packet)
 {
-	packet.ƌ();
-	int command = packet.Ф;
+	packet.open();
+	int command = packet.command;
 	if(command == 50 || command == 60)
 	{
-		int uin = packet.ƒ();
-		online(uin, command == 60 ? 0 : packet.ƒ());
+		int uin = packet.readInt();
+		online(uin, command == 60 ? 0 : packet.readInt());
 		return;
 	}
 	if(command == 260 || command == 2040)
@@ -352,18 +352,18 @@ static void packet(Packet packet)
 	}
 	if(command == 240)
 	{
-		PatchDialog dialog = new PatchDialog(ग़.B(), packet.ƈ(), packet.ƈ(), packet.ƒ(), packet.Ɨ(), packet.ƈ(), packet.ƈ(), packet.ƈ());
-		_॔.ײ.û(dialog, 2026, 0);
+		PatchDialog dialog = new PatchDialog(ग़.getEventLoop(), packet.readString(), packet.readString(), packet.readInt(), packet.readByte(), packet.readString(), packet.readString(), packet.readString());
+		_॔.ײ.addWindow(dialog, 2026, 0);
 		return;
 	}
-	int n = packet.Ɣ();
-	int value = packet.ƒ();
+	int n = packet.readShort();
+	int value = packet.readInt();
 	switch(command)
 	{
 		case 90:
 			shown(wanted);
 			ड़.contacts(contacts);
-			if(newUser)_॒.û(ग़, 0, ड़.ȅ());
+			if(newUser)_॒.addWindow(ग़, 0, ड़.ȅ());
 			newUser = false;
 			reply(n, 126, 114, new Integer(0));
 			break;
@@ -408,12 +408,12 @@ static void packet(Packet packet)
 //	hands a reply to the window that waits for request n, once it has registered
 static void reply(int n, int code, int param, Object data)
 {
-	for(int k=0;k<50 && !_॒.ĉ(n);k++)
+	for(int k=0;k<50 && !_॒.hasRequest(n);k++)
 	{
 		try { Thread.sleep(20); } catch(InterruptedException e) {}
 	}
-	_॒.ô(0, n, code, param, data);
-	if(code != 160)_॒.Ā(0, n);
+	_॒.postToKeyRequest(0, n, code, param, data);
+	if(code != 160)_॒.removeKeyRequest(0, n);
 }
 
 //	a contact's status: between the Online and Offline groups
@@ -445,23 +445,23 @@ static void receive(Message event)
 		else
 		{
 			contact = new UserEntry(1, event.flags);
-			contacts.y(contact);
+			contacts.addItem(contact);
 			ग़.ƾ(contact);
-			new UserInfoWindow(ग़.B(), contact, 1000);
+			new UserInfoWindow(ग़.getEventLoop(), contact, 1000);
 		}
 	}
 	contact.addEntry(event);
 	Resources.playSound(event.type == 1 ? 1 : event.type == 4 ? 2 : 3);
 	WindowHandle open = window(contact, 2000);
-	if(open != null)((EventWindow) open.о).A(107, 1, null);
+	if(open != null)((EventWindow) open.window).onEvent(107, 1, null);
 	ग़.Ǜ(contact);
 	Џ();
 }
 
 static WindowHandle window(UserEntry contact, int key)
 {
-	int index = contact.ײ.ï(key);
-	return index == -1 ? null : contact.ײ.ć(index);
+	int index = contact.ײ.findKey(key);
+	return index == -1 ? null : contact.ײ.handleAt(index);
 }
 
 //	registration
@@ -469,20 +469,20 @@ static WindowHandle window(UserEntry contact, int key)
 public static void Ϯ(byte action, boolean show)
 {
 	begin();
-	new DetailsDialog(ग़.B(), _॔, action).show();
+	new DetailsDialog(ग़.getEventLoop(), _॔, action).show();
 }
 
 public static void ϒ(boolean startup)
 {
 	begin();
-	new ExistingAccountDialog(ग़.B(), startup);
+	new ExistingAccountDialog(ग़.getEventLoop(), startup);
 }
 
 static void begin()
 {
 	if(status != 0)ϐ(true, false);
 	Џ();
-	for(int k=0;k<contacts.z();k++)ग़.removeUserEntry((UserEntry) contacts.Ä(k));
+	for(int k=0;k<contacts.count();k++)ग़.removeUserEntry((UserEntry) contacts.getAt(k));
 	ख़ = _॔;
 	_॔ = new ContactEntry();
 	contacts = new ObjectList();
@@ -492,7 +492,7 @@ static void begin()
 //	new user: the details go to the server, which hands out the number
 public static void Т(DetailsDialog dialog)
 {
-	_॒.û(dialog, 0, ड़.register(_॔));
+	_॒.addWindow(dialog, 0, ड़.register(_॔));
 }
 
 static void registered(int n, int uin)
@@ -502,12 +502,12 @@ static void registered(int n, int uin)
 		ContactEntry account = _॔;
 		account.setNumber(uin);
 		account.Ά(account.displayText);
-		क़.y(account);
+		क़.addItem(account);
 		select(account);
 		Џ();
 		newUser = true;
 		ड़.user(uin);
-		_॒.û(ग़, 0, ड़.ɢ());
+		_॒.addWindow(ग़, 0, ड़.ɢ());
 	}
 	reply(n, 113, 114, new Integer(uin != 0 ? 0 : 1));
 }
@@ -516,7 +516,7 @@ static void registered(int n, int uin)
 public static void Р(int uin, String password, ExistingAccountDialog dialog)
 {
 	ड़.user(uin);
-	_॒.û(dialog, 0, ड़.verify(uin, password));
+	_॒.addWindow(dialog, 0, ड़.verify(uin, password));
 }
 
 public static void к()
@@ -537,7 +537,7 @@ public static void ϋ()
 {
 	if(status != 0)ϐ(true, false);
 	ग़.otherList.clearAll();
-	new WelcomeDialog(ग़.B());
+	new WelcomeDialog(ग़.getEventLoop());
 }
 
 public static void Ϡ(int uin)
@@ -560,7 +560,7 @@ public static boolean З(UserEntry contact, Component from, boolean auto)
 	UserEntry old = Б(contact.צ, 0);
 	if(old != null && old.т != 1)return false;
 	if(old != null)contact = old;
-	else contacts.y(contact);
+	else contacts.addItem(contact);
 
 	boolean ask = contact.authIndex == 0 && !auto;
 	int group = ask ? 3 : contact.status != 0 ? 0 : 2;
@@ -614,25 +614,25 @@ public static void ϱ(final UserEntry contact)
 static void remove(UserEntry contact)
 {
 	ग़.removeUserEntry(contact);
-	contacts.À(contact);
+	contacts.removeItem(contact);
 	ड़.ȏ((short) 1060, contact.צ);
 	Џ();
 }
 
 public static void Ш(UserEntry contact)
 {
-	DetailsDialog dialog = new DetailsDialog(ग़.B(), contact);
-	contact.ײ.û(dialog, 232, 0);
+	DetailsDialog dialog = new DetailsDialog(ग़.getEventLoop(), contact);
+	contact.ײ.addWindow(dialog, 232, 0);
 	dialog.ń();
 }
 
 public static void ι()
 {
 	if(_॔ == null)return;
-	DetailsDialog dialog = new DetailsDialog(ग़.B(), _॔);
-	_॔.ײ.û(dialog, 1001, 0);
+	DetailsDialog dialog = new DetailsDialog(ग़.getEventLoop(), _॔);
+	_॔.ײ.addWindow(dialog, 1001, 0);
 	dialog.show();
-	if(status != 0 && status != 2)_॒.û(dialog, 0, ड़.ȏ((short) 1120, _॔.צ));
+	if(status != 0 && status != 2)_॒.addWindow(dialog, 0, ड़.ȏ((short) 1120, _॔.צ));
 }
 
 //	events
@@ -643,13 +643,13 @@ public static boolean Ϥ(UserEntry contact)
 	if(contact == null || !contact._̓())return true;
 	WindowHandle open = window(contact, 2000);
 	EventWindow dialog;
-	if(open != null)dialog = (EventWindow) open.о;
+	if(open != null)dialog = (EventWindow) open.window;
 	else
 	{
-		dialog = new EventWindow(ग़.B(), contact);
-		contact.ײ.û(dialog, 2000, 0);
+		dialog = new EventWindow(ग़.getEventLoop(), contact);
+		contact.ײ.addWindow(dialog, 2000, 0);
 		ϊ(contact, dialog, false);
-		if(contact._̓())dialog.A(107, contact.entries.z(), null);
+		if(contact._̓())dialog.onEvent(107, contact.entries.count(), null);
 	}
 	dialog.show();
 	return false;
@@ -661,7 +661,7 @@ public static boolean ϊ(UserEntry contact, EventWindow dialog, boolean close)
 	if(!close && contact._̓())
 	{
 		Message event = contact.popFirst(false);
-		history.y(event);
+		history.addItem(event);
 		dialog.ј(event);
 	}
 	ग़.Ǜ(contact);
@@ -671,17 +671,17 @@ public static boolean ϊ(UserEntry contact, EventWindow dialog, boolean close)
 
 public static void ο(UserEntry contact, boolean multi)
 {
-	if(contact.ײ.ó(1))return;
-	SendMessageDialog dialog = new SendMessageDialog(ग़.B(), contact, multi);
-	contact.ײ.û(dialog, 1, 0);
+	if(contact.ײ.showByKey(1))return;
+	SendMessageDialog dialog = new SendMessageDialog(ग़.getEventLoop(), contact, multi);
+	contact.ײ.addWindow(dialog, 1, 0);
 	dialog.show();
 }
 
 public static void ζ(UserEntry contact, String url)
 {
-	if(contact.ײ.ó(4))return;
-	SendUrlDialog dialog = new SendUrlDialog(ग़.B(), contact, url);
-	contact.ײ.û(dialog, 4, 0);
+	if(contact.ײ.showByKey(4))return;
+	SendUrlDialog dialog = new SendUrlDialog(ग़.getEventLoop(), contact, url);
+	contact.ײ.addWindow(dialog, 4, 0);
 	dialog.show();
 }
 
@@ -698,11 +698,11 @@ public static int Я(UserEntry contact, int type, String text, int mode, int fla
 {
 	if(offline())return 0;
 	int n = ड़.event(contact.צ, type, text);
-	_॒.û(window != null ? (EventHandler) window : ग़, 0, n);
+	_॒.addWindow(window != null ? (EventHandler) window : ग़, 0, n);
 	Message sent = new Message((short) type, contact.צ, text);
 	sent.setDirection(1);
 	sent.time = new DateTime();
-	history.y(sent);
+	history.addItem(sent);
 	return n;
 }
 
@@ -734,7 +734,7 @@ static boolean valid(String email)
 
 public static void А()
 {
-	new WwPagerFrame(ग़.B());
+	new WwPagerFrame(ग़.getEventLoop());
 }
 
 public static void ϣ(String email, String text, String page)
@@ -819,9 +819,9 @@ public static void δ(MainWindow main)
 
 public static void Ы(MainWindow main)
 {
-	if(_॔ != null && _॔.ײ.ó(2013))return;
-	AboutDialog dialog = new AboutDialog(ग़.B());
-	if(_॔ != null)_॔.ײ.û(dialog, 2013, 0);
+	if(_॔ != null && _॔.ײ.showByKey(2013))return;
+	AboutDialog dialog = new AboutDialog(ग़.getEventLoop());
+	if(_॔ != null)_॔.ײ.addWindow(dialog, 2013, 0);
 	dialog.show();
 }
 
@@ -866,7 +866,7 @@ static class Search extends BaseFrame
 
 	Search()
 	{
-		super(ग़.B(), "Search/Add Users");
+		super(ग़.getEventLoop(), "Search/Add Users");
 		Panel fields = new Panel(new GridLayout(0, 2));
 		String names[] = {"Number", "Nick Name", "First Name", "Last Name", "EMail"};
 		TextField boxes[] = {number, nick, first, last, email};
@@ -889,15 +889,15 @@ static class Search extends BaseFrame
 	{
 		if(event.id == Event.WINDOW_DESTROY)
 		{
-			_॒.Ċ(this);
+			_॒.removeAllForWindow(this);
 			dispose();
 			return true;
 		}
 		if(event.id == Event.ACTION_EVENT && event.target == search)
 		{
 			found.removeAll();
-			users.Æ();
-			_॒.Ċ(this);
+			users.clearAll();
+			_॒.removeAllForWindow(this);
 			int n;
 			try
 			{
@@ -907,33 +907,33 @@ static class Search extends BaseFrame
 			{
 				n = ड़.search(nick.getText().trim(), first.getText().trim(), last.getText().trim(), email.getText().trim());
 			}
-			_॒.û(this, 0, n);
+			_॒.addWindow(this, 0, n);
 			return true;
 		}
 		if(event.id == Event.ACTION_EVENT && event.target == add && found.getSelectedIndex() != -1
-				&& found.getSelectedIndex() < users.z())
+				&& found.getSelectedIndex() < users.count())
 		{
-			З((UserEntry) users.Ä(found.getSelectedIndex()), this, false);
+			З((UserEntry) users.getAt(found.getSelectedIndex()), this, false);
 			return true;
 		}
 		return super.handleEvent(event);
 	}
 
-	public void A(int code, int param, Object data)
+	public void onEvent(int code, int param, Object data)
 	{
-		super.A(code, param, data);
+		super.onEvent(code, param, data);
 		if(code == 160)
 		{
 			Packet packet = (Packet) data;
-			packet.ƌ();
-			packet.Ɣ();
-			int uin = packet.ƒ();
-			UserEntry user = new UserEntry(2, uin, packet.ƈ(), packet.ƈ(), packet.ƈ(), packet.ƈ(), packet.Ɨ());
-			user.status = packet.Ɨ();
-			users.y(user);
+			packet.open();
+			packet.readShort();
+			int uin = packet.readInt();
+			UserEntry user = new UserEntry(2, uin, packet.readString(), packet.readString(), packet.readString(), packet.readString(), packet.readByte());
+			user.status = packet.readByte();
+			users.addItem(user);
 			found.add(uin + "  " + user.х + "  " + user.part4 + (user.authIndex == 0 ? "  (authorization)" : ""));
 		}
-		if(code == 180 && users.z() == 0)found.add("No users found");
+		if(code == 180 && users.count() == 0)found.add("No users found");
 	}
 }
 

@@ -34,10 +34,10 @@ public class DateTime extends VersionedMessage
         if(i1 == 1)
         {
             // stored as seconds since the epoch
-            ab1.Ə((int)(date.getTime() / 1000L));
+            ab1.writeInt((int)(date.getTime() / 1000L));
             return;
         }
-        int l1 = ab1.ƒ();
+        int l1 = ab1.readInt();
         // Multiplying by a long literal keeps large second counts from overflowing int arithmetic.
         date = new Date(l1 * 1000L);
     }

@@ -459,7 +459,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if (var2 == this.buttonPanel) {
             ___29 = this.buttonPanel.getSize().width - 50;
             _ਂ = this.buttonPanel.getSize().height / 2 - 16;
-            this.A(1000, 0, (Object)null);
+            this.onEvent(1000, 0, (Object)null);
         }
 
     }
@@ -573,7 +573,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.removeAll();
         if (this.___28 != null) {
             UserEntry var1 = this.___28;
-            var1.ײ.ú(this);
+            var1.ײ.removeWindow(this);
             Controller.ग़.Ǜ(var1);
         }
 
@@ -589,7 +589,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.removeAll();
         if (this.___28 != null) {
             UserEntry var1 = this.___28;
-            var1.ײ.ú(this);
+            var1.ײ.removeWindow(this);
             Controller.ग़.Ǜ(var1);
         }
 
@@ -868,7 +868,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         } else {
 
             int var5 = ___28.צ;
-            Controller._॒.û(this, 0, Controller.ड़.ȏ((short)1120, var5));
+            Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short)1120, var5));
             // onUserInfoReply and onAddressReply each take one off; Save comes back when both have
             // arrived.
             this.pendingRequests = 2;
@@ -894,19 +894,19 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if ((this.changedFlags & 2) != 0) {
             this.pendingRequests = 0;
             var1 = Controller.ड़.ɮ();
-            Controller._॒.û(this, 0, var1);
+            Controller._॒.addWindow(this, 0, var1);
         }
 
         if ((this.changedFlags & 4) != 0) {
             this.pendingRequests = 0;
             var1 = Controller.ड़.ȅ();
-            Controller._॒.û(this, 0, var1);
+            Controller._॒.addWindow(this, 0, var1);
         }
 
         if ((this.changedFlags & 8) != 0) {
             this.pendingRequests = 0;
             var1 = Controller.ड़.ɥ();
-            Controller._॒.û(this, 0, var1);
+            Controller._॒.addWindow(this, 0, var1);
         }
 
         Controller.Џ();
@@ -991,8 +991,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * Calls super first, then routes by var1; 116 and 117 share a handler. Inside the handlers, a
      * code of 114 means the reply carries data.
      */
-    public void A(int var1, int var2, Object var3) {
-        super.A(var1, var2, var3);
+    public void onEvent(int var1, int var2, Object var3) {
+        super.onEvent(var1, var2, var3);
         int var4;
         int var5;
         switch(var1) {
@@ -1026,7 +1026,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                     if (var4 != 1 && var4 != 2) {
                         var4 = ((ContactEntry)___28).צ;
                         var5 = Controller.ड़.ȏ((short)1120, var4);
-                        Controller._॒.û(this, 0, var5);
+                        Controller._॒.addWindow(this, 0, var5);
                     } else {
                         UiUtil.__(this);
                     }
@@ -1055,18 +1055,18 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if (var1 == 114) {
             int var3 = ___28.צ;
             int var4 = Controller.ड़.ȏ((short)1130, var3);
-            Controller._॒.û(this, 0, var4);
+            Controller._॒.addWindow(this, 0, var4);
             PacketStream var5 = (Packet)var2;
             // the leading reply fields are read and discarded
-            var5.ƌ();
-            var5.Ɣ();
-            var5.ƒ();
-            ___28.part1 = var5.ƈ();
-            ___28.part2 = var5.ƈ();
-            ___28.part3 = var5.ƈ();
-            ___28.part4 = var5.ƈ();
+            var5.open();
+            var5.readShort();
+            var5.readInt();
+            ___28.part1 = var5.readString();
+            ___28.part2 = var5.readString();
+            ___28.part3 = var5.readString();
+            ___28.part4 = var5.readString();
             ___28.updateLabel();
-            ___28.authIndex = var5.Ɨ();
+            ___28.authIndex = var5.readByte();
             this.setContactFields(___28.part1, ___28.part2, ___28.part3, ___28.part4);
         } else {
             UiUtil.__(this);
@@ -1096,18 +1096,18 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if (var1 == 114) {
             PacketStream var3 = (Packet)var2;
             // the leading reply fields are read and discarded
-            var3.ƌ();
-            var3.Ɣ();
-            var3.ƒ();
-            ___28.מ = var3.ƈ();
-            ___28.ע = var3.Ɣ();
-            ___28.typeCode = (char)var3.Ɨ();
-            ___28.ן = var3.ƈ();
-            ___28.rating = var3.Ɣ();
-            ___28.פ = var3.Ɨ();
-            ___28.כ = var3.ƈ();
-            ___28.ס = var3.ƈ();
-            ___28.נ = var3.ƈ();
+            var3.open();
+            var3.readShort();
+            var3.readInt();
+            ___28.מ = var3.readString();
+            ___28.ע = var3.readShort();
+            ___28.typeCode = (char)var3.readByte();
+            ___28.ן = var3.readString();
+            ___28.rating = var3.readShort();
+            ___28.פ = var3.readByte();
+            ___28.כ = var3.readString();
+            ___28.ס = var3.readString();
+            ___28.נ = var3.readString();
             ___28._̄();
             this.setMoreFields(___28.פ, ___28.ס, ___28.כ, ___28.rating);
             this.setAddressFields(___28.מ, ___28.ע, ___28.ן);
@@ -1306,7 +1306,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             if (var2 != 1 && var2 != 2) {
                 int var4 = ((ContactEntry)___28).צ;
                 var3 = Controller.ड़.ȏ((short)1120, var4);
-                Controller._॒.û(this, 0, var3);
+                Controller._॒.addWindow(this, 0, var3);
             } else {
                 UiUtil.__(this);
             }
@@ -1332,7 +1332,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             this.removeAll();
             if (this.___28 != null) {
                 UserEntry var4 = this.___28;
-                var4.ײ.ú(this);
+                var4.ײ.removeWindow(this);
                 Controller.ग़.Ǜ(var4);
             }
 

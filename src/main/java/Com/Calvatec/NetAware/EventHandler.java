@@ -2,6 +2,6 @@ package Com.Calvatec.NetAware;
 
 public interface EventHandler
 {
-	public void A(int code, int param, Object data);
-	public EventLoop B();
+	public void onEvent(int code, int param, Object data);
+	public EventLoop getEventLoop();
 }

@@ -9,7 +9,7 @@ public class EventLoop
 	private boolean stopped;
 	private PendingEvent current;
 
-public void Ʀ()
+public void run()
 {
 	stopped = false;
 	finished = false;
@@ -20,9 +20,9 @@ public void Ʀ()
 
 		if(current != null)
 		{
-			current.target.A(current.code, current.param, current.data);
+			current.target.onEvent(current.code, current.param, current.data);
 
-			ObjectPool.ƫ(current);
+			ObjectPool.release(current);
 			queue.removeElementAt(0);
 		}
 	}
@@ -31,9 +31,9 @@ public void Ʀ()
 	queue.removeAllElements();
 }
 
-public synchronized void ƥ(EventHandler target, int code, int param, Object data)
+public synchronized void post(EventHandler target, int code, int param, Object data)
 {
-	PendingEvent event = ObjectPool.Ʃ();
+	PendingEvent event = ObjectPool.acquire();
 
 	if(event != null)
 	{
@@ -43,9 +43,9 @@ public synchronized void ƥ(EventHandler target, int code, int param, Object dat
 	}
 }
 
-public synchronized void Ƥ(EventHandler target, int code, int param, Object data)
+public synchronized void dispatch(EventHandler target, int code, int param, Object data)
 {
-	target.A(code, param, data);
+	target.onEvent(code, param, data);
 }
 
 private synchronized PendingEvent next()
@@ -71,7 +71,7 @@ private synchronized PendingEvent next()
 	}
 }
 
-public synchronized void Ƨ()
+public synchronized void stop()
 {
 	stopped = true;
 	this.notify();

@@ -32,14 +32,14 @@ public final class EventWindow extends BaseFrame
             // This teardown is repeated for the Close button, in ї and in A case 112; keep all
             // four copies in the same order.
             Controller.ϊ(___28, this, true);
-            ___28.ײ.ú(this);
+            ___28.ײ.removeWindow(this);
             Controller.ग़.Ǜ(___28);
             hide();
             ѳ();
             removeAll();
             if(___28 != null)
             {
-                ___28.ײ.ú(this);
+                ___28.ײ.removeWindow(this);
                 Controller.ग़.Ǜ(___28);
             }
             dispose();
@@ -52,14 +52,14 @@ public final class EventWindow extends BaseFrame
                 if(currentPanel != null)
                     currentPanel.ѫ();
                 Controller.ϊ(___28, this, true);
-                ___28.ײ.ú(this);
+                ___28.ײ.removeWindow(this);
                 Controller.ग़.Ǜ(___28);
                 hide();
                 ѳ();
                 removeAll();
                 if(___28 != null)
                 {
-                    ___28.ײ.ú(this);
+                    ___28.ײ.removeWindow(this);
                     Controller.ग़.Ǜ(___28);
                 }
                 dispose();
@@ -299,14 +299,14 @@ public final class EventWindow extends BaseFrame
         if(currentPanel != null)
             currentPanel.ѫ();
         Controller.ϊ(___28, this, true);
-        ___28.ײ.ú(this);
+        ___28.ײ.removeWindow(this);
         Controller.ग़.Ǜ(___28);
         hide();
         ѳ();
         removeAll();
         if(___28 != null)
         {
-            ___28.ײ.ú(this);
+            ___28.ײ.removeWindow(this);
             Controller.ग़.Ǜ(___28);
         }
         dispose();
@@ -331,7 +331,7 @@ public final class EventWindow extends BaseFrame
      * 107 adds lParam more waiting events and re-enables Read Next. 112 closes the window only
      * when ___28.___34 holds at most one entry. Exceptions from either branch are swallowed.
      */
-    public void A(int wParam, int lParam, Object ref)
+    public void onEvent(int wParam, int lParam, Object ref)
     {
         try
         {
@@ -344,19 +344,19 @@ public final class EventWindow extends BaseFrame
                 break;
 
             case 112:
-                if(___28.entries.z() > 1)
+                if(___28.entries.count() > 1)
                     break;
                 if(currentPanel != null)
                     currentPanel.ѫ();
                 Controller.ϊ(___28, this, true);
-                ___28.ײ.ú(this);
+                ___28.ײ.removeWindow(this);
                 Controller.ग़.Ǜ(___28);
                 hide();
                 ѳ();
                 removeAll();
                 if(___28 != null)
                 {
-                    ___28.ײ.ú(this);
+                    ___28.ײ.removeWindow(this);
                     Controller.ग़.Ǜ(___28);
                 }
                 dispose();

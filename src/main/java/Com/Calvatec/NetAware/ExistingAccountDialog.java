@@ -123,7 +123,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.uinField.requestFocus();
     }
 
-    public void A(int command, int status, Object data) {
+    public void onEvent(int command, int status, Object data) {
         // Data that is not an Integer leaves result at 0, which is the value cases 124 and 126
         // treat as success.
         int result = 0;
@@ -137,7 +137,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         }
 
         // The superclass sees every reply before this dialog handles it.
-        super.A(command, status, data);
+        super.onEvent(command, status, data);
 
         // Any exception thrown while handling a reply is caught and dropped here, leaving the
         // controls as the handler left them.
@@ -155,7 +155,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
                     // connection error.
                     if (status == 114) {
                         if (result == 0) {
-                            Controller._॒.û(this, 0, Controller.ड़.ɢ());
+                            Controller._॒.addWindow(this, 0, Controller.ड़.ɢ());
                         } else {
                             this.showPasswordError();
                         }
@@ -169,9 +169,9 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
                     if (status == 114) {
                         if (result == 0) {
                             result = Controller._॔.צ;
-                            Controller._॒.û(this, 0, Controller.ड़.ȏ((short) 1120, result));
+                            Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short) 1120, result));
                             result = Controller._॔.צ;
-                            Controller._॒.û(this, 0, Controller.ड़.ȏ((short) 1130, result));
+                            Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short) 1130, result));
                         } else {
                             this.showConnectError();
                         }
@@ -223,7 +223,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
     }
 
     void close() {
-        Controller._॒.Ċ(this);
+        Controller._॒.removeAllForWindow(this);
         UiUtil.__(this);
         UiUtil.__(this);
         this.hide();
@@ -231,7 +231,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.removeAll();
         if (___28 != null) {
             UserEntry frame = ___28;
-            frame.ײ.ú(this);
+            frame.ײ.removeWindow(this);
             Controller.ग़.Ǜ(frame);
         }
 
@@ -243,7 +243,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
      * startup, otherwise Controller.Њ(Controller.ख़).
      */
     void cancel() {
-        Controller._॒.Ċ(this);
+        Controller._॒.removeAllForWindow(this);
         UiUtil.__(this);
         UiUtil.__(this);
         this.hide();
@@ -251,7 +251,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.removeAll();
         if (___28 != null) {
             UserEntry frame = ___28;
-            frame.ײ.ú(this);
+            frame.ײ.removeWindow(this);
             Controller.ग़.Ǜ(frame);
         }
 
@@ -365,14 +365,14 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
     }
 
     void requestInfo() {
-        Controller._॒.û(this, 0, Controller.ड़.ɢ());
+        Controller._॒.addWindow(this, 0, Controller.ड़.ɢ());
     }
 
     void requestConfig() {
         int uinValue = Controller._॔.צ;
-        Controller._॒.û(this, 0, Controller.ड़.ȏ((short) 1120, uinValue));
+        Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short) 1120, uinValue));
         uinValue = Controller._॔.צ;
-        Controller._॒.û(this, 0, Controller.ड़.ȏ((short) 1130, uinValue));
+        Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short) 1130, uinValue));
     }
 
     private void showConnectError() {
@@ -405,16 +405,16 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
             // The first three reads are discarded and the later reads are assigned in sequence, so
             // the call order must follow the reply layout.
             PacketStream packet = (Packet) data;
-            packet.ƌ();
-            packet.Ɣ();
-            packet.ƒ();
-            Controller._॔.part1 = packet.ƈ();
-            Controller._॔.part2 = packet.ƈ();
-            Controller._॔.part3 = packet.ƈ();
-            Controller._॔.part4 = packet.ƈ();
+            packet.open();
+            packet.readShort();
+            packet.readInt();
+            Controller._॔.part1 = packet.readString();
+            Controller._॔.part2 = packet.readString();
+            Controller._॔.part3 = packet.readString();
+            Controller._॔.part4 = packet.readString();
             Controller._॔.title = null;
             Controller._॔.updateLabel();
-            Controller._॔.authIndex = packet.Ɨ();
+            Controller._॔.authIndex = packet.readByte();
         } else if (!this.dispatching) {
             this.dispatching = true;
             Controller.Ф(status);
@@ -436,14 +436,14 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         Controller._॔.___21(Controller._॔.Σ());
         Controller.к();
         Controller.Џ();
-        Controller.क़.y(Controller._॔);
+        Controller.क़.addItem(Controller._॔);
         Controller.ग़.userMenu.È(new ListEntry(Controller._॔.х, null, Controller._॔.צ, true));
         Controller.ग़.setCurrentOwner(Controller._॔.צ);
         Controller.ग़.addStatusIcons();
         Controller.ग़.ƾ(Controller._॔);
         Controller.ग़.setTitle(Integer.toString(Controller._॔.צ));
         Controller.ग़.Ǖ();
-        Controller._॒.Ċ(this);
+        Controller._॒.removeAllForWindow(this);
         UiUtil.__(this);
         UiUtil.__(this);
         this.hide();
@@ -451,7 +451,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.removeAll();
         if (___28 != null) {
             UserEntry frame = ___28;
-            frame.ײ.ú(this);
+            frame.ײ.removeWindow(this);
             Controller.ग़.Ǜ(frame);
         }
 
@@ -465,18 +465,18 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         PacketStream packet;
         if (status == 114) {
             packet = (Packet) data;
-            packet.ƌ();
-            packet.Ɣ();
-            packet.ƒ();
-            Controller._॔.מ = packet.ƈ();
-            Controller._॔.ע = packet.Ɣ();
-            Controller._॔.typeCode = (char) packet.Ɨ();
-            Controller._॔.ן = packet.ƈ();
-            Controller._॔.rating = packet.Ɣ();
-            Controller._॔.פ = packet.Ɨ();
-            Controller._॔.כ = packet.ƈ();
-            Controller._॔.ס = packet.ƈ();
-            Controller._॔.נ = packet.ƈ();
+            packet.open();
+            packet.readShort();
+            packet.readInt();
+            Controller._॔.מ = packet.readString();
+            Controller._॔.ע = packet.readShort();
+            Controller._॔.typeCode = (char) packet.readByte();
+            Controller._॔.ן = packet.readString();
+            Controller._॔.rating = packet.readShort();
+            Controller._॔.פ = packet.readByte();
+            Controller._॔.כ = packet.readString();
+            Controller._॔.ס = packet.readString();
+            Controller._॔.נ = packet.readString();
             Controller._॔._̄();
         } else if (status != 112 && status != 131) {
             if (!this.dispatching) {
@@ -503,7 +503,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
 
     /**
      * Paint hook that acts only for the banner panel. Command 1000 matches no case in A, so only
-     * super.A acts on it.
+     * super.onEvent acts on it.
      */
     public void α(Graphics graphics, Component component) {
         if (component == this.bannerPanel) {
@@ -511,7 +511,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
             this.bannerPanel.size();
             this.___29 = 1;
             this._ਂ = 50;
-            this.A(1000, 0, (Object) null);
+            this.onEvent(1000, 0, (Object) null);
         }
 
     }

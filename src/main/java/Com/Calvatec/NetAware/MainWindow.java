@@ -76,7 +76,7 @@ public class MainWindow extends Frame implements EventHandler, m {
     startTimer();
   }
 
-  public EventLoop B() {
+  public EventLoop getEventLoop() {
     return app;
   }
 
@@ -85,7 +85,7 @@ public class MainWindow extends Frame implements EventHandler, m {
    * Exceptions are swallowed, so a failing command or tick is silent and does not stop later
    * calls.
    */
-  public void A(int id, int key, Object arg) {
+  public void onEvent(int id, int key, Object arg) {
     try {
       switch(id) {
         case 126:
@@ -635,11 +635,11 @@ public class MainWindow extends Frame implements EventHandler, m {
 
   // loads user group menu
   public void loadGroups() {
-    int i, size = Controller.क़.z();
+    int i, size = Controller.क़.count();
     ContactEntry g;
 
     for (i = 0; i < size; i++) {
-      g = (ContactEntry) Controller.क़.Ä(i);
+      g = (ContactEntry) Controller.क़.getAt(i);
       userMenu.È(new ListEntry(g.х, null, g.צ, true));
     }
   }
@@ -860,12 +860,12 @@ public class MainWindow extends Frame implements EventHandler, m {
     refreshTicks = 0;
     // Resetting refreshTicks on start and stop makes each run count from zero.
     timer = new Poller(this, 75);
-    timer.ŏ();
+    timer.start();
   }
 
   private void stopTimer() {
     if (timer != null) {
-      timer.Ŏ();
+      timer.stop();
       timer = null;
     }
     refreshTicks = 0;

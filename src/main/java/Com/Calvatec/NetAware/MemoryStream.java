@@ -24,7 +24,7 @@ public class MemoryStream extends PacketStream
      * Zero selects the ByteArrayOutputStream default capacity. Any other value is only a starting
      * capacity; the buffer still grows as needed.
      */
-    protected void Ɖ(int initialSize)
+    protected void setup(int initialSize)
     {
         if(initialSize == 0)
             output = new ByteArrayOutputStream();
@@ -37,13 +37,13 @@ public class MemoryStream extends PacketStream
      * The reader sees a copy of the bytes written so far; later writes show up only after another
      * call.
      */
-    protected void Ƌ()
+    protected void onOpen()
     {
-        input = new ByteArrayInputStream(Ɛ());
+        input = new ByteArrayInputStream(toByteArray());
         in = new DataInputStream(input);
     }
 
-    protected byte[] Ɛ()
+    protected byte[] toByteArray()
     {
         return output.toByteArray();
     }
@@ -51,7 +51,7 @@ public class MemoryStream extends PacketStream
     /**
      * Drops all written bytes but keeps the allocated buffer, and clears ь as well.
      */
-    protected void Ɠ()
+    protected void beforeWrite()
     {
         output.reset();
         ready = false;

@@ -41,30 +41,30 @@ public class Message extends VersionedMessage
         // Direction 1 marks the message as sent and 0 as received. load() never produces the
         // pending values 2 and 3.
         direction = flag ? 1 : 0;
-        w1.ƌ();
+        w1.open();
         // One extra int is skipped only for a sent message when flag1 is false.
         if(!flag1 && flag)
-            w1.ƒ();
+            w1.readInt();
         // The read order is fixed as flags, time, type, then text. Reordering these calls
         // misaligns every later field.
-        flags = w1.ƒ();
-        // Only when w1.Ф is 2040 is the time inline: a short year, then month, day, hour and
-        // minute bytes, with seconds set to 0. Otherwise the time last stored in w1.Ц by readTime
+        flags = w1.readInt();
+        // Only when w1.command is 2040 is the time inline: a short year, then month, day, hour and
+        // minute bytes, with seconds set to 0. Otherwise the time last stored in w1.timestamp by readTime
         // is used.
-        if(w1.Ф == 2040)
+        if(w1.command == 2040)
         {
-            short word0 = w1.Ɣ();
-            byte byte0 = w1.Ɨ();
-            byte byte1 = w1.Ɨ();
-            byte byte2 = w1.Ɨ();
-            byte byte3 = w1.Ɨ();
+            short word0 = w1.readShort();
+            byte byte0 = w1.readByte();
+            byte byte1 = w1.readByte();
+            byte byte2 = w1.readByte();
+            byte byte3 = w1.readByte();
             time = new DateTime(word0, byte0, byte1, byte2, byte3, 0);
         } else
         {
-            time = w1.Ц;
+            time = w1.timestamp;
         }
-        type = w1.Ɣ();
-        text = w1.ƈ();
+        type = w1.readShort();
+        text = w1.readString();
         // -1 marks a message no one has acted on yet. The panels' ѫ() methods check for this
         // value.
         status = -1;
@@ -110,18 +110,18 @@ public class Message extends VersionedMessage
 
     /**
      * Reads the same time layout as load's inline branch, including the leading int. It stores the
-     * result in w1.Ц for later load() calls to pick up.
+     * result in w1.timestamp for later load() calls to pick up.
      */
     public static void readTime(Packet w1)
     {
-        w1.ƌ();
-        w1.ƒ();
-        short word0 = w1.Ɣ();
-        byte byte0 = w1.Ɨ();
-        byte byte1 = w1.Ɨ();
-        byte byte2 = w1.Ɨ();
-        byte byte3 = w1.Ɨ();
-        w1.Ц = new DateTime(word0, byte0, byte1, byte2, byte3, 0);
+        w1.open();
+        w1.readInt();
+        short word0 = w1.readShort();
+        byte byte0 = w1.readByte();
+        byte byte1 = w1.readByte();
+        byte byte2 = w1.readByte();
+        byte byte3 = w1.readByte();
+        w1.timestamp = new DateTime(word0, byte0, byte1, byte2, byte3, 0);
     }
 
     /**
@@ -387,23 +387,23 @@ public class Message extends VersionedMessage
         // consume them in that same order.
         if(i1 == 1)
         {
-            ab1.Ɩ(type);
-            ab1.Ə(flags);
-            ab1.Ɗ(text);
-            ab1.Ə(status);
-            ab1.Ə(direction);
+            ab1.writeShort(type);
+            ab1.writeInt(flags);
+            ab1.writeString(text);
+            ab1.writeInt(status);
+            ab1.writeInt(direction);
             time.ƣ(ab1, i1);
         } else
         {
-            type = ab1.Ɣ();
-            flags = ab1.ƒ();
-            text = ab1.ƈ();
-            status = ab1.ƒ();
+            type = ab1.readShort();
+            flags = ab1.readInt();
+            text = ab1.readString();
+            status = ab1.readInt();
             // older stored versions carry no direction field
             if(Ѥ <= 102)
                 direction = 0;
             else
-                direction = ab1.ƒ();
+                direction = ab1.readInt();
             // The time is read into the existing object, so time must be set before reading. The
             // no-argument constructor leaves it null.
             time.ƣ(ab1, i1);

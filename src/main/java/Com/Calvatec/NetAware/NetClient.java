@@ -56,9 +56,9 @@ public class NetClient implements Runnable, EventHandler, m
 
 	private int minRate;
 
-	private int maxAcks;
+	private int maxResends;
 
-	private int maxRetries;
+	private int resendAfter;
 
 	private int timerPeriod;
 
@@ -79,8 +79,8 @@ public class NetClient implements Runnable, EventHandler, m
 		maxRate = 45;
 		keepAliveEvery = 9;
 		minRate = 5;
-		maxAcks = 5;
-		maxRetries = 10;
+		maxResends = 5;
+		resendAfter = 10;
 		timerPeriod = 5000;
 		keepAlivePacket = new Packet((short) 1070);
 		probePacket = new Packet((short) 10);
@@ -99,7 +99,7 @@ public class NetClient implements Runnable, EventHandler, m
 
 	public void restart()
 	{
-		monitor._҃();
+		monitor.reset();
 		if (thread == null || !thread.isAlive())
 		{
 			// A new loop, so an old thread still waking in the stopped one ends there.
@@ -109,24 +109,24 @@ public class NetClient implements Runnable, EventHandler, m
 		}
 		if (transport != null)
 		{
-			transport._̝();
+			transport.start();
 		}
 	}
 
 	@Override
 	public void run()
 	{
-		eventLoop.Ʀ();
+		eventLoop.run();
 	}
 
 	@Override
-	public EventLoop B()
+	public EventLoop getEventLoop()
 	{
 		return eventLoop;
 	}
 
 	@Override
-	public void A(int what, int transId, Object message)
+	public void onEvent(int what, int transId, Object message)
 	{
 		// Exceptions are dropped here, so they never reach the event loop caller.
 		try
@@ -179,15 +179,15 @@ public class NetClient implements Runnable, EventHandler, m
 		{
 		case 0:
 			reset(true, (short) 0);
-			owner.B().Ƥ(owner, 148, 0, new Integer(sessionId));
+			owner.getEventLoop().dispatch(owner, 148, 0, new Integer(sessionId));
 			break;
 		case 9:
 			reset(true, (short) 0);
-			owner.B().Ƥ(owner, 148, 136, new Integer(sessionId));
+			owner.getEventLoop().dispatch(owner, 148, 136, new Integer(sessionId));
 			break;
 		case 12:
 			reset(true, (short) 0);
-			owner.B().Ƥ(owner, 148, 102, new Integer(sessionId));
+			owner.getEventLoop().dispatch(owner, 148, 102, new Integer(sessionId));
 			break;
 		case 15:
 			// The owner must be set by this case before any case that posts to it.
@@ -208,111 +208,111 @@ public class NetClient implements Runnable, EventHandler, m
 			break;
 		case 103:
 			msg = new Packet();
-			msg.Ɩ(sessionId);
-			msg.Ə(serial);
-			owner.B().Ƥ(owner, 148, 103, msg);
+			msg.writeShort(sessionId);
+			msg.writeInt(serial);
+			owner.getEventLoop().dispatch(owner, 148, 103, msg);
 			stopTimer();
 			timer = new Poller(this, timerPeriod);
-			timer.ŏ();
+			timer.start();
 			break;
 		case 107:
 			// 0 marks a packet with no number yet; one is assigned from sentPackets.
-			if (msg.Х == 0)
+			if (msg.seqNum == 0)
 			{
-				msg.Х = sentPackets.ʇ();
+				msg.seqNum = sentPackets.nextSeqNum();
 			}
 			if (transport == null)
 			{
-				owner.B().Ƥ(owner, 148, 110, message);
+				owner.getEventLoop().dispatch(owner, 148, 110, message);
 				return 0;
 			}
-			if (transport._̡())
+			if (transport.isReady())
 			{
-				if (transport._̢(msg) == 0)
+				if (transport.send(msg) == 0)
 				{
 					reset(true, (short) 1);
-					owner.B().Ƥ(owner, 148, 112, null);
+					owner.getEventLoop().dispatch(owner, 148, 112, null);
 					return 0;
 				}
-				sentPackets.ʊ(msg);
+				sentPackets.addPacket(msg);
 			}
 			else
 			{
 				// not connected yet: queue until the session is up
-				pending.y(msg);
+				pending.addItem(msg);
 			}
 			break;
 		case 108:
 			// Keep-alives always take a new number, because the same instance is resent.
-			msg.Х = sentPackets.ʇ();
-			if (transport != null && transport._̢(msg) != 0)
+			msg.seqNum = sentPackets.nextSeqNum();
+			if (transport != null && transport.send(msg) != 0)
 			{
-				sentPackets.À(msg);
-				sentPackets.ʊ(msg);
+				sentPackets.removeItem(msg);
+				sentPackets.addPacket(msg);
 				keepAliveCount = 0;
 			}
 			else
 			{
 				reset(true, (short) 1);
-				owner.B().Ƥ(owner, 148, 112, null);
+				owner.getEventLoop().dispatch(owner, 148, 112, null);
 				return 0;
 			}
 			break;
 		case 109:
-			msg.Х = sentPackets.ʇ();
+			msg.seqNum = sentPackets.nextSeqNum();
 			if (transport != null)
 			{
-				transport._̢(msg);
+				transport.send(msg);
 			}
 			break;
 		case 115:
 			ackAll();
-			if (msg.Ф == 10)
+			if (msg.command == 10)
 			{
 				Packet probeAck;
 				// Acks for keep-alive probes are not passed on to the owner.
-				if ((probeAck = sentPackets.ʄ(msg)) != null && probeAck.Ф != 1070)
+				if ((probeAck = sentPackets.removeMatching(msg)) != null && probeAck.command != 1070)
 				{
-					owner.B().Ƥ(owner, 148, 111, probeAck);
+					owner.getEventLoop().dispatch(owner, 148, 111, probeAck);
 				}
 				return 1;
 			}
 			// falls through
 		case 116:
-			if (msg.Ф == 530)
+			if (msg.command == 530)
 			{
 				// A bundle is unpacked only if acker accepts its number. A negative part size
 				// stops the unpacking, and each part comes back through this loop as type 116.
-				if (acker.έ(msg.Х))
+				if (acker.canAccept(msg.seqNum))
 				{
 					// unpack the bundled packets and dispatch each one
-					msg.ƌ();
-					byte cnt = msg.Ɨ();
+					msg.open();
+					byte cnt = msg.readByte();
 					for (int i = 0; i < cnt; i++)
 					{
-						short size = msg.Ɣ();
+						short size = msg.readShort();
 						if (size < 0)
 						{
 							break;
 						}
 						Packet part = new Packet();
-						part.ų(msg.Ƒ(true), size);
-						msg.ƙ(size);
-						part.ƌ();
-						eventLoop.Ƥ(this, 148, 116, part);
+						part.parse(msg.readBytes(true), size);
+						msg.skipBytes(size);
+						part.open();
+						eventLoop.dispatch(this, 148, 116, part);
 					}
 				}
 			}
 			else
 			{
-				if (msg.Ф == 90)
+				if (msg.command == 90)
 				{
-					msg.ƌ();
-					msg.ƙ(22);
-					int newMaxRate = msg.Ɣ();
-					int newMinRate = msg.Ɣ();
-					maxRetries = msg.Ɣ();
-					maxAcks = msg.Ɣ();
+					msg.open();
+					msg.skipBytes(22);
+					int newMaxRate = msg.readShort();
+					int newMinRate = msg.readShort();
+					resendAfter = msg.readShort();
+					maxResends = msg.readShort();
 					// The rates change only when both are positive, so the divisor below never
 					// becomes zero.
 					if (newMaxRate > 0 && newMinRate > 0)
@@ -329,55 +329,55 @@ public class NetClient implements Runnable, EventHandler, m
 					if (timer != null && tempTimerPeriod != timerPeriod)
 					{
 						timerPeriod = tempTimerPeriod;
-						timer.ō(timerPeriod);
+						timer.setInterval(timerPeriod);
 					}
 
 					// The count is taken before the loop, so each pending message is posted back
 					// as type 107 exactly once. keepAliveCount is then set to 0, which turns
 					// keep-alives on.
-					keepAliveCount = pending.z();
+					keepAliveCount = pending.count();
 					for (int i = 0; i < keepAliveCount; i++)
 					{
-						eventLoop.Ƥ(this, 148, 107, pending.Ã(0));
+						eventLoop.dispatch(this, 148, 107, pending.removeAt(0));
 					}
 					connected = true;
 					keepAliveCount = 0;
-					msg.ƌ();
+					msg.open();
 				}
-				if (msg.Ф == 240 || msg.Ф == 250 || msg.Ф == 40)
+				if (msg.command == 240 || msg.command == 250 || msg.command == 40)
 				{
-					owner.B().Ƥ(owner, 148, 115, message);
+					owner.getEventLoop().dispatch(owner, 148, 115, message);
 				}
-				else if (msg.Ф == 70 || msg.Ф == 80
-						|| msg.Ф == 50 || msg.Ф == 60)
+				else if (msg.command == 70 || msg.command == 80
+						|| msg.command == 50 || msg.command == 60)
 				{
-					owner.B().Ƥ(owner, 148, 115, msg);
+					owner.getEventLoop().dispatch(owner, 148, 115, msg);
 				}
 				else
 				{
 					// type 30 before the session is up is not acknowledged
-					if ((msg.Ф != 30 || connected) && !isAcked(msg))
+					if ((msg.command != 30 || connected) && !isAcked(msg))
 					{
 						reset(true, (short) 1);
-						owner.B().Ƥ(owner, 148, 112, null);
+						owner.getEventLoop().dispatch(owner, 148, 112, null);
 						return 0;
 					}
 					// -1 here ends the session with the MAX_SERIAL reason and reports 131.
-					if (acker.ί(msg) == -1)
+					if (acker.insert(msg) == -1)
 					{
 						reset(true, (short) 2);
-						owner.B().Ƥ(owner, 148, 131, null);
+						owner.getEventLoop().dispatch(owner, 148, 131, null);
 					}
 					else
 					{
-						acker.ή(owner);
+						acker.drain(owner);
 					}
 				}
 			}
 			break;
 		case 142:
 			reset(true, SOCKS_CLOSE);
-			owner.B().Ƥ(owner, 148, 112, new Integer(0));
+			owner.getEventLoop().dispatch(owner, 148, 112, new Integer(0));
 			break;
 		}
 		return 0;
@@ -385,7 +385,7 @@ public class NetClient implements Runnable, EventHandler, m
 
 	private void reset(boolean notify, short reason)
 	{
-		eventLoop.Ƨ();
+		eventLoop.stop();
 		// The status goes out only once; clearing state.g stops a repeated reset from sending it
 		// again.
 		if (state.g != 0)
@@ -395,32 +395,32 @@ public class NetClient implements Runnable, EventHandler, m
 		}
 		if (timer != null)
 		{
-			timer.Ŏ();
+			timer.stop();
 			timer = null;
 		}
 		connected = false;
 		if (transport != null)
 		{
-			transport._̚();
+			transport.shutdown();
 		}
-		acker.Ϊ();
+		acker.reset();
 		keepAliveCount = -1;
 		if (notify)
 		{
 			// Every unacknowledged packet except keep-alives, plus every queued one, is handed
 			// back to the owner before both lists are cleared.
-			for (int i = sentPackets.z() - 1; i >= 0; i--)
+			for (int i = sentPackets.count() - 1; i >= 0; i--)
 			{
-				Packet msg = (Packet) sentPackets.Ã(i);
-				if (msg.Ф != 1070)
+				Packet msg = (Packet) sentPackets.removeAt(i);
+				if (msg.command != 1070)
 				{
-					owner.B().Ƥ(owner, 148, 110, msg);
+					owner.getEventLoop().dispatch(owner, 148, 110, msg);
 				}
 			}
-			for (int i = pending.z() - 1; i >= 0; i--)
+			for (int i = pending.count() - 1; i >= 0; i--)
 			{
-				Packet msg = (Packet) pending.Ã(i);
-				owner.B().Ƥ(owner, 148, 110, msg);
+				Packet msg = (Packet) pending.removeAt(i);
+				owner.getEventLoop().dispatch(owner, 148, 110, msg);
 			}
 		}
 		else
@@ -428,19 +428,19 @@ public class NetClient implements Runnable, EventHandler, m
 			// Without notify, only the shared keep-alive instance is dropped here.
 			sentPackets.removeElement(keepAlivePacket);
 		}
-		sentPackets.ʉ();
+		sentPackets.clearAndResetSeq();
 		pending.removeAllElements();
 		// Clearing the thread lets restart() start a fresh one.
 		thread = null;
-		monitor._҅();
+		monitor.signal();
 	}
 
 	private boolean isAcked(Packet msg)
 	{
-		probePacket.ƌ();
-		probePacket.Х = msg.Х;
-		probePacket.Ə(state.g);
-		if (transport != null && transport._̢(probePacket) != 0)
+		probePacket.open();
+		probePacket.seqNum = msg.seqNum;
+		probePacket.writeInt(state.g);
+		if (transport != null && transport.send(probePacket) != 0)
 		{
 			return true;
 		}
@@ -450,14 +450,14 @@ public class NetClient implements Runnable, EventHandler, m
 	private void startTimer()
 	{
 		timer = new Poller(this, timerPeriod);
-		timer.ŏ();
+		timer.start();
 	}
 
 	private void stopTimer()
 	{
 		if (timer != null)
 		{
-			timer.Ŏ();
+			timer.stop();
 			timer = null;
 		}
 	}
@@ -472,10 +472,10 @@ public class NetClient implements Runnable, EventHandler, m
 				if (keepAliveCount >= keepAliveEvery)
 				{
 					keepAliveCount = 0;
-					keepAlivePacket.ƌ();
-					keepAlivePacket.Ŵ();
-					keepAlivePacket.Ə(state.g);
-					eventLoop.Ƥ(this, 148, 108, keepAlivePacket);
+					keepAlivePacket.open();
+					keepAlivePacket.resetCount();
+					keepAlivePacket.writeInt(state.g);
+					eventLoop.dispatch(this, 148, 108, keepAlivePacket);
 				}
 			}
 		}
@@ -485,43 +485,43 @@ public class NetClient implements Runnable, EventHandler, m
 	{
 		DateTime now = new DateTime();
 		Packet msg;
-		for (int i = sentPackets.z() - 1; i >= 0; i--)
+		for (int i = sentPackets.count() - 1; i >= 0; i--)
 		{
 			msg = (Packet) sentPackets.elementAt(i);
-			// Keep-alives time out after minRate and other packets after maxRetries; once the
-			// count reaches maxAcks the session is dropped.
-			if (msg.Ц.Ŗ(now) >= (msg.Ф == 1070 ? minRate
-					: maxRetries))
+			// Keep-alives time out after minRate and other packets after resendAfter; once the
+			// count reaches maxResends the session is dropped.
+			if (msg.timestamp.Ŗ(now) >= (msg.command == 1070 ? minRate
+					: resendAfter))
 			{
-				if (msg.count >= maxAcks)
+				if (msg.count >= maxResends)
 				{
-					if (msg.Ф == 1070)
+					if (msg.command == 1070)
 					{
-						owner.B().Ƥ(owner, 148, 112, null);
+						owner.getEventLoop().dispatch(owner, 148, 112, null);
 						reset(true, KEEPALIVE_ACK);
 						return KEEPALIVE_ACK;
 					}
-					owner.B().Ƥ(owner, 148, 112, null);
+					owner.getEventLoop().dispatch(owner, 148, 112, null);
 					reset(true, MESSAGE_ACK);
 					return MESSAGE_ACK;
 				}
-				msg.ŵ();
-				if (msg.Ф == 1070)
+				msg.incrementCount();
+				if (msg.command == 1070)
 				{
 					keepAliveCount = 0;
 					if (transport == null
-							|| transport._̢(msg) == 0)
+							|| transport.send(msg) == 0)
 					{
 						reset(true, ERROR_WRITING_SOCKET);
-						owner.B().Ƥ(owner, 148, 112, null);
+						owner.getEventLoop().dispatch(owner, 148, 112, null);
 						return ERROR_WRITING_SOCKET;
 					}
 				}
 				else if (transport == null
-						|| transport._̢(msg) == 0)
+						|| transport.send(msg) == 0)
 				{
 					reset(true, ERROR_WRITING_SOCKET);
-					owner.B().Ƥ(owner, 148, 112, null);
+					owner.getEventLoop().dispatch(owner, 148, 112, null);
 					return ERROR_WRITING_SOCKET;
 				}
 			}
@@ -531,89 +531,89 @@ public class NetClient implements Runnable, EventHandler, m
 
 	private void flushAcks()
 	{
-		acker.ή(owner);
+		acker.drain(owner);
 	}
 
-	public void sendPacket(Packet w, EventHandler owner)
+	public void sendPacket(Packet packet, EventHandler owner)
 	{
-		owner.B().Ƥ(owner, 148, 115, w);
+		owner.getEventLoop().dispatch(owner, 148, 115, packet);
 	}
 
 	public void requestSync()
 	{
-		eventLoop.Ƥ(this, 148, 103, null);
+		eventLoop.dispatch(this, 148, 103, null);
 	}
 
 	private void sendStatus(short reason)
 	{
-		if (!transport._̡())
+		if (!transport.isReady())
 		{
 			return;
 		}
 		Packet msg = new Packet((short) 1080);
-		msg.Ə(state.g);
+		msg.writeInt(state.g);
 		switch (reason)
 		{
 		case KEEPALIVE_ACK:
-			msg.Ɗ("B_KEEPALIVE_ACK");
+			msg.writeString("B_KEEPALIVE_ACK");
 			break;
 		case ERROR_WRITING_SOCKET:
-			msg.Ɗ("B_ERROR_WRITING_SOCKET");
+			msg.writeString("B_ERROR_WRITING_SOCKET");
 			break;
 		case MAX_SERIAL:
-			msg.Ɗ("B_MAX_SERIAL");
+			msg.writeString("B_MAX_SERIAL");
 			break;
 		case MESSAGE_ACK:
-			msg.Ɗ("B_MESSAGE_ACK");
+			msg.writeString("B_MESSAGE_ACK");
 			break;
 		case USER_DISCONNECTED:
-			msg.Ɗ("B_USER_DISCONNECTED");
+			msg.writeString("B_USER_DISCONNECTED");
 			break;
 		case SC_DISCONNECTED:
-			msg.Ɗ("B_SC_DISCONNECTED");
+			msg.writeString("B_SC_DISCONNECTED");
 			break;
 		case SC_NOT_REGISTERD:
-			msg.Ɗ("B_SC_NOT_REGISTERD");
+			msg.writeString("B_SC_NOT_REGISTERD");
 			break;
 		case SOCKS_CLOSE:
-			msg.Ɗ("B_SOCKS_CLOSE");
+			msg.writeString("B_SOCKS_CLOSE");
 			break;
 		}
-		msg.Ɩ(reason);
-		transport._̢(msg);
+		msg.writeShort(reason);
+		transport.send(msg);
 	}
 
 	private void handleLogin(Packet message)
 	{
-		message.ƌ();
-		sessionId = message.Ш;
-		String un = message.ƈ();
+		message.open();
+		sessionId = message.sessionId;
+		String receivedName = message.readString();
 		// The received name replaces userName only if it matches the stored one or state.h is 0.
-		if ((userName != null && userName.equals(un)) || state.h == 0)
+		if ((userName != null && userName.equals(receivedName)) || state.h == 0)
 		{
-			transport.ص = userName = un;
+			transport.hostName = userName = receivedName;
 		}
-		transport.ط = message.ƒ();
-		state.ѯ = message.ƒ();
-		state.j = message.Ɨ();
-		if (transport._̠())
+		transport.port = message.readInt();
+		state.ѯ = message.readInt();
+		state.j = message.readByte();
+		if (transport.resolveHost())
 		{
 			requestSync();
 		}
 		else
 		{
 			reset(true, (short) 0);
-			PacketStream msg2 = new Packet();
-			msg2.Ɩ(sessionId);
-			owner.B().Ƥ(owner, 148, 102, msg2);
+			PacketStream errorMsg = new Packet();
+			errorMsg.writeShort(sessionId);
+			owner.getEventLoop().dispatch(owner, 148, 102, errorMsg);
 		}
 	}
 
 	private void ackAll()
 	{
-		for (int i = 0; i < sentPackets.z(); i++)
+		for (int i = 0; i < sentPackets.count(); i++)
 		{
-			((Packet) sentPackets.elementAt(i)).Ŵ();
+			((Packet) sentPackets.elementAt(i)).resetCount();
 		}
 	}
 }

@@ -30,7 +30,7 @@ public class NetworkHandler
         Controller.λ((short)command, (Packet)what);
     }
 
-    public EventLoop B()
+    public EventLoop getEventLoop()
     {
         return host;
     }
@@ -38,7 +38,7 @@ public class NetworkHandler
     /**
      * Exceptions are swallowed, including a failed cast of ref to w.
      */
-    public void A(int wParam, int lParam, Object ref)
+    public void onEvent(int wParam, int lParam, Object ref)
     {
         try
         {

@@ -18,18 +18,18 @@ public class ObjectList extends Vector {
   /**
    * Returns the new element's index, which is size minus 1.
    */
-  public int y(Object o) {
-    super.addElement(o);
+  public int addItem(Object item) {
+    super.addElement(item);
     return super.size()-1;
   }
 
   /**
    * Returns the removed element's former index, or -1 when it is absent.
    */
-  public int À(Object o) {
+  public int removeItem(Object item) {
     int index = -1;
 
-    index = super.indexOf(o);
+    index = super.indexOf(item);
     if (index != -1) {
       super.removeElementAt(index);
       trimToSize();
@@ -38,41 +38,41 @@ public class ObjectList extends Vector {
     return -1;
   }
 
-  public Object Ã(int index) {
+  public Object removeAt(int index) {
     // An out-of-range index throws ArrayIndexOutOfBoundsException.
-    Object o = super.elementAt(index);
+    Object item = super.elementAt(index);
     super.removeElementAt(index);
 	trimToSize();
-    return o;
+    return item;
   }
 
-  public void x() {
+  public void clearItems() {
     super.removeAllElements();
     trimToSize();
   }
 
-  public void Æ() {
+  public void clearAll() {
     super.removeAllElements();
 	trimToSize();
   }
 
-  public int z() {
+  public int count() {
     return super.size();
   }
 
-  public void Á(int index, Object o) {
-    super.insertElementAt(o, index);
+  public void insertAt(int index, Object item) {
+    super.insertElementAt(item, index);
   }
 
-  public void Å(int index, Object o) {
-    super.setElementAt(o, index);
+  public void setAt(int index, Object item) {
+    super.setElementAt(item, index);
   }
 
-  public int Â(Object o) {
-    return super.indexOf(o);
+  public int indexOfItem(Object item) {
+    return super.indexOf(item);
   }
 
-  public Object Ä(int index) {
+  public Object getAt(int index) {
     return super.elementAt(index);
   }
 }

@@ -10,7 +10,7 @@ public class ObjectPool {
     private static int writeIndex;
     private static int available;
 
-    public static void ƪ() {
+    public static void init() {
         pool = new PendingEvent[200];
         readIndex = 199;
         writeIndex = 0;
@@ -20,7 +20,7 @@ public class ObjectPool {
         }
     }
 
-    public static synchronized PendingEvent Ʃ() {
+    public static synchronized PendingEvent acquire() {
         PendingEvent entry;
         // Equal indices mean the ring is empty, and the caller gets null.
         if (readIndex == writeIndex) {
@@ -37,11 +37,11 @@ public class ObjectPool {
         return entry;
     }
 
-    public static synchronized void ƫ(PendingEvent obj) {
+    public static synchronized void release(PendingEvent entry) {
         // The ring is full when readIndex sits one above writeIndex, or at 199 with writeIndex at
         // 0. A released object is then not stored.
         if (readIndex != writeIndex + 1 && (readIndex != 199 || writeIndex != 0)) {
-            pool[writeIndex] = obj;
+            pool[writeIndex] = entry;
 
             if (writeIndex == 0) {
                 writeIndex = 199;

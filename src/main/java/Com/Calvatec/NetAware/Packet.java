@@ -7,13 +7,13 @@ public class Packet extends MemoryStream implements m
 	public Packet () { init((short)0); }
 
 	/// Create a new packet with the passed id and an empty payload.
-	public Packet (short Ф) { init(Ф); }
+	public Packet (short command) { init(command); }
 
 	/// Create a new packet with the passed id and length.
-	public Packet (short Ф, short Х)
+	public Packet (short command, short seqNum)
 	{
-		init(Ф);
-		this.Х = Х;
+		init(command);
+		this.seqNum = seqNum;
 	}
 
 	/// Create a new packet by copying an existing one.
@@ -23,12 +23,12 @@ public class Packet extends MemoryStream implements m
 		super(source.out.size());
 		version = source.version;
 		flags = source.flags;
-		Ф = source.Ф;
-		Х = source.Х;
-		Ц = source.Ц;
+		command = source.command;
+		seqNum = source.seqNum;
+		timestamp = source.timestamp;
 		count = source.count;
-		Ш = source.Ш;
-		Ɲ(source.Ƒ(false));
+		sessionId = source.sessionId;
+		writeBytes(source.readBytes(false));
 	}
 
 	private void init (short packetID)
@@ -36,56 +36,56 @@ public class Packet extends MemoryStream implements m
 		// New packets are version 2.
 		version = 2;
 		flags = 0;
-		Ф = packetID;
-		Х = 0;
-		count = Ш = 0;
+		command = packetID;
+		seqNum = 0;
+		count = sessionId = 0;
 	}
 
 	/// Increment the count.
-	public void ŵ ()
+	public void incrementCount ()
 	{
 		++count;
-		Ц.ő();
+		timestamp.ő();
 	}
 
 	/// Reset the count.
-	public void Ŵ ()
+	public void resetCount ()
 	{
 		count = 0;
-		Ц.ő();
+		timestamp.ő();
 	}
 
 	/** Parse a single packet.
 	  * The first six bytes hold version, id and length (low byte first);
 	  * the remaining bytes are appended.
 	 */
-    public void ų (byte packetData[], int packetLength)
+    public void parse (byte packetData[], int packetLength)
 	{
 		int i;
 		int  ch0, ch1;
 
 		// Header fields are little-endian. For example, bytes 0x10 at index 4 and 0x01 at index 5
 		// give a length of 0x0110 = 272.
-		ch0     = (ƕ(packetData[1]) << 8) + ƕ(packetData[0]);
-		ch1     = (ƕ(packetData[3]) << 8) + ƕ(packetData[2]);
+		ch0     = (unsignedByte(packetData[1]) << 8) + unsignedByte(packetData[0]);
+		ch1     = (unsignedByte(packetData[3]) << 8) + unsignedByte(packetData[2]);
 		version = (short) (ch0 & 0xFFFF);
 		// Values above 0x7FFF become negative after the cast to short.
-		Ф      = (short) (ch1 & 0xFFFF);
-		ch0     = (ƕ(packetData[5]) << 8) + ƕ(packetData[4]);
-		Х  = (short) (ch0 & 0xFFFF);
+		command      = (short) (ch1 & 0xFFFF);
+		ch0     = (unsignedByte(packetData[5]) << 8) + unsignedByte(packetData[4]);
+		seqNum  = (short) (ch0 & 0xFFFF);
 		// Bytes 0 to 5 are always read, so packetData needs at least 6 bytes. flags, count and
 		// sequence are left unchanged.
 		for (i = 6; i < packetLength; ++i)
 		{
-			ƚ(packetData[i]);
+			writeByte(packetData[i]);
 		}
 	}
 
 	public short version;
 	public short flags;
-	public short Ф;
-	public short Х;
-	public DateTime Ц = new DateTime();
+	public short command;
+	public short seqNum;
+	public DateTime timestamp = new DateTime();
 	public short count;
-	public short Ш;
+	public short sessionId;
 }

@@ -3,45 +3,45 @@ package Com.Calvatec.NetAware;
 public class PacketQueue extends ObjectList implements m {
    private short mainSeq = 0;
 
-   public void ʊ(Packet packet) {
-      this.y(packet);
+   public void addPacket(Packet packet) {
+      this.addItem(packet);
    }
 
-   public short ʇ() {
+   public short nextSeqNum() {
       // Pre-increment, so the first id after a reset is 1. Past 32767 the short wraps to -32768.
       return ++this.mainSeq;
    }
 
    /**
-    * Clears the list and restarts ids, whereas ʈ restarts ids only.
+    * Clears the list and restarts ids, whereas resetSeqNum restarts ids only.
     */
-   public void ʉ() {
-      this.Æ();
+   public void clearAndResetSeq() {
+      this.clearAll();
       this.mainSeq = 0;
    }
 
-   public void ʈ() {
+   public void resetSeqNum() {
       this.mainSeq = 0;
    }
 
-   public Packet ʄ(Packet packet) {
-      int index = this.indexOfId(packet.Х);
-      return index != -1?(Packet)this.Ã(index):null;
+   public Packet removeMatching(Packet packet) {
+      int index = this.indexOfId(packet.seqNum);
+      return index != -1?(Packet)this.removeAt(index):null;
    }
 
-   public Packet ʋ(Packet packet) {
-      int index = this.indexOfId(packet.Х);
-      return index != -1?(Packet)this.Ä(index):null;
+   public Packet findMatching(Packet packet) {
+      int index = this.indexOfId(packet.seqNum);
+      return index != -1?(Packet)this.getAt(index):null;
    }
 
    /**
-    * Returns the first index whose packet has this Х, or -1.
+    * Returns the first index whose packet has this seqNum, or -1.
     */
    private int indexOfId(short id) {
-      int size = this.z();
+      int size = this.count();
 
       for(int k = 0; k < size; ++k) {
-         if(idMismatch((Packet)this.Ä(k), id) == 0) {
+         if(idMismatch((Packet)this.getAt(k), id) == 0) {
             return k;
          }
       }
@@ -53,6 +53,6 @@ public class PacketQueue extends ObjectList implements m {
     * Returns 0 on a match and 1 otherwise.
     */
    static int idMismatch(Packet packet, short id) {
-      return packet.Х != id?1:0;
+      return packet.seqNum != id?1:0;
    }
 }

@@ -8,26 +8,26 @@ public abstract class PacketStream
 	protected DataOutputStream	out; 
 	protected DataInputStream	in;
 
-	private	int	b0, b1, b2, b3;
+	private	int	byte0, byte1, byte2, byte3;
 	protected boolean	ready = false;
 
-public PacketStream(int sessionID)
+public PacketStream(int initialSize)
 {
-	Ɖ(sessionID);
+	setup(initialSize);
 }
 
-abstract protected void Ɖ(int sessionID);
-abstract protected void Ƌ();
-abstract protected byte[] Ɛ();
-abstract protected void Ɠ();
+abstract protected void setup(int initialSize);
+abstract protected void onOpen();
+abstract protected byte[] toByteArray();
+abstract protected void beforeWrite();
 
-public void ƌ()
+public void open()
 {
-	Ƌ();
+	onOpen();
 	ready = true;
 }
 
-public byte Ɨ()
+public byte readByte()
 {
 	try
 	{
@@ -40,14 +40,14 @@ public byte Ɨ()
 }
 
 //	little-endian
-public short Ɣ()
+public short readShort()
 {
 	try
 	{
-		b0 = in.read();
-		b1 = in.read();
+		byte0 = in.read();
+		byte1 = in.read();
 
-		return (short) ((b1 << 8) + b0);
+		return (short) ((byte1 << 8) + byte0);
 	}
 	catch(Exception e)
 	{
@@ -56,16 +56,16 @@ public short Ɣ()
 }
 
 //	little-endian
-public int ƒ()
+public int readInt()
 {
 	try
 	{
-		b0 = in.read();
-		b1 = in.read();
-		b2 = in.read();
-		b3 = in.read();		
+		byte0 = in.read();
+		byte1 = in.read();
+		byte2 = in.read();
+		byte3 = in.read();		
 
-		return (b3 << 24) + (b2 << 16) + (b1 << 8) + b0;
+		return (byte3 << 24) + (byte2 << 16) + (byte1 << 8) + byte0;
 	}
 	catch(Exception e)
 	{
@@ -74,25 +74,25 @@ public int ƒ()
 }
 
 //	length-prefixed, zero-terminated
-public String ƈ()
+public String readString()
 {
-	int t;
-	String s;
-	char c[];
+	int length;
+	String result;
+	char chars[];
 
-	t = Ɣ()-1;
-	if(t < 0)return "";
-	c = new char[t];
+	length = readShort()-1;
+	if(length < 0)return "";
+	chars = new char[length];
 
-	for(int l=0;l<t;l++)c[l]=(char)Ɨ();
+	for(int i=0;i<length;i++)chars[i]=(char)readByte();
 
-	Ɨ();
-	s = String.copyValueOf(c);
+	readByte();
+	result = String.copyValueOf(chars);
 
-	return s;
+	return result;
 }
 
-public boolean Ƙ()
+public boolean readBoolean()
 {
 	try
 	{
@@ -104,79 +104,79 @@ public boolean Ƙ()
 	}
 }
 
-public void Ɲ(byte b[])
+public void writeBytes(byte bytes[])
 {
-	if(ready)Ɠ();
-	if(b != null)for(int l=0;l<b.length;l++)writeRawByte(b[l]);
+	if(ready)beforeWrite();
+	if(bytes != null)for(int i=0;i<bytes.length;i++)writeRawByte(bytes[i]);
 }
 
-private void writeRawByte(byte c)
+private void writeRawByte(byte value)
 {
 	try
 	{
-		out.writeByte(c);
+		out.writeByte(value);
 	}
 	catch (Exception e) {}
 }
 
-public void ƚ(byte c)
+public void writeByte(byte value)
 {
-	if(ready)Ɠ();
+	if(ready)beforeWrite();
 	try
 	{
-		out.writeByte(c);
+		out.writeByte(value);
 	}
 	catch (Exception e) {}
 }
 
-public void Ɩ(short c)
+public void writeShort(short value)
 {
-	if(ready)Ɠ();
+	if(ready)beforeWrite();
 	try
 	{
-		writeRawByte((byte)(c & 0xff));
-		writeRawByte((byte)((c >>> 8) & 0xff));
+		writeRawByte((byte)(value & 0xff));
+		writeRawByte((byte)((value >>> 8) & 0xff));
 	}
 	catch (Exception e) {}
 }
 
-private void writeRawShort(short c)
+private void writeRawShort(short value)
 {
 	try
 	{
-		writeRawByte((byte)(c & 0xff));
-		writeRawByte((byte)((c >>> 8) & 0xff));
+		writeRawByte((byte)(value & 0xff));
+		writeRawByte((byte)((value >>> 8) & 0xff));
 	}
 	catch (Exception e) {}
 }
 
-public void Ə(int i)
+public void writeInt(int value)
 {
-	if(ready)Ɠ();
+	if(ready)beforeWrite();
 	try
 	{
-		writeRawShort((short)(i & 0xffff));
-		writeRawShort((short)(i >>> 16));
+		writeRawShort((short)(value & 0xffff));
+		writeRawShort((short)(value >>> 16));
 	}
 	catch (Exception e) {}
 }
 
-public void Ɗ(String s)
+public void writeString(String text)
 {
-	if(ready)Ɠ();
+	if(ready)beforeWrite();
 	try
 	{
-		if(s == null || s == "")
+		if(text == null || text == "")
 		{
-			Ɩ((short)1);
+			writeShort((short)1);
 		}
 		else
 		{
-			byte b[] = new byte[s.length()];
-			s.getBytes(0, b.length, b, 0);
+			byte bytes[] = new byte[text.length()];
+			text.getBytes(0, bytes.length, bytes, 0);
 	
-			writeRawShort((short)(b.length + 1));
-			out.write(b, 0, b.length);
+			writeRawShort((short)(bytes.length + 1));
+			out.write(bytes, 0, bytes.length);
 		}
 		writeRawByte((byte) 0);
 	}
@@ -186,40 +186,40 @@ public void Ɗ(String s)
 	}
 }
 
-public void writeLines(String s)
+public void writeLines(String text)
 {
-	if(ready)Ɠ();
+	if(ready)beforeWrite();
 	try
 	{
-		if(s == null || s == "")
+		if(text == null || text == "")
 		{
-			Ɩ((short)1);
+			writeShort((short)1);
 		}
 		else
 		{
-			int b0, b1;
-			byte b[] = new byte[s.length()];
-			byte c[] = new byte[s.length() * 2];
+			int srcIndex, outIndex;
+			byte raw[] = new byte[text.length()];
+			byte expanded[] = new byte[text.length() * 2];
 
-			s.getBytes(0, b.length, b, 0);
+			text.getBytes(0, raw.length, raw, 0);
 
 			//	expand LF to CR LF
-			for(b1=0,b0=0;b0<b.length;b0++)
+			for(outIndex=0,srcIndex=0;srcIndex<raw.length;srcIndex++)
 			{
-				if(b[b0] == 10)
+				if(raw[srcIndex] == 10)
 				{
-					c[b1++] = (byte) 13;
-					c[b1] = (byte) 10;
+					expanded[outIndex++] = (byte) 13;
+					expanded[outIndex] = (byte) 10;
 				}
 				else
 				{
-					c[b1] = b[b0];
+					expanded[outIndex] = raw[srcIndex];
 				}
-				b1++;
+				outIndex++;
 			}
 
-			writeRawShort((short)(b1 + 1));
-			out.write(c, 0, b1);
+			writeRawShort((short)(outIndex + 1));
+			out.write(expanded, 0, outIndex);
 		}
 		writeRawByte((byte) 0);
 	}
@@ -229,38 +229,38 @@ public void writeLines(String s)
 	}
 }
 
-public void Ǝ(boolean t)
+public void writeBoolean(boolean value)
 {
-	if(ready)Ɠ();
+	if(ready)beforeWrite();
 	try
 	{
-		out.writeBoolean(t);
+		out.writeBoolean(value);
 	}
 	catch (Exception e) {}
 }
 
-public void Ɯ(char c)
+public void writeChar(char value)
 {
-	if(ready)Ɠ();
+	if(ready)beforeWrite();
 	try
 	{
-		writeRawByte((byte)(c & 0xff));
+		writeRawByte((byte)(value & 0xff));
 	}
 	catch (Exception e) {}
 }
 
-public int ƕ(byte b)
+public int unsignedByte(byte value)
 {
-	return b<0 ? 256+b : b;
+	return value<0 ? 256+value : value;
 }
 
-public byte[] Ƒ(boolean grabAll)
+public byte[] readBytes(boolean grabAll)
 {
 	byte result[] = null;
 
 	if(!grabAll)
 	{
-		result = Ɛ();
+		result = toByteArray();
 	}
 	else
 	{
@@ -275,7 +275,7 @@ public byte[] Ƒ(boolean grabAll)
 	return result;
 }
 
-public void ƙ(int amt)
+public void skipBytes(int amt)
 {
 	try
 	{

@@ -116,7 +116,7 @@ public final class PasswordDialog extends BaseFrame
 				if (___28 != null)
 				{
 					UserEntry dad = ___28;
-					dad.ײ.ú(this);
+					dad.ײ.removeWindow(this);
 					Controller.ग़.Ǜ(dad);
 				}
 				dispose();
@@ -124,7 +124,7 @@ public final class PasswordDialog extends BaseFrame
 			switch (mode)
 			{
 				case MODE_1:
-					Controller._॒.û(target, 0, Controller.ड़.ɢ());
+					Controller._॒.addWindow(target, 0, Controller.ड़.ɢ());
 					break;
 				case MODE_2:
 					Controller.Ϣ(target, true, false);
@@ -142,7 +142,7 @@ public final class PasswordDialog extends BaseFrame
 						if (___28 != null)
 						{
 							UserEntry dad = ___28;
-							dad.ײ.ú(this);
+							dad.ײ.removeWindow(this);
 							Controller.ग़.Ǜ(dad);
 						}
 						dispose();
@@ -175,7 +175,7 @@ public final class PasswordDialog extends BaseFrame
 			if (___28 != null)
 			{
 				UserEntry dad = ___28;
-				dad.ײ.ú(this);
+				dad.ײ.removeWindow(this);
 				Controller.ग़.Ǜ(dad);
 			}
 			dispose();

@@ -137,8 +137,8 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 		show();
 	}
 
-	public void A( int type, int value, Object data ) {
-		super.A( type, value, data );
+	public void onEvent( int type, int value, Object data ) {
+		super.onEvent( type, value, data );
 	}
 
 	public boolean handleEvent( Event evt ) {
@@ -167,8 +167,8 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 	 * Only mode 1 also calls Controller.ϐ(false, false).
 	 */
 	void dismiss() {
-			Controller._॒.Ċ( this );
-			Controller._॔.ײ.Ĉ( 0x7ea );
+			Controller._॒.removeAllForWindow( this );
+			Controller._॔.ײ.removeKey( 0x7ea );
 			hide();
 			if ( mode == 1 )
 				Controller.ϐ( false, false );
@@ -176,7 +176,7 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 			removeAll();
 			if ( ___28 != null ) {
 				UserEntry c = ___28;
-				c.ײ.ú( this );
+				c.ײ.removeWindow( this );
 				Controller.ग़.Ǜ( c );
 			}
 			dispose();

@@ -1,7 +1,7 @@
 package Com.Calvatec.NetAware;
 
 /**
- * Runnable that keeps calling the owner at a fixed interval until Ŏ() clears the thread reference.
+ * Runnable that keeps calling the owner at a fixed interval until stop() clears the thread reference.
  */
 public class Poller implements Runnable, m
 {
@@ -10,45 +10,45 @@ public class Poller implements Runnable, m
     private EventHandler owner;
     private int interval;
 
-    public Poller(EventHandler a1, int i1)
+    public Poller(EventHandler handler, int millis)
     {
         finished = false;
-        owner = a1;
-        interval = i1;
+        owner = handler;
+        interval = millis;
         thread = new Thread(this);
         // Priority 1 is Thread.MIN_PRIORITY, so polling yields to the UI threads.
         thread.setPriority(1);
     }
 
-    public void ŏ()
+    public void start()
     {
         thread.start();
         finished = false;
     }
 
-    public void Ŏ()
+    public void stop()
     {
         thread.stop();
         thread = null;
     }
 
-    public void ō(int i1)
+    public void setInterval(int millis)
     {
-        interval = i1;
+        interval = millis;
     }
 
     /**
-     * Each pass sends event 160 through owner.B() and then sleeps. The loop ends only once Ŏ()
+     * Each pass sends event 160 through owner.getEventLoop() and then sleeps. The loop ends only once stop()
      * sets thread to null.
      */
     public void run()
     {
         while(thread != null)
         {
-            owner.B().Ƥ(owner, 160, 0, null);
+            owner.getEventLoop().dispatch(owner, 160, 0, null);
             try
             {
-                // The interval is in milliseconds, and a change made by ō() takes effect from the
+                // The interval is in milliseconds, and a change made by setInterval() takes effect from the
                 // next sleep.
                 Thread.sleep(interval);
             }

@@ -98,13 +98,13 @@ public final class ReplyPanel extends ResponsePanel
                 // sent to _ৃ after every reply and send.
                 replyButton.enable(false);
                 Controller.ο(_ূ, false);
-                _ৃ.A(112, 0, null);
+                _ৃ.onEvent(112, 0, null);
             } else
             if(event.target == sendButton)
             {
                 sendButton.enable(false);
                 Controller.м(true);
-                _ৃ.A(112, 0, null);
+                _ৃ.onEvent(112, 0, null);
             } else
             if(event.target == addButton)
             {
@@ -122,7 +122,7 @@ public final class ReplyPanel extends ResponsePanel
     {
         replyButton.enable(false);
         Controller.ο(_ূ, false);
-        _ৃ.A(112, 0, null);
+        _ৃ.onEvent(112, 0, null);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class ReplyPanel extends ResponsePanel
     {
         sendButton.enable(false);
         Controller.м(true);
-        _ৃ.A(112, 0, null);
+        _ৃ.onEvent(112, 0, null);
     }
 
     void ѫ()

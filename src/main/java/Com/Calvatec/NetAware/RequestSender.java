@@ -13,7 +13,7 @@ public boolean ɘ(EventHandler owner)
 {
 	if(client == null)client = new NetClient();
 	else client.restart();
-	client.B().Ƥ(client, 148, 15, owner);
+	client.getEventLoop().dispatch(client, 148, 15, owner);
 	return true;
 }
 
@@ -21,32 +21,32 @@ public boolean ɘ(EventHandler owner)
 void connect(int uin)
 {
 	Packet packet = new Packet();
-	packet.Ɗ(StartupSettings.host);
-	packet.Ə(StartupSettings.port);
-	packet.Ə(0);
-	packet.ƚ((byte) 0);
+	packet.writeString(StartupSettings.host);
+	packet.writeInt(StartupSettings.port);
+	packet.writeInt(0);
+	packet.writeByte((byte) 0);
 	user(uin);
-	client.B().Ƥ(client, 148, 101, packet);
+	client.getEventLoop().dispatch(client, 148, 101, packet);
 }
 
 //	the number NetClient puts in keep-alives and acknowledgements
 void user(int uin)
 {
-	client.B().Ƥ(client, 148, 124, new Integer(uin));
+	client.getEventLoop().dispatch(client, 148, 124, new Integer(uin));
 }
 
 //	before the first connect there is no NetClient, and nothing goes out
 int send(Packet packet)
 {
 	if(client == null)return 0;
-	client.B().Ƥ(client, 148, 107, packet);
-	return packet.Х;
+	client.getEventLoop().dispatch(client, 148, 107, packet);
+	return packet.seqNum;
 }
 
 public int ȏ(short command, int uin)
 {
 	Packet packet = new Packet(command);
-	packet.Ə(uin);
+	packet.writeInt(uin);
 	return send(packet);
 }
 
@@ -54,10 +54,10 @@ public int ȏ(short command, int uin)
 public int ɢ()
 {
 	Packet packet = new Packet((short) 1000);
-	packet.Ə(Controller._॔.צ);
-	packet.Ɗ(Controller._॔.text);
-	packet.Ə(Controller.wanted);
-	packet.Ɗ(CNetAwareApp.VERSION);
+	packet.writeInt(Controller._॔.צ);
+	packet.writeString(Controller._॔.text);
+	packet.writeInt(Controller.wanted);
+	packet.writeString(CNetAwareApp.VERSION);
 	return send(packet);
 }
 
@@ -66,41 +66,41 @@ public void ɗ()
 {
 	if(client == null)return;
 	send(new Packet((short) 1310));
-	client.B().Ƥ(client, 148, 104, "true");
+	client.getEventLoop().dispatch(client, 148, 104, "true");
 }
 
 int verify(int uin, String password)
 {
 	Packet packet = new Packet((short) 1010);
-	packet.Ə(uin);
-	packet.Ɗ(password);
+	packet.writeInt(uin);
+	packet.writeString(password);
 	return send(packet);
 }
 
 int register(ContactEntry account)
 {
 	Packet packet = new Packet((short) 1020);
-	packet.Ɗ(account.part1);
-	packet.Ɗ(account.part2);
-	packet.Ɗ(account.part3);
-	packet.Ɗ(account.part4);
-	packet.Ɗ(account.displayText);
-	packet.ƚ(account.authIndex);
+	packet.writeString(account.part1);
+	packet.writeString(account.part2);
+	packet.writeString(account.part3);
+	packet.writeString(account.part4);
+	packet.writeString(account.displayText);
+	packet.writeByte(account.authIndex);
 	return send(packet);
 }
 
 int status(int status)
 {
 	Packet packet = new Packet((short) 1030);
-	packet.Ə(status);
+	packet.writeInt(status);
 	return send(packet);
 }
 
 int contacts(ObjectList list)
 {
 	Packet packet = new Packet((short) 1040);
-	packet.Ɩ((short) list.z());
-	for(int k=0;k<list.z();k++)packet.Ə(((UserEntry) list.Ä(k)).צ);
+	packet.writeShort((short) list.count());
+	for(int k=0;k<list.count();k++)packet.writeInt(((UserEntry) list.getAt(k)).צ);
 	return send(packet);
 }
 
@@ -108,27 +108,27 @@ int contacts(ObjectList list)
 int add(int uin, boolean added)
 {
 	Packet packet = new Packet((short) 1050);
-	packet.Ə(uin);
-	packet.Ǝ(added);
+	packet.writeInt(uin);
+	packet.writeBoolean(added);
 	return send(packet);
 }
 
 int event(int uin, int type, String text)
 {
 	Packet packet = new Packet((short) 1090);
-	packet.Ə(uin);
-	packet.Ɩ((short) type);
-	packet.Ɗ(text);
+	packet.writeInt(uin);
+	packet.writeShort((short) type);
+	packet.writeString(text);
 	return send(packet);
 }
 
 int search(String nick, String first, String last, String email)
 {
 	Packet packet = new Packet((short) 1110);
-	packet.Ɗ(nick);
-	packet.Ɗ(first);
-	packet.Ɗ(last);
-	packet.Ɗ(email);
+	packet.writeString(nick);
+	packet.writeString(first);
+	packet.writeString(last);
+	packet.writeString(email);
 	return send(packet);
 }
 
@@ -137,11 +137,11 @@ public int ɮ()
 {
 	ContactEntry account = Controller._॔;
 	Packet packet = new Packet((short) 1140);
-	packet.Ɗ(account.part1);
-	packet.Ɗ(account.part2);
-	packet.Ɗ(account.part3);
-	packet.Ɗ(account.part4);
-	packet.ƚ(account.authIndex);
+	packet.writeString(account.part1);
+	packet.writeString(account.part2);
+	packet.writeString(account.part3);
+	packet.writeString(account.part4);
+	packet.writeByte(account.authIndex);
 	return send(packet);
 }
 
@@ -150,31 +150,31 @@ public int ȅ()
 {
 	ContactEntry account = Controller._॔;
 	Packet packet = new Packet((short) 1150);
-	packet.Ɗ(account.מ);
-	packet.Ɩ((short) account.ע);
-	packet.ƚ((byte) account.typeCode);
-	packet.Ɗ(account.ן);
-	packet.Ɩ((short) account.rating);
-	packet.ƚ(account.פ);
-	packet.Ɗ(account.כ);
-	packet.Ɗ(account.ס);
-	packet.Ɗ(account.נ);
+	packet.writeString(account.מ);
+	packet.writeShort((short) account.ע);
+	packet.writeByte((byte) account.typeCode);
+	packet.writeString(account.ן);
+	packet.writeShort((short) account.rating);
+	packet.writeByte(account.פ);
+	packet.writeString(account.כ);
+	packet.writeString(account.ס);
+	packet.writeString(account.נ);
 	return send(packet);
 }
 
 public int ɥ()
 {
 	Packet packet = new Packet((short) 1160);
-	packet.Ɗ(Controller._॔.displayText);
+	packet.writeString(Controller._॔.displayText);
 	return send(packet);
 }
 
 int mail(short command, String email, String text, String page)
 {
 	Packet packet = new Packet(command);
-	packet.Ɗ(email);
-	packet.Ɗ(text);
-	packet.Ɗ(page);
+	packet.writeString(email);
+	packet.writeString(text);
+	packet.writeString(page);
 	return send(packet);
 }
 

@@ -156,7 +156,7 @@ public class SendDialog extends BaseFrame implements m, Drawable
 			___29 = this.и.size().width - 50;
 			_ਂ = this.и.size().height / 2 -16;
 
-			A(1000, 0, null);
+			onEvent(1000, 0, null);
 		}
 	}
 
@@ -203,9 +203,9 @@ public class SendDialog extends BaseFrame implements m, Drawable
 	}
 
 
-	public void A(int id, int code, Object arg) {
+	public void onEvent(int id, int code, Object arg) {
 
-		super.A(id, code, arg);
+		super.onEvent(id, code, arg);
 
 		// Codes 114 and 126 and id 111 close the dialog; 126 is also passed to Controller.Ф first.
 		if (code == 114)

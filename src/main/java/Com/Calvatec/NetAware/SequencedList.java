@@ -24,38 +24,38 @@ public class SequencedList extends ObjectList implements m {
 	 * returned. Otherwise returns 1 if the message was
 	 * added, 0 if it was rejected.
 	 */
-	public int ί(Packet message) {
+	public int insert(Packet message) {
 
-		if (message.Х == -1)
+		if (message.seqNum == -1)
 			return -1;
 
 		// Ignore duplicates and last that were already received
-		if (!έ(message.Х))
+		if (!canAccept(message.seqNum))
 			return 0;
 
 		// canAccept has already rejected an equal sequence number, so the list stays strictly
 		// ascending.
-		int index = indexAfterSeq(message.Х);
+		int index = indexAfterSeq(message.seqNum);
 		if (index == -1) 
 			// No message with a higher sequence number, append at end.
-			y(message);
+			addItem(message);
 		else 
 			// Put message before the first message with a higher
 			// sequence number.
-			Á(index, message);
+			insertAt(index, message);
 			
 		return 1;
 	}
 
-	public void Ϊ() {
-		Æ();
+	public void reset() {
+		clearAll();
 		lastSeq = -1;
 	}
 
 	/*
  	 * Check if a message with a seqNum param can be inserted.
 	 */
-	public boolean έ(short seqNum) {
+	public boolean canAccept(short seqNum) {
 		if (seqNum == -1)
 			return true;
 
@@ -76,17 +76,17 @@ public class SequencedList extends ObjectList implements m {
 	 * Delivers from the head only while numbers are contiguous. Example: lastSeq 4 and list 5, 6,
 	 * 8. 5 and 6 go out, lastSeq becomes 6, and 8 waits for 7.
 	 */
-	public void ή(EventHandler listener) {
+	public void drain(EventHandler listener) {
 		Packet message;
 
 		// Fire messages that come in order
-		while (z() != 0) {
-			message = (Packet) Ä(0);
-			if (message.Х == lastSeq + 1) {
-				// Delivery comes before removal. If Ƥ throws, the message stays at the head and
+		while (count() != 0) {
+			message = (Packet) getAt(0);
+			if (message.seqNum == lastSeq + 1) {
+				// Delivery comes before removal. If dispatch throws, the message stays at the head and
 				// lastSeq is unchanged.
-				listener.B().Ƥ(listener, 148, 115, message);
-				Ã(0);
+				listener.getEventLoop().dispatch(listener, 148, 115, message);
+				removeAt(0);
 				lastSeq++;
 			} else {
 				break;
@@ -101,8 +101,8 @@ public class SequencedList extends ObjectList implements m {
 	 */
 	private int indexOfSeq(short seq) {
 		int index = -1;
-		for (int i = 0, p = this.z(); i < p; i++) {
-			if (((Packet) Ä(i)).Х == seq) {				
+		for (int i = 0, n = this.count(); i < n; i++) {
+			if (((Packet) getAt(i)).seqNum == seq) {				
 				index = i;
 				break;
       }
@@ -118,8 +118,8 @@ public class SequencedList extends ObjectList implements m {
 	 */
 	private int indexAfterSeq(short seq) {
 		int index = -1;
-		for (int i = 0, p = this.z(); i < p; i++) {
-			if (((Packet) Ä(i)).Х > seq) {
+		for (int i = 0, n = this.count(); i < n; i++) {
+			if (((Packet) getAt(i)).seqNum > seq) {
 				index = i;
 				break;
             }
@@ -132,7 +132,7 @@ public class SequencedList extends ObjectList implements m {
 	 * is at or before seq, 0 otherwise.
 	 */
 	private static int isAtOrBefore(Packet message, short seq) {
-		if (message.Х <= seq)
+		if (message.seqNum <= seq)
 			return 1;
 		else
 			return 0;

@@ -8,7 +8,7 @@ public class SignalGate{
     private boolean signaled = false;
 
 
-    public synchronized void _҅()
+    public synchronized void signal()
     {
 	this.signaled = true;
         notify();
@@ -18,7 +18,7 @@ public class SignalGate{
     /**
      * After a signal, reset is needed before await blocks again.
      */
-    public synchronized void _҃()
+    public synchronized void reset()
     {
 	this.signaled = false;
     }

@@ -226,7 +226,7 @@ public class SmallWindow extends Frame implements m {
 
    public void à() {
       this.messageMenu.Ë();
-      this.contacts.Æ();
+      this.contacts.clearAll();
    }
 
    /**
@@ -238,14 +238,14 @@ public class SmallWindow extends Frame implements m {
          this.messageMenu.É();
       }
 
-      if(this.contacts.z() > 0) {
+      if(this.contacts.count() > 0) {
          this.messageMenu.Ë();
-         this.contacts.Æ();
+         this.contacts.clearAll();
       }
 
       int count = 0;
 
-      for(int k = 0; k < list.z(); ++k) {
+      for(int k = 0; k < list.count(); ++k) {
          BaseEntry entry = (BaseEntry)list.elementAt(k);
          if(entry.т > 1) {
             break;

@@ -18,10 +18,10 @@ public class UdpClient implements Runnable, m {
 
     private int debugLevel = 10;
 
-    public String ص;
+    public String hostName;
 
     public InetAddress address;
-    public int ط;
+    public int port;
 
     private NetClient owner;
     private DatagramSocket socket;
@@ -40,11 +40,11 @@ public class UdpClient implements Runnable, m {
     }
 
 
-    public boolean _̠()
+    public boolean resolveHost()
     {
 	try {
 
-	    this.address = InetAddress.getByName(this.ص);
+	    this.address = InetAddress.getByName(this.hostName);
 	    return true;
 	}
 	catch (UnknownHostException err) {
@@ -65,7 +65,7 @@ public class UdpClient implements Runnable, m {
     }
 
 
-    public boolean _̡() 
+    public boolean isReady() 
     { 
 	return true; 
     }
@@ -74,21 +74,21 @@ public class UdpClient implements Runnable, m {
     /**
      * Swaps the two bytes of a non-negative value, e.g. 0x0102 becomes 0x0201.
      */
-    private short swapBytes(short s) { return (short)((s >>> 8) + (s << 8)); }
+    private short swapBytes(short value) { return (short)((value >>> 8) + (value << 8)); }
 
 
     /**
      * Sends the message header fields in swapped byte order, followed by its body.
      */
-    public int _̢(Packet msg)
+    public int send(Packet msg)
 	{
 		try {
 
 			this.output.writeShort(this.swapBytes(msg.version));
-			this.output.writeShort(this.swapBytes(msg.Ф));
-			this.output.writeShort(this.swapBytes(msg.Х));
+			this.output.writeShort(this.swapBytes(msg.command));
+			this.output.writeShort(this.swapBytes(msg.seqNum));
 
-			byte[] body = msg.Ƒ(false);
+			byte[] body = msg.readBytes(false);
 			this.output.write(body, 0, body.length);
 		}
 		catch (Exception err) { err.printStackTrace(); }
@@ -100,15 +100,15 @@ public class UdpClient implements Runnable, m {
 
 		if (this.debugLevel >  0) {
 
-			String s = new String();
+			String dump = new String();
 
 			for (int i=0; i<data.length; i++)
-				s += data[i] + " ";
+				dump += data[i] + " ";
 
-			s = new StringBuffer(String.valueOf(s)).append("<EOM>").toString();
+			dump = new StringBuffer(String.valueOf(dump)).append("<EOM>").toString();
 		}
 
-		DatagramPacket packet = new DatagramPacket(data, data.length, this.address, this.ط);
+		DatagramPacket packet = new DatagramPacket(data, data.length, this.address, this.port);
 
 		try { this.socket.send(packet); }
 		    catch (IOException err) {}
@@ -121,9 +121,9 @@ public class UdpClient implements Runnable, m {
     /**
      * Starts the thread (if necessary).
      */
-    public void _̝() { this.startThread(); }
+    public void start() { this.startThread(); }
 
-    public void _̚() { this.release(); }
+    public void shutdown() { this.release(); }
 
     private synchronized void startThread()
     {
@@ -169,20 +169,20 @@ public class UdpClient implements Runnable, m {
 
 		if (this.debugLevel >  0) {
 
-		    String s = new StringBuffer("** Got back ").
+		    String dump = new StringBuffer("** Got back ").
 			append(packet.getLength()).append("  - ").toString();
 
 		    for (int i=0; i<packet.getLength() && i<100; i++)
-			s = new StringBuffer(String.valueOf(s)).append(" ").append(data[i]).toString();
+			dump = new StringBuffer(String.valueOf(dump)).append(" ").append(data[i]).toString();
 		}
 
 		Packet msg = new Packet();
 
-		msg.ų(data, packet.getLength());
-		msg.ƌ();
+		msg.parse(data, packet.getLength());
+		msg.open();
 
 		// Each received message is passed on with 148 and 115.
-		this.owner.B().Ƥ(this.owner, 148, 115, msg);
+		this.owner.getEventLoop().dispatch(this.owner, 148, 115, msg);
 
 	    }
 	    catch (IOException err) {}

@@ -146,7 +146,7 @@ public abstract class UiUtil implements m {
 		int i;
 		for ( i = 0; i < windowCount; i++ ) {
 			( (BaseFrame)windows.elementAt( i ) )
-						.A( 1000, 1, null );
+						.onEvent( 1000, 1, null );
 		}
 		broadcasting = false;
 	}

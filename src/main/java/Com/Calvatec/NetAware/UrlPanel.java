@@ -94,14 +94,14 @@ public final class UrlPanel extends ResponsePanel
 		if ( evt.id == Event.ACTION_EVENT ) {
 			if ( evt.target == goButton ) {
 				Controller.Љ( url );
-				_ৃ.A( 0x70, 0, null );
+				_ৃ.onEvent( 0x70, 0, null );
 			}
 		}
 		return true;
 	}
 	void goToUrl() {
 		Controller.Љ( url );
-		_ৃ.A( 0x70, 0, null );
+		_ৃ.onEvent( 0x70, 0, null );
 	}
 	/** Display a new text item
 	 */

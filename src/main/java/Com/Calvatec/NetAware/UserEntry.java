@@ -122,10 +122,10 @@ public class UserEntry extends BaseEntry
     // The new entry goes before the first existing entry for which compareEntries(existing, new) ≤
     // 0, so it lands ahead of entries that compare equal. The scan is linear.
     for (index = 0; 
-      (index < paramList.z()) && (compareEntries((Message)paramList.Ä(index), params) > 0);
+      (index < paramList.count()) && (compareEntries((Message)paramList.getAt(index), params) > 0);
       index++) {
     }
-    paramList.Á(index, params);
+    paramList.insertAt(index, params);
     return index;
   }
 
@@ -261,11 +261,11 @@ public class UserEntry extends BaseEntry
   public boolean hasAnyEntry()
   {
     // This is true only when entries exists and is non-empty, the same as hasEntries.
-    return ((entries != null) && ((entries == null) || (entries.z() != 0)));
+    return ((entries != null) && ((entries == null) || (entries.count() != 0)));
   }
 
   public boolean hasEntryList() {
-    return ((entries != null) && ((entries == null) || (entries.z() != 0)));
+    return ((entries != null) && ((entries == null) || (entries.count() != 0)));
   }
 
   protected void resetFields()
@@ -307,11 +307,11 @@ public class UserEntry extends BaseEntry
     this.stateIndex = (this.prevStateIndex = 0);
     this.authIndex = 2;
     if (this.entries != null) {
-      this.entries.x();
+      this.entries.clearItems();
       this.entries = null;
     }
     if (paramBoolean) {
-      this.ײ.Æ();
+      this.ײ.clearAll();
     }
     this.cachedKey = null;
   }
@@ -466,28 +466,28 @@ public class UserEntry extends BaseEntry
   public void transferFlags(PacketStream paramAb, int paramInt, short paramShort)
   {
     if (paramInt == 1) {
-      paramAb.Ǝ(this.opt1);
-      paramAb.Ǝ(this.opt2);
-      paramAb.Ǝ(this.opt3);
-      paramAb.Ǝ(this.opt4);
-      paramAb.Ǝ(this.opt5);
-      paramAb.Ǝ(this.opt6);
-      paramAb.Ǝ(this.opt7);
-      paramAb.Ǝ(this.opt8);
-      paramAb.Ǝ(this.opt9);
+      paramAb.writeBoolean(this.opt1);
+      paramAb.writeBoolean(this.opt2);
+      paramAb.writeBoolean(this.opt3);
+      paramAb.writeBoolean(this.opt4);
+      paramAb.writeBoolean(this.opt5);
+      paramAb.writeBoolean(this.opt6);
+      paramAb.writeBoolean(this.opt7);
+      paramAb.writeBoolean(this.opt8);
+      paramAb.writeBoolean(this.opt9);
     } else {
-      this.opt1 = paramAb.Ƙ();
-      this.opt2 = paramAb.Ƙ();
-      this.opt3 = paramAb.Ƙ();
-      this.opt4 = paramAb.Ƙ();
-      this.opt5 = paramAb.Ƙ();
+      this.opt1 = paramAb.readBoolean();
+      this.opt2 = paramAb.readBoolean();
+      this.opt3 = paramAb.readBoolean();
+      this.opt4 = paramAb.readBoolean();
+      this.opt5 = paramAb.readBoolean();
       // Streams of version 107 or lower carry only five flags, so opt6..opt9 keep their current
       // values. Writing always emits all nine.
       if (paramShort > 107) {
-        this.opt6 = paramAb.Ƙ();
-        this.opt7 = paramAb.Ƙ();
-        this.opt8 = paramAb.Ƙ();
-        this.opt9 = paramAb.Ƙ();
+        this.opt6 = paramAb.readBoolean();
+        this.opt7 = paramAb.readBoolean();
+        this.opt8 = paramAb.readBoolean();
+        this.opt9 = paramAb.readBoolean();
       }
     }
   }
@@ -501,46 +501,46 @@ public class UserEntry extends BaseEntry
     super.ƣ(paramAb, paramInt);
     transferFlags(paramAb, paramInt, this.Ѥ);
     if (paramInt == 1) {
-      paramAb.Ɗ(this.х);
-      paramAb.Ɗ(this.part1);
-      paramAb.Ɗ(this.part2);
-      paramAb.Ɗ(this.part3);
-      paramAb.Ɗ(this.part4);
-      paramAb.Ə(this.צ);
-      paramAb.ƚ(this.authIndex);
-      paramAb.Ɯ(this.typeCode);
-      paramAb.Ə(this.ע);
-      paramAb.ƚ(this.פ);
-      paramAb.Ə(this.score);
-      paramAb.Ə(this.rating);
-      paramAb.Ɗ(this.מ); paramAb.Ɗ(this.ן); paramAb.Ɗ(this.כ); paramAb.Ɗ(this.ס);
-      paramAb.Ɗ(this.נ);
-      paramAb.Ɗ(this.extraText);
+      paramAb.writeString(this.х);
+      paramAb.writeString(this.part1);
+      paramAb.writeString(this.part2);
+      paramAb.writeString(this.part3);
+      paramAb.writeString(this.part4);
+      paramAb.writeInt(this.צ);
+      paramAb.writeByte(this.authIndex);
+      paramAb.writeChar(this.typeCode);
+      paramAb.writeInt(this.ע);
+      paramAb.writeByte(this.פ);
+      paramAb.writeInt(this.score);
+      paramAb.writeInt(this.rating);
+      paramAb.writeString(this.מ); paramAb.writeString(this.ן); paramAb.writeString(this.כ); paramAb.writeString(this.ס);
+      paramAb.writeString(this.נ);
+      paramAb.writeString(this.extraText);
     } else {
       // This label value must still be read to keep the stream in step, but updateLabel below
       // always replaces it.
-      this.х = paramAb.ƈ();
-      this.part1 = paramAb.ƈ();
-      this.part2 = paramAb.ƈ();
-      this.part3 = paramAb.ƈ();
-      this.part4 = paramAb.ƈ();
-      this.צ = paramAb.ƒ();
+      this.х = paramAb.readString();
+      this.part1 = paramAb.readString();
+      this.part2 = paramAb.readString();
+      this.part3 = paramAb.readString();
+      this.part4 = paramAb.readString();
+      this.צ = paramAb.readInt();
       if (this.צ != 0) {
         this.numberText = String.valueOf(this.צ);
       } else {
         this.numberText = null;
       }
-      this.authIndex = paramAb.Ɨ();
+      this.authIndex = paramAb.readByte();
       updateLabel();
-      this.typeCode = ((char)paramAb.Ɨ());
-      this.ע = paramAb.ƒ();
-      this.פ = paramAb.Ɨ();
-      this.score = paramAb.ƒ();
-      this.rating = paramAb.ƒ();
-      this.מ = paramAb.ƈ(); this.ן = paramAb.ƈ(); this.כ = paramAb.ƈ(); this.ס = paramAb.ƈ();
-      this.נ = paramAb.ƈ();
+      this.typeCode = ((char)paramAb.readByte());
+      this.ע = paramAb.readInt();
+      this.פ = paramAb.readByte();
+      this.score = paramAb.readInt();
+      this.rating = paramAb.readInt();
+      this.מ = paramAb.readString(); this.ן = paramAb.readString(); this.כ = paramAb.readString(); this.ס = paramAb.readString();
+      this.נ = paramAb.readString();
       if (this.Ѥ >= 109)
-        this.extraText = paramAb.ƈ();
+        this.extraText = paramAb.readString();
       else
         this.extraText = null;
     }
@@ -617,28 +617,28 @@ public class UserEntry extends BaseEntry
     // reinserted at index 1.
     if ((this.pinned) && (pos == 0))
     {
-      this.entries.Ã(0);
-      this.entries.Á(1, paramS);
+      this.entries.removeAt(0);
+      this.entries.insertAt(1, paramS);
     }
     // stateIndex always mirrors the Ё of the current head entry.
-    this.stateIndex = ((Message)this.entries.Ä(0)).type;
+    this.stateIndex = ((Message)this.entries.getAt(0)).type;
   }
 
   public void addPending(Message paramS) {
     if (___37 == null) ___37 = new ObjectList();
-    ___37.y(paramS);
+    ___37.addItem(paramS);
   }
 
   public Message popFirst(boolean paramBoolean) {
     // entries must be non-null here, so callers check hasEntries first.
-    int count = this.entries.z();
+    int count = this.entries.count();
     if (count == 0) return null;
 
-    Message localS = (Message)this.entries.Ã(0);
+    Message localS = (Message)this.entries.removeAt(0);
     this.prevStateIndex = this.stateIndex;
 
     // After removal the new head supplies stateIndex. When the list empties, it falls back to 0.
-    this.stateIndex = (count > 1 ? ((Message)this.entries.Ä(0)).type : 0);
+    this.stateIndex = (count > 1 ? ((Message)this.entries.getAt(0)).type : 0);
     if ((paramBoolean) && (localS.status == -1)) {
       localS.status = 1;
     }
@@ -646,12 +646,12 @@ public class UserEntry extends BaseEntry
   }
 
   public boolean _̓() {
-    return (this.entries != null) && (this.entries.z() > 0);
+    return (this.entries != null) && (this.entries.count() > 0);
   }
 
   public boolean firstIsPrimary()
   {
-    return (((Message)this.entries.Ä(0)).І & 0x400000) != 0;
+    return (((Message)this.entries.getAt(0)).І & 0x400000) != 0;
   }
 
   public boolean matchesPacked(byte paramByte1, byte paramByte2)
@@ -704,10 +704,10 @@ public class UserEntry extends BaseEntry
 
   public Message firstEntry()
   {
-    if ((this.entries == null) || (this.entries.z() == 0)) {
+    if ((this.entries == null) || (this.entries.count() == 0)) {
       return null;
     }
-    return (Message)this.entries.Ä(0);
+    return (Message)this.entries.getAt(0);
   }
 
   public void ___18(SettingsBase paramD)

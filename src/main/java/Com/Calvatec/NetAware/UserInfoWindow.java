@@ -15,16 +15,16 @@ class UserInfoWindow extends BaseFrame
         resize(100, 80);
         mode = mode_arg;
         int userNumber = session_arg.צ;
-        Controller._॒.û(this, 0, Controller.ड़.ȏ((short)1120, userNumber));
+        Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short)1120, userNumber));
         flag = session_arg.т == 1;
         }
 
     /**
      * The superclass handler runs first. Codes other than these four get only that handling.
      */
-    public void A(int o, int i, Object oAdditional)
+    public void onEvent(int o, int i, Object oAdditional)
         {
-        super.A(o, i, oAdditional);
+        super.onEvent(o, i, oAdditional);
         switch (o)
             {
             case 102:
@@ -48,7 +48,7 @@ class UserInfoWindow extends BaseFrame
     void done()
         {
         UserEntry obj = ___28;
-        obj.ײ.ú(this);
+        obj.ײ.removeWindow(this);
         Controller.ग़.Ǜ(obj);
         hide();
         ѷ();
@@ -79,14 +79,14 @@ class UserInfoWindow extends BaseFrame
             // This throws ClassCastException if oAdditional is not a w. The results of the first
             // three calls are discarded.
             PacketStream obj = (Packet)oAdditional;
-            obj.ƌ();
-            obj.Ɣ();
-            obj.ƒ();
-            ___28.part1 = obj.ƈ();
-            ___28.part2 = obj.ƈ();
-            ___28.part3 = obj.ƈ();
-            ___28.part4 = obj.ƈ();
-            ___28.authIndex = obj.Ɨ();
+            obj.open();
+            obj.readShort();
+            obj.readInt();
+            ___28.part1 = obj.readString();
+            ___28.part2 = obj.readString();
+            ___28.part3 = obj.readString();
+            ___28.part4 = obj.readString();
+            ___28.authIndex = obj.readByte();
             ___28.updateLabel();
             done();
             }

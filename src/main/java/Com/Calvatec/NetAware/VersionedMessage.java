@@ -19,11 +19,11 @@ public void ƣ(PacketStream stream, int flag)
 {
 	if(flag == 0)
 	{
-		this.Ѥ = stream.Ɣ();
+		this.Ѥ = stream.readShort();
 	}
 	else
 	{
-		stream.Ɩ((short) 110);
+		stream.writeShort((short) 110);
 	}
 }
 

@@ -9,42 +9,42 @@ public class WindowHandle
      */
     public static int UNSET = -1001;
 
-    public DateTime н = new DateTime();
-    public EventHandler о;
+    public DateTime timestamp = new DateTime();
+    public EventHandler window;
     
-    public int п, р;
+    public int key, requestId;
     
 
-    public WindowHandle(EventHandler о, int п, int р) 
+    public WindowHandle(EventHandler window, int key, int requestId) 
     {
-	this.о = о;
-	this.п = п;
-	this.р = р;
+	this.window = window;
+	this.key = key;
+	this.requestId = requestId;
     }
     
     
-    public void ſ() { this.п = UNSET; }
+    public void markUnset() { this.key = UNSET; }
 
     /**
      * owner must be a Window, or the cast throws ClassCastException.
      */
-    public void Ƅ() { ((Window) this.о).show(); }
+    public void showWindow() { ((Window) this.window).show(); }
 
-    public void Ɓ(int id, int index, Object obj) 
-    { this.о.B().Ƥ(this.о, id, index, obj); }
+    public void dispatch(int code, int param, Object data) 
+    { this.window.getEventLoop().dispatch(this.window, code, param, data); }
 
-    public void ƃ(int id, int index, Object obj) 
-    { this.о.B().ƥ(this.о, id, index, obj); }
+    public void post(int code, int param, Object data) 
+    { this.window.getEventLoop().post(this.window, code, param, data); }
 
     public boolean isUnset() 
     { 
-	if (this.п != UNSET) return false; 
+	if (this.key != UNSET) return false; 
 	else return true;
     }
     
-    public void ƀ()
+    public void touch()
     {
-	this.н.ő();
+	this.timestamp.ő();
     }
 
 }

@@ -1,125 +1,125 @@
 package Com.Calvatec.NetAware;
 
 /**
- * List of y entries that can be looked up by п, by р or by о. Every lookup is a linear scan, and
+ * List of y entries that can be looked up by key, by requestId or by window. Every lookup is a linear scan, and
  * single-entry operations act on the first match only.
  */
 public class WindowList extends ObjectList
     implements m
 {
-    public void û(EventHandler owner, int key, int userIndex)
+    public void addWindow(EventHandler window, int key, int requestId)
     {
-        y(new WindowHandle(owner, key, userIndex));
+        addItem(new WindowHandle(window, key, requestId));
     }
 
     private int indexOfKey(int key)
     {
-        int numElements = z();
+        int numElements = count();
         for(int i = 0; i < numElements; i++)
-            if(((WindowHandle)Ä(i)).п == key)
+            if(((WindowHandle)getAt(i)).key == key)
                 return i;
         return -1;
     }
 
-    public int ï(int key)
+    public int findKey(int key)
     {
         return indexOfKey(key);
     }
 
-    public Object è(int key)
+    public Object windowForKey(int key)
     {
         int index;
         if((index = indexOfKey(key)) != -1)
-            return ((WindowHandle)Ä(index)).о;
+            return ((WindowHandle)getAt(index)).window;
         else
             return null;
     }
 
     /**
-     * î and Ĉ behave the same: both remove only the first entry whose п equals key.
+     * removeByKey and removeKey behave the same: both remove only the first entry whose key equals requestId.
      */
-    public void î(int key)
+    public void removeByKey(int key)
     {
         int index;
         if((index = indexOfKey(key)) != -1)
-            Ã(index);
+            removeAt(index);
     }
 
-    public void Ĉ(int key)
+    public void removeKey(int key)
     {
         int index;
         if((index = indexOfKey(key)) != -1)
-            Ã(index);
+            removeAt(index);
     }
 
-    private int indexOfObject(Object object)
+    private int indexOfWindow(Object window)
     {
-        int numElements = z();
+        int numElements = count();
         for(int i = 0; i < numElements; i++)
-            if(((WindowHandle)Ä(i)).о == object)
+            if(((WindowHandle)getAt(i)).window == window)
                 return i;
 
         return -1;
     }
 
-    public void ú(Object object)
+    public void removeWindow(Object window)
     {
         int index;
-        if((index = indexOfObject(object)) != -1)
-            Ã(index);
+        if((index = indexOfWindow(window)) != -1)
+            removeAt(index);
     }
 
-    private int indexOfSecond(int key)
+    private int indexOfRequest(int requestId)
     {
-        int numElements = z();
+        int numElements = count();
         for(int i = 0; i < numElements; i++)
-            if(((WindowHandle)Ä(i)).р == key)
+            if(((WindowHandle)getAt(i)).requestId == requestId)
                 return i;
 
         return -1;
     }
 
-    public void ċ(int key)
+    public void removeRequest(int requestId)
     {
         int index;
-        if((index = indexOfSecond(key)) != -1)
-            Ã(index);
+        if((index = indexOfRequest(requestId)) != -1)
+            removeAt(index);
     }
 
-    public boolean ĉ(int key)
+    public boolean hasRequest(int requestId)
     {
-        if(indexOfSecond(key) == -1)
+        if(indexOfRequest(requestId) == -1)
             return false;
         else
             return true;
     }
 
-    public WindowHandle ć(int index)
+    public WindowHandle handleAt(int index)
     {
         return (WindowHandle)elementAt(index);
     }
 
-    public boolean Ć(int key, int next)
+    public boolean postCodeToKey(int key, int code)
     {
-        return ê(key, next, 0, 0);
+        return postToKey(key, code, 0, 0);
     }
 
-    public boolean ă(int key, int next, int nexts)
+    public boolean postCodeParamToKey(int key, int code, int param)
     {
-        return ê(key, next, nexts, 0);
+        return postToKey(key, code, param, 0);
     }
 
     /**
-     * Updates only the first entry with key; third is boxed as an Integer. Ć and ă pass zeros for
+     * Updates only the first entry with requestId; value is boxed as an Integer. postCodeToKey and postCodeParamToKey pass zeros for
      * the values they omit.
      */
-    public boolean ê(int key, int next, int second, int third)
+    public boolean postToKey(int key, int code, int param, int value)
     {
         int index;
         if((index = indexOfKey(key)) != -1)
         {
-            WindowHandle info = (WindowHandle)Ä(index);
-            info.ƃ(next, second, new Integer(third));
+            WindowHandle info = (WindowHandle)getAt(index);
+            info.post(code, param, new Integer(value));
             return true;
         } else
         {
@@ -128,30 +128,30 @@ public class WindowList extends ObjectList
     }
 
     /**
-     * Unlike ê, this updates every entry whose р equals second.
+     * Unlike postToKey, this updates every entry whose requestId equals second.
      */
-    public void í(int second, int next, int nexts, int nextts)
+    public void postToAllWithRequest(int requestId, int code, int param, int value)
     {
-        int numElements = z();
+        int numElements = count();
         for(int i = 0; i < numElements; i++)
         {
-            WindowHandle info = (WindowHandle)Ä(i);
-            if(info.р == second)
-                info.ƃ(next, nexts, new Integer(nextts));
+            WindowHandle info = (WindowHandle)getAt(i);
+            if(info.requestId == requestId)
+                info.post(code, param, new Integer(value));
         }
 
     }
 
     /**
-     * Same as ê but calls Ɓ instead of ƃ.
+     * Same as postToKey but calls dispatch instead of post.
      */
-    public boolean ø(int key, int next, int nexts, int nextts)
+    public boolean dispatchToKey(int key, int code, int param, int value)
     {
         int index;
         if((index = indexOfKey(key)) != -1)
         {
-            WindowHandle info = (WindowHandle)Ä(index);
-            info.Ɓ(next, nexts, new Integer(nextts));
+            WindowHandle info = (WindowHandle)getAt(index);
+            info.dispatch(code, param, new Integer(value));
             return true;
         } else
         {
@@ -160,18 +160,18 @@ public class WindowList extends ObjectList
     }
 
     /**
-     * Updates every entry with key, not just the first; returns false only when none matched.
+     * Updates every entry with requestId, not just the first; returns false only when none matched.
      */
-    public boolean ö(int key, int next, int nexts, Object nextts)
+    public boolean dispatchToAllWithKey(int key, int code, int param, Object data)
     {
         boolean updated = false;
-        int numElements = z();
+        int numElements = count();
         for(int i = 0; i < numElements; i++)
         {
-            WindowHandle info = (WindowHandle)Ä(i);
-            if(info.п == key)
+            WindowHandle info = (WindowHandle)getAt(i);
+            if(info.key == key)
             {
-                info.Ɓ(next, nexts, nextts);
+                info.dispatch(code, param, data);
                 updated = true;
             }
         }
@@ -179,36 +179,36 @@ public class WindowList extends ObjectList
         return updated;
     }
 
-    public void Ă(int next, int nexts, int nextts)
+    public void postToAll(int code, int param, int value)
     {
-        int numElements = z();
+        int numElements = count();
         for(int i = 0; i < numElements; i++)
-            ((WindowHandle)Ä(i)).ƃ(next, nexts, new Integer(nextts));
+            ((WindowHandle)getAt(i)).post(code, param, new Integer(value));
 
     }
 
-    public boolean ë(int key, int next, int nexts)
+    public boolean postCodeToKeyRequest(int key, int requestId, int code)
     {
-        return ô(key, next, nexts, 0, new Integer(0));
+        return postToKeyRequest(key, requestId, code, 0, new Integer(0));
     }
 
-    public boolean ñ(int key, int next, int nexts, int nextts, int nexttss)
+    public boolean postValueToKeyRequest(int key, int requestId, int code, int param, int value)
     {
-        return ô(key, next, nexts, nextts, new Integer(nexttss));
+        return postToKeyRequest(key, requestId, code, param, new Integer(value));
     }
 
     /**
-     * Needs both п and р to match, and stops after the first hit.
+     * Needs both key and requestId to match, and stops after the first hit.
      */
-    public boolean ô(int key, int next, int nexts, int nextts, Object nexttss)
+    public boolean postToKeyRequest(int key, int requestId, int code, int param, Object data)
     {
-        int numElements = z();
+        int numElements = count();
         for(int i = 0; i < numElements; i++)
         {
-            WindowHandle info = (WindowHandle)Ä(i);
-            if(info.п == key && info.р == next)
+            WindowHandle info = (WindowHandle)getAt(i);
+            if(info.key == key && info.requestId == requestId)
             {
-                info.ƃ(nexts, nextts, nexttss);
+                info.post(code, param, data);
                 return true;
             }
         }
@@ -217,17 +217,17 @@ public class WindowList extends ObjectList
     }
 
     /**
-     * Matches on р alone and updates only the first hit.
+     * Matches on requestId alone and updates only the first hit.
      */
-    public boolean ü(int next, int nexts, int nextts, int nexttss)
+    public boolean postToRequest(int requestId, int code, int param, int value)
     {
-        int numElements = z();
+        int numElements = count();
         for(int i = 0; i < numElements; i++)
         {
-            WindowHandle info = (WindowHandle)Ä(i);
-            if(info.р == next)
+            WindowHandle info = (WindowHandle)getAt(i);
+            if(info.requestId == requestId)
             {
-                info.ƃ(nexts, nextts, new Integer(nexttss));
+                info.post(code, param, new Integer(value));
                 return true;
             }
         }
@@ -236,33 +236,33 @@ public class WindowList extends ObjectList
     }
 
     /**
-     * Calls ƀ on the entry before removing it; Ā removes the same match without calling ƀ.
+     * Calls touch on the entry before removing it; removeKeyRequest removes the same match without calling touch.
      */
-    public void ÿ(int key, int next)
+    public void touchAndRemoveKeyRequest(int key, int requestId)
     {
-        int numElements = z();
+        int numElements = count();
         for(int i = 0; i < numElements; i++)
         {
-            WindowHandle info = (WindowHandle)Ä(i);
-            if(info.п == key && info.р == next)
+            WindowHandle info = (WindowHandle)getAt(i);
+            if(info.key == key && info.requestId == requestId)
             {
-                info.ƀ();
-                Ã(i);
+                info.touch();
+                removeAt(i);
                 return;
             }
         }
 
     }
 
-    public void Ā(int key, int next)
+    public void removeKeyRequest(int key, int requestId)
     {
-        int numElements = z();
+        int numElements = count();
         for(int i = 0; i < numElements; i++)
         {
-            WindowHandle info = (WindowHandle)Ä(i);
-            if(info.п == key && info.р == next)
+            WindowHandle info = (WindowHandle)getAt(i);
+            if(info.key == key && info.requestId == requestId)
             {
-                Ã(i);
+                removeAt(i);
                 return;
             }
         }
@@ -272,58 +272,58 @@ public class WindowList extends ObjectList
     /**
      * Walks backwards so each removal shifts only entries that have already been visited.
      */
-    public void ā(int next)
+    public void removeAllWithRequest(int requestId)
     {
-        int numElements = z();
+        int numElements = count();
         for(int i = numElements - 1; i >= 0; i--)
         {
-            if(((WindowHandle)Ä(i)).р == next)
-                Ã(i);
+            if(((WindowHandle)getAt(i)).requestId == requestId)
+                removeAt(i);
         }
 
     }
 
-    public void Ċ(Object object)
+    public void removeAllForWindow(Object window)
     {
-        int numElements = z();
+        int numElements = count();
         for(int i = numElements - 1; i >= 0; i--)
         {
-            WindowHandle info = (WindowHandle)Ä(i);
-            if(info.о == object)
+            WindowHandle info = (WindowHandle)getAt(i);
+            if(info.window == window)
             {
-                info.ƀ();
-                Ã(i);
+                info.touch();
+                removeAt(i);
             }
         }
 
     }
 
     /**
-     * Keeps only entries whose п equals key and removes all others, walking backwards for the same
-     * reason as ā.
+     * Keeps only entries whose key equals requestId and removes all others, walking backwards for the same
+     * reason as removeAllWithRequest.
      */
-    public void ý(int key)
+    public void keepOnlyKey(int key)
     {
-        int numElements = z();
+        int numElements = count();
         while(numElements-- > 0) 
-            if(((WindowHandle)Ä(numElements)).п != key)
-                Ã(numElements);
+            if(((WindowHandle)getAt(numElements)).key != key)
+                removeAt(numElements);
     }
 
-    public boolean ò(int key, int next)
+    public boolean hasKeyRequest(int key, int requestId)
     {
-        int numElements = z();
+        int numElements = count();
         for(int i = 0; i < numElements; i++)
         {
-            WindowHandle info = (WindowHandle)Ä(i);
-            if(info.п == key && info.р == next)
+            WindowHandle info = (WindowHandle)getAt(i);
+            if(info.key == key && info.requestId == requestId)
                 return true;
         }
 
         return false;
     }
 
-    public boolean ù(int key)
+    public boolean hasKey(int key)
     {
         if(indexOfKey(key) == -1)
             return false;
@@ -331,27 +331,27 @@ public class WindowList extends ObjectList
             return true;
     }
 
-    public void ð(int key, int next)
+    public void markUnsetKeyRequest(int key, int requestId)
     {
-        int numElements = z();
+        int numElements = count();
         for(int i = 0; i < numElements; i++)
         {
-            WindowHandle info = (WindowHandle)Ä(i);
-            if(info.п == key && info.р == next)
+            WindowHandle info = (WindowHandle)getAt(i);
+            if(info.key == key && info.requestId == requestId)
             {
-                info.ſ();
+                info.markUnset();
                 return;
             }
         }
 
     }
 
-    public boolean ó(int key)
+    public boolean showByKey(int key)
     {
         int index;
         if((index = indexOfKey(key)) != -1)
         {
-            ((WindowHandle)elementAt(index)).Ƅ();
+            ((WindowHandle)elementAt(index)).showWindow();
             return true;
         } else
         {
@@ -359,15 +359,15 @@ public class WindowList extends ObjectList
         }
     }
 
-    public boolean ą(int key, int next)
+    public boolean showByKeyRequest(int key, int requestId)
     {
-        int numElements = z();
+        int numElements = count();
         for(int i = 0; i < numElements; i++)
         {
-            WindowHandle info = (WindowHandle)Ä(i);
-            if(info.п == key && info.р == next)
+            WindowHandle info = (WindowHandle)getAt(i);
+            if(info.key == key && info.requestId == requestId)
             {
-                info.Ƅ();
+                info.showWindow();
                 return true;
             }
         }
@@ -375,12 +375,12 @@ public class WindowList extends ObjectList
         return false;
     }
 
-    public void é()
+    public void clearWindows()
     {
-        x();
+        clearItems();
     }
 
-    public void þ()
+    public void noOp()
     {
     }
 

@@ -161,11 +161,11 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 
 	int id = e.id;
 	
-	// Every close path runs the same order: unregister through Controller._॒.Ċ, hide, ѳ, remove children,
+	// Every close path runs the same order: unregister through Controller._॒.removeAllForWindow, hide, ѳ, remove children,
 	// detach from the contact if one is set, then dispose.
 	if (id == Event.WINDOW_DESTROY) {
 
-	    Controller._॒.Ċ(this);
+	    Controller._॒.removeAllForWindow(this);
 	    this.hide();
 	    this.ѳ();
 	    this.removeAll();
@@ -174,7 +174,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	    {
 		UserEntry active = this.___28;
 		
-		active.ײ.ú(this);
+		active.ײ.removeWindow(this);
 		Controller.ग़.Ǜ(active);
 	    }
 
@@ -202,7 +202,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	    }	    
 	    else if (e.target == this.cancelButton) {
 
-		Controller._॒.Ċ(this);
+		Controller._॒.removeAllForWindow(this);
 		this.hide();
 		this.ѳ();
 		this.removeAll();
@@ -211,7 +211,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 		{
 		    UserEntry active = this.___28;
 
-		    active.ײ.ú(this);
+		    active.ײ.removeWindow(this);
 		    Controller.ग़.Ǜ(active);
 		}
 
@@ -228,7 +228,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 
     void closeWindow()
     {
-	    Controller._॒.Ċ(this);
+	    Controller._॒.removeAllForWindow(this);
 	    this.hide();
 	    this.ѳ();
 	    this.removeAll();
@@ -237,7 +237,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	    {
 		UserEntry active = this.___28;
 		
-		active.ײ.ú(this);
+		active.ײ.removeWindow(this);
 		Controller.ग़.Ǜ(active);
 	    }
 
@@ -317,7 +317,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	if (emailIsOk) {
 	    Controller.ϣ(emailAddress, this.addressInfo.ऽ, null);
 	    
-	    Controller._॒.Ċ(this);
+	    Controller._॒.removeAllForWindow(this);
 	    this.hide();
 	    this.ѳ();
 	    this.removeAll();
@@ -326,7 +326,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     	    {
     		UserEntry active = this.___28;
 
-    		active.ײ.ú(this);
+    		active.ײ.removeWindow(this);
     		Controller.ग़.Ǜ(active);
     	    }
 

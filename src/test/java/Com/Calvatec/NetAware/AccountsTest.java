@@ -38,7 +38,7 @@ public class AccountsTest
 		Controller.ग़ = null;
 		Controller._॔ = null;
 		Program.launch();
-		assertEquals(2, Controller.क़.z());
+		assertEquals(2, Controller.क़.count());
 		assertEquals(carl, Controller._॔.צ);
 		assertNull(Controller._॔.text);
 		assertEquals("pw", Controller.г(ann).text);
@@ -48,7 +48,7 @@ public class AccountsTest
 		UserEntry row = Controller.Б(bob.uin, 0);
 		assertEquals("bob", row.х);
 		assertEquals("see you at noon", row.firstEntry().text);
-		assertSame(row, Controller.ग़.userList.contacts.Ä(Controller.ग़.userList.indexOf(row)));
+		assertSame(row, Controller.ग़.userList.contacts.getAt(Controller.ग़.userList.indexOf(row)));
 		assertEquals(String.valueOf(ann), Controller.ग़.getTitle());
 
 		// ann's own row was selected; after the change to carl, who has no contacts, no row is

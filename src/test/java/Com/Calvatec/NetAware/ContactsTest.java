@@ -28,7 +28,7 @@ public class ContactsTest
 		Controller.Search search = Program.window(Controller.Search.class);
 		Program.type(search, 0, String.valueOf(bob.uin));
 		Program.press(search, "Search");
-		Program.until(() -> search.users.z() == 1);
+		Program.until(() -> search.users.count() == 1);
 		search.found.select(0);
 		Program.press(search, "Add");
 		UserEntry bobRow = Controller.Б(bob.uin, 1);
@@ -41,7 +41,7 @@ public class ContactsTest
 		Program.type(search, 0, "");
 		Program.type(search, 4, "dora@example.com");
 		Program.press(search, "Search");
-		Program.until(() -> search.users.z() == 1 && ((UserEntry) search.users.Ä(0)).צ == dora.uin);
+		Program.until(() -> search.users.count() == 1 && ((UserEntry) search.users.getAt(0)).צ == dora.uin);
 		search.found.select(0);
 		Program.press(search, "Add");
 		assertTrue(Program.ask("may I add you?").contains("authorization"));

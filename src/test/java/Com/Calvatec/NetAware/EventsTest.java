@@ -21,7 +21,7 @@ public class EventsTest
 
 		bob.event(ann, 1, "hi ann");
 		bob.event(ann, 4, "a page\uFFFEhttp://example.com/page");
-		Program.until(() -> row.entries != null && row.entries.z() == 2);
+		Program.until(() -> row.entries != null && row.entries.count() == 2);
 		assertEquals(4, row.stateIndex);
 
 		// Receive shows the newest; Read Next the one before, whose Reply opens a message window

@@ -12,13 +12,13 @@ public class PacketTest
 	{
 		byte[] data = {2, 0, 0x18, 0x01, 5, 0, (byte) 0xA1, (byte) 0x86, 0x01, 0, 3, 0, 'h', 'i', 0};
 		Packet packet = new Packet();
-		packet.ų(data, data.length);
-		packet.ƌ();
+		packet.parse(data, data.length);
+		packet.open();
 		assertEquals(2, packet.version);
-		assertEquals(280, packet.Ф);
-		assertEquals(5, packet.Х);
-		assertEquals(100001, packet.ƒ());
-		assertEquals("hi", packet.ƈ());
+		assertEquals(280, packet.command);
+		assertEquals(5, packet.seqNum);
+		assertEquals(100001, packet.readInt());
+		assertEquals("hi", packet.readString());
 	}
 
 	@Test
@@ -28,21 +28,21 @@ public class PacketTest
 		EventLoop loop = new EventLoop();
 		EventHandler owner = new EventHandler()
 		{
-			public void A(int code, int param, Object data) { seen.append(((Packet) data).Х); }
-			public EventLoop B() { return loop; }
+			public void onEvent(int code, int param, Object data) { seen.append(((Packet) data).seqNum); }
+			public EventLoop getEventLoop() { return loop; }
 		};
 		SequencedList acker = new SequencedList();
 		for(int n : new int[] {1, 0, 1, 3, 2})
 		{
 			Packet packet = new Packet();
-			packet.Х = (short) n;
-			acker.ί(packet);
-			acker.ή(owner);
+			packet.seqNum = (short) n;
+			acker.insert(packet);
+			acker.drain(owner);
 		}
 		assertEquals("0123", seen.toString());
 		Packet again = new Packet();
-		again.Х = 2;
-		assertEquals("a number already handed on is refused", 0, acker.ί(again));
+		again.seqNum = 2;
+		assertEquals("a number already handed on is refused", 0, acker.insert(again));
 	}
 
 	@Test
@@ -52,12 +52,12 @@ public class PacketTest
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
 		NetClient client = new NetClient();
 		Thread old = client.thread;
-		EventLoop loop = client.B();
+		EventLoop loop = client.getEventLoop();
 		Program.until(() -> old.getState() == Thread.State.WAITING);
 		// the logout and the connect come while the old thread cannot yet take the loop's monitor
 		synchronized(loop)
 		{
-			client.A(148, 104, "true");
+			client.onEvent(148, 104, "true");
 			client.restart();
 			Program.until(() -> client.thread.getState() == Thread.State.WAITING || client.thread.getState() == Thread.State.BLOCKED);
 		}

@@ -43,7 +43,7 @@ public class RegisterTest
 		assertTrue(ann > 10000);
 		assertEquals("ann", Controller._॔.х);
 		assertEquals(String.valueOf(ann), Controller.ग़.getTitle());
-		assertSame(Controller._॔, Controller.ग़.otherList.contacts.Ä(0));
+		assertSame(Controller._॔, Controller.ग़.otherList.contacts.getAt(0));
 
 		// an existing account: a wrong password is reported, the right one registers it here
 		Peer bob = Program.peer();
@@ -61,7 +61,7 @@ public class RegisterTest
 		assertEquals(number, Controller._॔.צ);
 		assertEquals("bob", Controller._॔.part1);
 		assertEquals("bob@example.com", Controller._॔.part4);
-		assertEquals(2, Controller.क़.z());
+		assertEquals(2, Controller.क़.count());
 		assertEquals(1, Controller.status);
 		java.lang.reflect.Field owner = MainWindow.class.getDeclaredField("currentOwner");
 		owner.setAccessible(true);

@@ -14,7 +14,7 @@ public class StartTest
 		MainWindow main = Controller.ग़;
 		assertNotNull(main.userList);
 		assertNotNull(main.otherList);
-		assertEquals(5, main.userList.baseList.z());
+		assertEquals(5, main.userList.baseList.count());
 		assertTrue(main.mainMenu.isItemVisible(100));
 		assertFalse(main.mainMenu.isItemVisible(101));
 		Program.window(WelcomeDialog.class);

@@ -26,8 +26,8 @@ public class StorageTest
 		contact.ƣ(out, 1);
 		event.ƣ(out, 1);
 		MemoryStream in = new MemoryStream();
-		in.Ɲ(out.Ɛ());
-		in.ƌ();
+		in.writeBytes(out.toByteArray());
+		in.open();
 
 		ContactEntry account2 = new ContactEntry();
 		account2.ƣ(in, 0);
