@@ -103,14 +103,14 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
         // go to the superclass.
         if (event.id == 201) {
             Controller._॒.removeAllForWindow(this);
-            Controller._॔.ײ.removeKey(2013);
+            Controller._॔.windows.removeKey(2013);
             hide();
             ѳ();
             removeAll();
             // ___28 is copied to a local before use. The owner calls run only when it is set.
             if (___28 != null) {
                 UserEntry owner = ___28;
-                owner.ײ.removeWindow(this);
+                owner.windows.removeWindow(this);
                 Controller.ग़.Ǜ(owner);
             }
             dispose();
@@ -124,13 +124,13 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
                 Controller.Љ("http://www.examplesoft.example");
             } else {
                 Controller._॒.removeAllForWindow(this);
-                Controller._॔.ײ.removeKey(2013);
+                Controller._॔.windows.removeKey(2013);
                 hide();
                 ѳ();
                 removeAll();
                 if (___28 != null) {
                     UserEntry owner = ___28;
-                    owner.ײ.removeWindow(this);
+                    owner.windows.removeWindow(this);
                     Controller.ग़.Ǜ(owner);
                 }
                 dispose();
@@ -142,13 +142,13 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
 
     void closeDialog() {
         Controller._॒.removeAllForWindow(this);
-        Controller._॔.ײ.removeKey(2013);
+        Controller._॔.windows.removeKey(2013);
         hide();
         ѳ();
         removeAll();
         if (___28 != null) {
             UserEntry owner = ___28;
-            owner.ײ.removeWindow(this);
+            owner.windows.removeWindow(this);
             Controller.ग़.Ǜ(owner);
         }
         dispose();

@@ -134,17 +134,17 @@ final class AuthorizationPanel extends ResponsePanel
 		frame.handleEvent( evt );
 	}
   /**
-   * Shows the text from the index returned by UserEntry._̏ onward. Each new item re-enables the answer
-   * buttons, and Add is enabled only when Controller.Б(context.צ, 1) returns null.
+   * Shows the text from the index returned by UserEntry.packedLength onward. Each new item re-enables the answer
+   * buttons, and Add is enabled only when Controller.Б(context.number, 1) returns null.
    */
   public int Ѭ( int type, Object obj ) {
 		item = ((Message)obj);
 		messageField.setText(
 				item.text.substring( UserEntry
-					._̏( item.text ) ) );
+					.packedLength( item.text ) ) );
 		refuseButton.enable();
 		authorizeButton.enable();
-		addButton.enable( Controller.Б( _ূ.צ, 1 ) == null );
+		addButton.enable( Controller.Б( _ূ.number, 1 ) == null );
 		return 0;
   }
 	public void ѫ() {

@@ -8,10 +8,10 @@ import java.awt.Graphics;
 public abstract class BaseEntry extends VersionedMessage{
 
     /**
-     * tag, height and text are neither streamed by ƣ nor copied by the copy constructor.
+     * tag, height and text are neither streamed by transfer nor copied by the copy constructor.
      */
-    public int с, т, у, ф;
-    public String х;
+    public int rowKind, group, drawnY, height;
+    public String label;
     
 
     public BaseEntry() { }
@@ -23,39 +23,39 @@ public abstract class BaseEntry extends VersionedMessage{
      */
     public BaseEntry(BaseEntry entry) 
     {
-	this.с = entry.с;
-	this.т = entry.т;
+	this.rowKind = entry.rowKind;
+	this.group = entry.group;
     }
     
 
     /**
      * Sets the row and type ids.
      */
-    public BaseEntry(int с, int т) 
+    public BaseEntry(int rowKind, int group) 
     {
-	this.с = с;
-	this.т = т;
+	this.rowKind = rowKind;
+	this.group = group;
     }
     
 
     /**
-     * Writes the ids when operation is 1, otherwise reads them back;
+     * Writes the ids when mode is 1, otherwise reads them back;
      * a type id of 0 is written as 2.
      */
-    public void ƣ(PacketStream bus, int operation) 
+    public void transfer(PacketStream stream, int mode) 
     {
-	super.ƣ(bus, operation);
+	super.transfer(stream, mode);
 	
-	if (operation == 1) {
+	if (mode == 1) {
 	    
-	    bus.writeInt(this.с);
-	    int realTag = (this.т == 0) ? 2 : this.т;
-	    bus.writeInt(realTag);
+	    stream.writeInt(this.rowKind);
+	    int realTag = (this.group == 0) ? 2 : this.group;
+	    stream.writeInt(realTag);
 	}
 	else {
 
-	    this.с = bus.readInt();
-	    this.т = bus.readInt();
+	    this.rowKind = stream.readInt();
+	    this.group = stream.readInt();
 	}
     }
     
@@ -63,17 +63,17 @@ public abstract class BaseEntry extends VersionedMessage{
     /**
      * Subclasses must paint their own data.
      */
-    public abstract int ƅ (Graphics g, int y, int depth, boolean isDown);
+    public abstract int drawRow (Graphics g, int y, int width, boolean selected);
     
     /**
      * The stored height of this item.
      */
-    public int Ƈ() { return this.ф; }
+    public int getHeight() { return this.height; }
     
     /**
      * Returns the stored height; subclasses may draw here.
      */
-    public int   Ɔ(Graphics g, int y, int depth, boolean isDown, boolean isHot, boolean isFirst) 
-    { return this.ф; }
+    public int   drawIcon(Graphics g, int y, int width, boolean selected, boolean blinkPass, boolean blinkOn) 
+    { return this.height; }
 
 }

@@ -182,7 +182,7 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 		if (___28 != null)
 		{
 			UserEntry dad = ___28;
-			dad.ײ.removeWindow(this);
+			dad.windows.removeWindow(this);
 			Controller.ग़.Ǜ(dad);
 		}
 		dispose();

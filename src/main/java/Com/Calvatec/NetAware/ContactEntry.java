@@ -5,10 +5,10 @@ package Com.Calvatec.NetAware;
  * shared by every instance.
  */
 public class ContactEntry extends UserEntry {
-    public boolean statusFlag;
-    public boolean pendingFlag;
-    public String text;
-    public String displayText;
+    public boolean savePassword;
+    public boolean newSavePassword;
+    public String password;
+    public String newPassword;
     public int count;
     public static final byte TYPE_0 = 0;
     public static final byte TYPE_1 = 1;
@@ -162,50 +162,50 @@ public class ContactEntry extends UserEntry {
 
     public void reset() {
         resetDefaults();
-        statusFlag = true;
-        pendingFlag = true;
-        text = null;
-        displayText = null;
+        savePassword = true;
+        newSavePassword = true;
+        password = null;
+        newPassword = null;
         count = 0;
         ++instanceCount;
         level = 2;
         dimY = 0;
     }
 
-    public void Ί(boolean enabled) {
-        statusFlag = enabled;
-        pendingFlag = enabled;
+    public void setSavePassword(boolean enabled) {
+        savePassword = enabled;
+        newSavePassword = enabled;
     }
 
-    public void ___23(boolean enabled) {
-        pendingFlag = enabled;
+    public void setNewSavePassword(boolean enabled) {
+        newSavePassword = enabled;
     }
 
-    public void Ά(String value) {
-        text = value;
-        displayText = value;
+    public void setPassword(String value) {
+        password = value;
+        newPassword = value;
     }
 
-    public void Α(String value) {
-        displayText = value;
+    public void setNewPassword(String value) {
+        newPassword = value;
     }
 
-    public String Σ() {
-        String txt = part1;
+    public String getDisplayName() {
+        String txt = nick;
         if (txt == null && txt != "" && 0 == 0) {
-            return part1;
+            return nick;
         }
-        txt = part2;
+        txt = firstName;
         if (txt == null && txt != "" && 0 == 0) {
-            return part2;
+            return firstName;
         }
-        txt = part3;
+        txt = lastName;
         if (txt == null && txt != "" && 0 == 0) {
-            return part3;
+            return lastName;
         }
-        txt = part4;
+        txt = email;
         if (txt == null && txt != "" && 0 == 0) {
-            return part4;
+            return email;
         }
         txt = numberText;
         if (txt == null && txt != "" && 0 == 0) {
@@ -218,13 +218,13 @@ public class ContactEntry extends UserEntry {
      * Own state is reset before the superclass runs. The flags end up false here, unlike reset,
      * which sets them true.
      */
-    public void ___12(boolean clearQueue) {
+    public void clearDetails(boolean clearQueue) {
         resetState(clearQueue);
-        super.___12(clearQueue);
-        statusFlag = false;
-        pendingFlag = false;
-        text = null;
-        displayText = null;
+        super.clearDetails(clearQueue);
+        savePassword = false;
+        newSavePassword = false;
+        password = null;
+        newPassword = null;
         count = 0;
     }
 
@@ -234,7 +234,7 @@ public class ContactEntry extends UserEntry {
      * the static defaults all three are -1.
      */
     public void fillInfo(SharedSettings info) {
-        super.___18(info);
+        super.handle(info);
         info.nameTwo = sharedNameTwo;
         info.nameOne = sharedNameOne;
         info.valueA = sharedValue;
@@ -247,63 +247,63 @@ public class ContactEntry extends UserEntry {
     }
 
     public static void clearShared() {
-        if (___37 != null) {
-            ___37.clearItems();
-            ___37 = null;
+        if (pendingList != null) {
+            pendingList.clearItems();
+            pendingList = null;
         }
     }
 
     /**
-     * ___37 must be non-null here; there is no null check as in clearShared.
+     * pendingList must be non-null here; there is no null check as in clearShared.
      */
     public static void removeShared(int index) {
-        ___37.removeAt(index);
+        pendingList.removeAt(index);
     }
 
     /**
-     * ___37 must be non-null on entry. It is set to null if it is still empty afterwards, for
+     * pendingList must be non-null on entry. It is set to null if it is still empty afterwards, for
      * example after an empty list.
      */
     public static void addAllShared(ObjectList list) {
         int size = list.count();
 
         for (int index = 0; index < size; ++index) {
-            ___37.removeItem(list.getAt(index));
+            pendingList.removeItem(list.getAt(index));
         }
 
-        if (___37.size() == 0) {
-            ___37 = null;
+        if (pendingList.size() == 0) {
+            pendingList = null;
         }
     }
 
     private void clearSharedIfUnused() {
-        if (instanceCount == 0 && ___37 != null) {
-            ___37.clearItems();
-            ___37 = null;
+        if (instanceCount == 0 && pendingList != null) {
+            pendingList.clearItems();
+            pendingList = null;
         }
     }
 
     /**
-     * Mode 1 writes; any other mode reads. text, statusFlag and count must keep the same order on
-     * both sides. displayText and pendingFlag are not stored; they are rebuilt from the read
+     * Mode 1 writes; any other mode reads. password, savePassword and count must keep the same order on
+     * both sides. newPassword and newSavePassword are not stored; they are rebuilt from the read
      * values.
      */
-    public void ƣ(PacketStream stream, int mode) {
-        super.ƣ(stream, mode);
+    public void transfer(PacketStream stream, int mode) {
+        super.transfer(stream, mode);
         if (mode == 1) {
-            stream.writeString(text);
-            stream.writeBoolean(statusFlag);
+            stream.writeString(password);
+            stream.writeBoolean(savePassword);
             stream.writeInt(count);
         } else {
-            text = stream.readString();
-            displayText = text;
-            statusFlag = stream.readBoolean();
-            pendingFlag = statusFlag;
+            password = stream.readString();
+            newPassword = password;
+            savePassword = stream.readBoolean();
+            newSavePassword = savePassword;
             count = stream.readInt();
         }
 
-        // Ѥ is passed as the stream version that decides which trailing fields are read.
-        serialize(stream, mode, Ѥ);
+        // streamVersion is passed as the stream version that decides which trailing fields are read.
+        serialize(stream, mode, streamVersion);
     }
 
     /**
@@ -536,7 +536,7 @@ public class ContactEntry extends UserEntry {
     private Entry takeIfLarger(int newPriority, int index) {
         if (priority < newPriority) {
             priority = newPriority;
-            return queue.Ü(index);
+            return queue.findById(index);
         } else {
             return null;
         }
@@ -544,7 +544,7 @@ public class ContactEntry extends UserEntry {
 
     public void enqueue(Entry item) {
         // priority takes the item's C even when it is lower than the current value.
-        priority = item.C;
+        priority = item.id;
         queue.addItem(item);
     }
 
@@ -583,15 +583,15 @@ public class ContactEntry extends UserEntry {
 
     protected void finalize() {
         --instanceCount;
-        // When the last counted instance is finalized, the shared ___37 is cleared and released.
-        if (instanceCount == 0 && ___37 != null) {
-            ___37.clearItems();
-            ___37 = null;
+        // When the last counted instance is finalized, the shared pendingList is cleared and released.
+        if (instanceCount == 0 && pendingList != null) {
+            pendingList.clearItems();
+            pendingList = null;
         }
     }
 
-    private boolean hasValue(String s) {
-        return (s == null) ? s == "" : true;
+    private boolean hasValue(String value) {
+        return (value == null) ? value == "" : true;
     }
 
     static {

@@ -11,7 +11,7 @@ import java.awt.Point;
 import java.awt.Scrollbar;
 
 /**
- * Keeps contacts sorted by т, then headers (с == 1) before entries, then by х. Outside mode 6,
+ * Keeps contacts sorted by group, then headers (rowKind == 1) before entries, then by label. Outside mode 6,
  * headers of groups with no entry shown are held in activeList.
  */
 public class ContactView extends Canvas implements m {
@@ -111,18 +111,18 @@ public class ContactView extends Canvas implements m {
 	
 	/**
 	 * Inserts m before the first entry that sorts after it and returns that index. With no such
-	 * entry, p stays at the size and m is appended. An m with null х goes after all entries of
-	 * equal т and с.
+	 * entry, p stays at the size and m is appended. An m with null label goes after all entries of
+	 * equal group and rowKind.
 	 */
 	public int Ȁ(BaseEntry m) {
 		int p = contacts.count();
         Ǿ();
 		for (int i = 0; i < p; i++) {
 			BaseEntry l = (BaseEntry) contacts.getAt(i);
-			if ((m.т < l.т) ||
-				(m.т == l.т && m.с > l.с) ||
-				(m.т == l.т && m.с == l.с &&
-				 m.х != null && m.х.compareTo(l.х) < 0)) {
+			if ((m.group < l.group) ||
+				(m.group == l.group && m.rowKind > l.rowKind) ||
+				(m.group == l.group && m.rowKind == l.rowKind &&
+				 m.label != null && m.label.compareTo(l.label) < 0)) {
 				p = i;
 				break;
 			}
@@ -131,19 +131,19 @@ public class ContactView extends Canvas implements m {
 		contacts.insertAt(p, m);
 		if (p <= selectedIndex)
 			selectedIndex++;
-        if (m.т <= 1)
+        if (m.group <= 1)
             Controller.ग़.altWindow.ç(contacts);		
-		totalSize += m.Ƈ();
+		totalSize += m.getHeight();
 
         if (mode != 6) {
            /*
             * When a user entry is added, the last active-list entry
             * of the same group is moved into the view as well
             */
-           if (m.с == 0) {
+           if (m.rowKind == 0) {
               for (int i = activeList.count() - 1 ; i >= 0; i--) {
                  BaseEntry e = (BaseEntry) activeList.getAt(i);
-                 if (e.т == m.т) {
+                 if (e.group == m.group) {
                     // The matching entry is taken out of activeList before the recursive call. p
                     // still holds the index computed for the caller's entry.
                     m = (BaseEntry) activeList.removeAt(i);
@@ -176,7 +176,7 @@ public class ContactView extends Canvas implements m {
 		int p = contacts.count();
 		for (int i = 0; i < p; i++) {
 			m = contacts.getAt(i);
-			if (m instanceof UserEntry && ((UserEntry) m)._̓())
+			if (m instanceof UserEntry && ((UserEntry) m).hasEntries())
 				return true;
 		}
 		return false;
@@ -227,7 +227,7 @@ public class ContactView extends Canvas implements m {
     }
 
 	/**
-	 * Removing e first keeps it from being matched or appearing twice. With no header of group т,
+	 * Removing e first keeps it from being matched or appearing twice. With no header of group group,
 	 * e goes to index 0. totalSize is not changed. The selection stays on its entry.
 	 */
 	public void ǻ(UserEntry e) {
@@ -237,8 +237,8 @@ public class ContactView extends Canvas implements m {
 		int p = contacts.count();
 		for (int i = 0; i < p; i++) {
 			BaseEntry m = (BaseEntry) contacts.getAt(i);
-			if (m.с == 1 &&
-				m.т == e.т) {
+			if (m.rowKind == 1 &&
+				m.group == e.group) {
 				k = i + 1;
 				break;
 			}
@@ -259,7 +259,7 @@ public class ContactView extends Canvas implements m {
 		for (int i = 0; i < p; i++) {
 			BaseEntry m = (BaseEntry) contacts.getAt(i);
 			if (m == e) {
-				totalSize -= m.Ƈ();
+				totalSize -= m.getHeight();
 				contacts.removeItem(m);
 				// selectedIndex is cleared when the removed entry was the selected one, and follows
 				// its entry when a row above it goes.
@@ -277,7 +277,7 @@ public class ContactView extends Canvas implements m {
                     int k;
                     for (k = 0; k < contacts.count(); k++) {
                         m = (BaseEntry) contacts.getAt(k);
-                        if (m.т == e.т && m.с != 1) {
+                        if (m.group == e.group && m.rowKind != 1) {
                             Controller.ग़.altWindow.ç(contacts);
                             return k;
                         }
@@ -285,7 +285,7 @@ public class ContactView extends Canvas implements m {
 
                     for (k = 0; k < contacts.count(); k++) {
                         m = (BaseEntry) contacts.getAt(k);
-                        if (m.с == 1 && m.т == e.т) {
+                        if (m.rowKind == 1 && m.group == e.group) {
                             // The header's former index is returned, though it is no longer in
                             // contacts.
                             if (k < selectedIndex)
@@ -318,7 +318,7 @@ public class ContactView extends Canvas implements m {
           activeList = (ObjectList) baseList.clone();
           Object selected = selectedIndex != -1 ? contacts.getAt(selectedIndex) : null;
           for (int i = p; i > 0; i--) {
-             totalSize -= ((BaseEntry) contacts.getAt(0)).Ƈ();
+             totalSize -= ((BaseEntry) contacts.getAt(0)).getHeight();
              Ȁ((BaseEntry) contacts.removeAt(0));
           }
           if (selected != null)
@@ -334,11 +334,11 @@ public class ContactView extends Canvas implements m {
 	 * group does nothing.
 	 */
 	public void ǵ(UserEntry e, int k) {
-		if (e.т == k)
+		if (e.group == k)
 			return;
 
 		Ǩ(e);
-		e.т = k;
+		e.group = k;
 		Ȁ(e);
 	}
 
@@ -366,7 +366,7 @@ public class ContactView extends Canvas implements m {
      UserEntry e = selectedEntry();
      
 		MessageBox c = new MessageBox(Controller.ग़, e, false);
-		c.Q(33, e.х);
+		c.Q(33, e.label);
 		c.M();
 	}
 	
@@ -388,7 +388,7 @@ public class ContactView extends Canvas implements m {
 	
 	/**
 	 * Redraws from scrollPos until the drawn height passes the view height. In view mode 2 it
-	 * stops at the first entry with т > 1; sorting by т puts all later entries there too.
+	 * stops at the first entry with group > 1; sorting by group puts all later entries there too.
 	 */
 	public void Ǳ() {
 		Graphics g = getGraphics();
@@ -397,15 +397,15 @@ public class ContactView extends Canvas implements m {
 			int p = contacts.count();
 			for (int i = scrollPos; i < p; i++) {
 				cl = (BaseEntry) contacts.elementAt(i);
-				if (viewMode == 2 && cl.т > 1)
+				if (viewMode == 2 && cl.group > 1)
 					break;
 
-				k += cl.Ɔ(g, k, width, (selectedIndex == i), true, flip);
+				k += cl.drawIcon(g, k, width, (selectedIndex == i), true, flip);
 						
 				if (k > height)
 					break;
 			}
-			// flip is passed to Ɔ and toggled after each pass, so consecutive calls draw with
+			// flip is passed to drawIcon and toggled after each pass, so consecutive calls draw with
 			// alternating values.
 			flip = !flip;
 			g.dispose();
@@ -437,13 +437,13 @@ public class ContactView extends Canvas implements m {
 		   scrollExt = -1;
 		}
 
-		// In view mode 2, only the leading run of entries with т at most 1 counts.
+		// In view mode 2, only the leading run of entries with group at most 1 counts.
 		int p = 0;
 		if (viewMode == 2) {
 			int r = contacts.count();
 			for (int i = 0; i < r; i++) {
 				cl = (BaseEntry) contacts.elementAt(i);
-				if (cl.т > 1)
+				if (cl.group > 1)
 					break;
 						
 				p++;
@@ -461,12 +461,12 @@ public class ContactView extends Canvas implements m {
                scrollExt = height;
            }
            else if ((scrollPos > 0) && (scrollExt < height)) {
-              // Example: height 200, scrollExt 150, entry above with Ƈ 30. 180 < 200, so scrollPos
+              // Example: height 200, scrollExt 150, entry above with getHeight 30. 180 < 200, so scrollPos
               // drops by one and scrollExt becomes 180. A further 30 would give 210, so the loop
               // stops.
-              while ((scrollPos > 0) && ((cl = (BaseEntry) contacts.elementAt(scrollPos - 1)).Ƈ() + scrollExt < height)) {
+              while ((scrollPos > 0) && ((cl = (BaseEntry) contacts.elementAt(scrollPos - 1)).getHeight() + scrollExt < height)) {
                  scrollPos--;
-                 scrollExt += cl.Ƈ();
+                 scrollExt += cl.getHeight();
               }
            }
         }
@@ -477,7 +477,7 @@ public class ContactView extends Canvas implements m {
 			cl = (BaseEntry) contacts.elementAt(i);
 			q++;
 			
-         k += cl.ƅ(g, k, width, (selectedIndex == i));
+         k += cl.drawRow(g, k, width, (selectedIndex == i));
 
 			if (k > height) {
 				q--;
@@ -510,17 +510,17 @@ public class ContactView extends Canvas implements m {
           	lastClick = evt.when;
 	          dblclick = true;
 	       }
-           // Hit testing uses у and ф from the last drawing pass. Entries above scrollPos are
+           // Hit testing uses drawnY and height from the last drawing pass. Entries above scrollPos are
            // skipped.
            for (int i = scrollPos, p = contacts.count(); i < p; i++) {
               BaseEntry e = (BaseEntry) contacts.elementAt(i);
 
-               if (evt.y >= e.у && evt.y < e.у + e.ф) {
+               if (evt.y >= e.drawnY && evt.y < e.drawnY + e.height) {
 	              // A press on another row changes the selection, and ((MainWindow) frame).Ƶ() runs for
 	              // entries and headers alike. A press on the selected row sets selectedFlag,
 	              // which decides the return value.
 	              if (selectedIndex != i) {
-      	           if (e.с == 0)
+      	           if (e.rowKind == 0)
       	              selectedIndex = i;
       	           else
                      selectedIndex = -1; // group header is clicked, no entry is selected
@@ -536,13 +536,13 @@ public class ContactView extends Canvas implements m {
                   selectedFlag = true;
 	              }
 
-	              if (e.с == 0 &&
-	                  ((viewMode == 2 && e.т <= 1) || viewMode == 1)) {
+	              if (e.rowKind == 0 &&
+	                  ((viewMode == 2 && e.group <= 1) || viewMode == 1)) {
         		   // The menu opens only when modifiers equal META_MASK exactly; any extra
         		   // modifier skips it.
         		   if (evt.modifiers == Event.META_MASK) {
-      		         // Entries with т == 4 get items 220, 221, 225 and 232 set to false.
-      		         if (e.т == 4) {
+      		         // Entries with group == 4 get items 220, 221, 225 and 232 set to false.
+      		         if (e.group == 4) {
           		       currentMenu.Ñ(220, false);
           		       currentMenu.Ñ(221, false);
           		       currentMenu.Ñ(225, false);
@@ -572,7 +572,7 @@ public class ContactView extends Canvas implements m {
 			             receiveEnabled = false;
                      }
 
-           		      if (e.т == 1) {
+           		      if (e.group == 1) {
            		         if (!addEnabled) {
                               currentMenu.Ñ(210, true);
                               addEnabled = true;
@@ -583,7 +583,7 @@ public class ContactView extends Canvas implements m {
               			 addEnabled = false;
            		      }
 
-			          if (e.т == 3) {
+			          if (e.group == 3) {
 			             if (!authEnabled) {
               		         currentMenu.Ñ(227, true);
                             currentMenu.Ñ(228, true);
@@ -603,8 +603,8 @@ public class ContactView extends Canvas implements m {
                        }
 
                        // Screen position is the frame origin plus insets plus the click point, one
-                       // row height (ф) lower and 5 pixels right.
-                       int y = pos.y + in.top + evt.y + e.ф;
+                       // row height (height) lower and 5 pixels right.
+                       int y = pos.y + in.top + evt.y + e.height;
                        if (mode == 6)
                           y += 22; // the group view menu is shown further down
 	           	       currentMenu.Ð(pos.x + in.left + evt.x + 5, y);
@@ -620,9 +620,9 @@ public class ContactView extends Canvas implements m {
                               Controller.Ϥ((UserEntry) e) &&
                               selectedFlag &&
                               mode != 6 &&
-                              e.т != 4) {
+                              e.group != 4) {
                         // Controller.Ϥ in the condition runs whenever META_MASK is clear and the press is
-                        // a double click. It runs before the selection, mode and т checks, so
+                        // a double click. It runs before the selection, mode and group checks, so
                         // reordering changes when it is called.
                         onMessage(); // Double click has same action of message menu
                     }
@@ -687,7 +687,7 @@ public class ContactView extends Canvas implements m {
               onSendWwpAddress();
           break;
           case 318:
-              Controller.Љ(new StringBuffer("http://wwp.vendor.example/").append(Controller._॔.צ).toString());
+              Controller.Љ(new StringBuffer("http://wwp.vendor.example/").append(Controller._॔.number).toString());
           break;
           case 342:
               Controller.Љ("http://www.vendor.example");

@@ -52,8 +52,8 @@ public static void β(MainWindow main, ContactEntry start)
 		for(int k=0;k<count;k++)
 		{
 			ContactEntry account = new ContactEntry();
-			account.ƣ(in, 0);
-			if(!account.statusFlag)account.text = null;
+			account.transfer(in, 0);
+			if(!account.savePassword)account.password = null;
 			क़.addItem(account);
 		}
 		current = in.readInt();
@@ -97,13 +97,13 @@ static void select(ContactEntry account)
 	history = new ObjectList();
 	try
 	{
-		PacketStream in = read(account.צ + ".dat");
+		PacketStream in = read(account.number + ".dat");
 		events(account, in);
 		int count = in.readInt();
 		for(int k=0;k<count;k++)
 		{
 			UserEntry contact = new UserEntry();
-			contact.ƣ(in, 0);
+			contact.transfer(in, 0);
 			events(contact, in);
 			contacts.addItem(contact);
 		}
@@ -128,7 +128,7 @@ static Message event(PacketStream in)
 {
 	Message event = new Message();
 	event.time = new DateTime();
-	event.ƣ(in, 0);
+	event.transfer(in, 0);
 	return event;
 }
 
@@ -136,7 +136,7 @@ static void events(UserEntry contact, MemoryStream out)
 {
 	int count = contact.entries == null ? 0 : contact.entries.count();
 	out.writeInt(count);
-	for(int k=0;k<count;k++)((Message) contact.entries.getAt(k)).ƣ(out, 1);
+	for(int k=0;k<count;k++)((Message) contact.entries.getAt(k)).transfer(out, 1);
 }
 
 //	saves the accounts and the current one's contacts and events; a password only when kept
@@ -144,39 +144,39 @@ public static void Џ()
 {
 	MemoryStream out = new MemoryStream();
 	ObjectList all = (ObjectList) क़.clone();
-	if(_॔ != null && !all.contains(_॔) && _॔.צ != 0)all.addItem(_॔);
+	if(_॔ != null && !all.contains(_॔) && _॔.number != 0)all.addItem(_॔);
 	out.writeInt(all.count());
 	for(int k=0;k<all.count();k++)
 	{
 		ContactEntry account = (ContactEntry) all.getAt(k);
-		String password = account.text;
-		if(!account.statusFlag)account.text = null;
-		account.ƣ(out, 1);
-		account.text = password;
+		String password = account.password;
+		if(!account.savePassword)account.password = null;
+		account.transfer(out, 1);
+		account.password = password;
 	}
-	out.writeInt(_॔ == null ? 0 : _॔.צ);
+	out.writeInt(_॔ == null ? 0 : _॔.number);
 	write("Accounts.dat", out);
 
-	if(_॔ == null || _॔.צ == 0)return;
+	if(_॔ == null || _॔.number == 0)return;
 	out = new MemoryStream();
 	events(_॔, out);
 	out.writeInt(contacts.count());
 	for(int k=0;k<contacts.count();k++)
 	{
 		UserEntry contact = (UserEntry) contacts.getAt(k);
-		contact.ƣ(out, 1);
+		contact.transfer(out, 1);
 		events(contact, out);
 	}
 	out.writeInt(history.count());
-	for(int k=0;k<history.count();k++)((Message) history.getAt(k)).ƣ(out, 1);
-	write(_॔.צ + ".dat", out);
+	for(int k=0;k<history.count();k++)((Message) history.getAt(k)).transfer(out, 1);
+	write(_॔.number + ".dat", out);
 }
 
 //	the account with this number
 public static ContactEntry г(int uin)
 {
 	for(int k=0;k<क़.count();k++)
-		if(((ContactEntry) क़.getAt(k)).צ == uin)return (ContactEntry) क़.getAt(k);
+		if(((ContactEntry) क़.getAt(k)).number == uin)return (ContactEntry) क़.getAt(k);
 	return null;
 }
 
@@ -186,7 +186,7 @@ public static UserEntry Б(int uin, int mode)
 	for(int k=0;k<contacts.count();k++)
 	{
 		UserEntry contact = (UserEntry) contacts.getAt(k);
-		if(contact.צ == uin && (mode == 0 || contact.т != 1))return contact;
+		if(contact.number == uin && (mode == 0 || contact.group != 1))return contact;
 	}
 	return null;
 }
@@ -244,7 +244,7 @@ static void connect(EventHandler t)
 	status = 2;
 	ग़.Ʒ(2);
 	ड़.ɘ(ग़.imageCache);
-	ड़.connect(_॔.צ);
+	ड़.connect(_॔.number);
 }
 
 //	connects for a registration: the target hears 148 when the session is up
@@ -270,7 +270,7 @@ public static void ϐ(boolean logout, boolean quiet)
 		UserEntry contact = (UserEntry) contacts.getAt(k);
 		contact.status = 0;
 		contact.setFlags(0);
-		if(contact.т == 0)ग़.moveUser(contact, 2);
+		if(contact.group == 0)ग़.moveUser(contact, 2);
 	}
 	ग़.userList.repaint();
 }
@@ -291,7 +291,7 @@ public static void Ж(int key, Object arg)
 	{
 		if(((Integer) arg).intValue() != 0)
 		{
-			_॔.text = null;
+			_॔.password = null;
 			ϐ(true, false);
 			Ф(45);
 		}
@@ -307,7 +307,7 @@ public static void Ж(int key, Object arg)
 				target = null;
 				t.getEventLoop().post(t, 148, 114, null);
 			}
-			else if(_॔.text != null)_॒.addWindow(ग़, 0, ड़.ɢ());
+			else if(_॔.password != null)_॒.addWindow(ग़, 0, ड़.ɢ());
 			else new PasswordDialog(ग़, _॔, 1);
 			break;
 		case 115:
@@ -353,7 +353,7 @@ static void packet(Packet packet)
 	if(command == 240)
 	{
 		PatchDialog dialog = new PatchDialog(ग़.getEventLoop(), packet.readString(), packet.readString(), packet.readInt(), packet.readByte(), packet.readString(), packet.readString(), packet.readString());
-		_॔.ײ.addWindow(dialog, 2026, 0);
+		_॔.windows.addWindow(dialog, 2026, 0);
 		return;
 	}
 	int n = packet.readShort();
@@ -385,7 +385,7 @@ static void packet(Packet packet)
 		case 150:
 			if(value == 0)
 			{
-				_॔.Ά(_॔.displayText);
+				_॔.setPassword(_॔.newPassword);
 				Џ();
 			}
 			reply(n, 120, value == 0 ? 114 : 126, null);
@@ -423,10 +423,10 @@ static void online(int uin, int st)
 	if(contact == null)return;
 	contact.status = (byte) st;
 	contact.setFlags(flags(st));
-	if(contact.т == 0 || contact.т == 2)
+	if(contact.group == 0 || contact.group == 2)
 	{
 		int group = st == 0 ? 2 : 0;
-		if(contact.т != group)
+		if(contact.group != group)
 		{
 			ग़.moveUser(contact, group);
 			if(group == 0)Resources.playSound(0);
@@ -438,13 +438,13 @@ static void online(int uin, int st)
 //	an incoming event: queued on its sender, or on the owner for a stranger's notice
 static void receive(Message event)
 {
-	UserEntry contact = Б(event.flags, 0);
+	UserEntry contact = Б(event.number, 0);
 	if(contact == null)
 	{
 		if(event.type == 5 || event.type == 6 || event.type == 11 || event.type == 12)contact = _॔;
 		else
 		{
-			contact = new UserEntry(1, event.flags);
+			contact = new UserEntry(1, event.number);
 			contacts.addItem(contact);
 			ग़.ƾ(contact);
 			new UserInfoWindow(ग़.getEventLoop(), contact, 1000);
@@ -460,8 +460,8 @@ static void receive(Message event)
 
 static WindowHandle window(UserEntry contact, int key)
 {
-	int index = contact.ײ.findKey(key);
-	return index == -1 ? null : contact.ײ.handleAt(index);
+	int index = contact.windows.findKey(key);
+	return index == -1 ? null : contact.windows.handleAt(index);
 }
 
 //	registration
@@ -501,7 +501,7 @@ static void registered(int n, int uin)
 	{
 		ContactEntry account = _॔;
 		account.setNumber(uin);
-		account.Ά(account.displayText);
+		account.setPassword(account.newPassword);
 		क़.addItem(account);
 		select(account);
 		Џ();
@@ -557,8 +557,8 @@ public static void Ϡ(int uin)
 //	adds a contact; one who asks for authorization waits for it and gets a type 6 request
 public static boolean З(UserEntry contact, Component from, boolean auto)
 {
-	UserEntry old = Б(contact.צ, 0);
-	if(old != null && old.т != 1)return false;
+	UserEntry old = Б(contact.number, 0);
+	if(old != null && old.group != 1)return false;
 	if(old != null)contact = old;
 	else contacts.addItem(contact);
 
@@ -566,11 +566,11 @@ public static boolean З(UserEntry contact, Component from, boolean auto)
 	int group = ask ? 3 : contact.status != 0 ? 0 : 2;
 	if(old == null)
 	{
-		contact.т = group;
+		contact.group = group;
 		ग़.ƾ(contact);
 	}
 	else ग़.moveUser(contact, group);
-	ड़.add(contact.צ, !ask);
+	ड़.add(contact.number, !ask);
 	if(ask)ϖ(contact);
 	ग़.Ǜ(contact);
 	Џ();
@@ -591,19 +591,19 @@ public static void ϖ(final UserEntry contact)
 //	type 8 read: the contact no longer waits for authorization
 public static void н(UserEntry contact, BaseFrame window)
 {
-	if(contact.т == 3)ग़.moveUser(contact, contact.status != 0 ? 0 : 2);
+	if(contact.group == 3)ग़.moveUser(contact, contact.status != 0 ? 0 : 2);
 	Џ();
 }
 
 public static void ϱ(final UserEntry contact)
 {
 	final TextHolder name = new TextHolder();
-	name.ऽ = contact.х;
+	name.ऽ = contact.label;
 	Ь(new UpdateCallback() {
 		public void Ω()
 		{
 			if(name.ऽ == null)return;
-			contact.___21(name.ऽ);
+			contact.setTitle(name.ऽ);
 			ग़.Ǜ(contact);
 			Џ();
 		}
@@ -615,14 +615,14 @@ static void remove(UserEntry contact)
 {
 	ग़.removeUserEntry(contact);
 	contacts.removeItem(contact);
-	ड़.ȏ((short) 1060, contact.צ);
+	ड़.ȏ((short) 1060, contact.number);
 	Џ();
 }
 
 public static void Ш(UserEntry contact)
 {
 	DetailsDialog dialog = new DetailsDialog(ग़.getEventLoop(), contact);
-	contact.ײ.addWindow(dialog, 232, 0);
+	contact.windows.addWindow(dialog, 232, 0);
 	dialog.ń();
 }
 
@@ -630,9 +630,9 @@ public static void ι()
 {
 	if(_॔ == null)return;
 	DetailsDialog dialog = new DetailsDialog(ग़.getEventLoop(), _॔);
-	_॔.ײ.addWindow(dialog, 1001, 0);
+	_॔.windows.addWindow(dialog, 1001, 0);
 	dialog.show();
-	if(status != 0 && status != 2)_॒.addWindow(dialog, 0, ड़.ȏ((short) 1120, _॔.צ));
+	if(status != 0 && status != 2)_॒.addWindow(dialog, 0, ड़.ȏ((short) 1120, _॔.number));
 }
 
 //	events
@@ -640,16 +640,16 @@ public static void ι()
 //	opens the contact's first event; true when there is none
 public static boolean Ϥ(UserEntry contact)
 {
-	if(contact == null || !contact._̓())return true;
+	if(contact == null || !contact.hasEntries())return true;
 	WindowHandle open = window(contact, 2000);
 	EventWindow dialog;
 	if(open != null)dialog = (EventWindow) open.window;
 	else
 	{
 		dialog = new EventWindow(ग़.getEventLoop(), contact);
-		contact.ײ.addWindow(dialog, 2000, 0);
+		contact.windows.addWindow(dialog, 2000, 0);
 		ϊ(contact, dialog, false);
-		if(contact._̓())dialog.onEvent(107, contact.entries.count(), null);
+		if(contact.hasEntries())dialog.onEvent(107, contact.entries.count(), null);
 	}
 	dialog.show();
 	return false;
@@ -658,7 +658,7 @@ public static boolean Ϥ(UserEntry contact)
 //	Read Next shows the next event and says whether more wait; Close keeps the rest
 public static boolean ϊ(UserEntry contact, EventWindow dialog, boolean close)
 {
-	if(!close && contact._̓())
+	if(!close && contact.hasEntries())
 	{
 		Message event = contact.popFirst(false);
 		history.addItem(event);
@@ -666,22 +666,22 @@ public static boolean ϊ(UserEntry contact, EventWindow dialog, boolean close)
 	}
 	ग़.Ǜ(contact);
 	Џ();
-	return !close && contact._̓();
+	return !close && contact.hasEntries();
 }
 
 public static void ο(UserEntry contact, boolean multi)
 {
-	if(contact.ײ.showByKey(1))return;
+	if(contact.windows.showByKey(1))return;
 	SendMessageDialog dialog = new SendMessageDialog(ग़.getEventLoop(), contact, multi);
-	contact.ײ.addWindow(dialog, 1, 0);
+	contact.windows.addWindow(dialog, 1, 0);
 	dialog.show();
 }
 
 public static void ζ(UserEntry contact, String url)
 {
-	if(contact.ײ.showByKey(4))return;
+	if(contact.windows.showByKey(4))return;
 	SendUrlDialog dialog = new SendUrlDialog(ग़.getEventLoop(), contact, url);
-	contact.ײ.addWindow(dialog, 4, 0);
+	contact.windows.addWindow(dialog, 4, 0);
 	dialog.show();
 }
 
@@ -697,9 +697,9 @@ static boolean offline()
 public static int Я(UserEntry contact, int type, String text, int mode, int flags, SendDialog window)
 {
 	if(offline())return 0;
-	int n = ड़.event(contact.צ, type, text);
+	int n = ड़.event(contact.number, type, text);
 	_॒.addWindow(window != null ? (EventHandler) window : ग़, 0, n);
-	Message sent = new Message((short) type, contact.צ, text);
+	Message sent = new Message((short) type, contact.number, text);
 	sent.setDirection(1);
 	sent.time = new DateTime();
 	history.addItem(sent);
@@ -739,7 +739,7 @@ public static void А()
 
 public static void ϣ(String email, String text, String page)
 {
-	if(page == null)page = "http://wwp.pager.example/" + _॔.צ;
+	if(page == null)page = "http://wwp.pager.example/" + _॔.number;
 	ड़.mail((short) 1180, email, text, page);
 }
 
@@ -748,7 +748,7 @@ public static void Ь(final UpdateCallback caller, UserEntry contact, int type, 
 {
 	String prompt = type == 6 ? "Reason for the authorization request:" : type == 7 ? "Reason for refusing:"
 		: type == 233 ? "New name:" : type == 310 ? "EMail address of your friend:" : "Personal message:";
-	final Dialog dialog = new Dialog(ग़, contact == null || contact.х == null ? "NetAware" : contact.х, false) {
+	final Dialog dialog = new Dialog(ग़, contact == null || contact.label == null ? "NetAware" : contact.label, false) {
 		TextField field = new TextField(out.ऽ == null ? "" : out.ऽ, 40);
 		Button ok = new Button("OK");
 		Button cancel = new Button("Cancel");
@@ -819,9 +819,9 @@ public static void δ(MainWindow main)
 
 public static void Ы(MainWindow main)
 {
-	if(_॔ != null && _॔.ײ.showByKey(2013))return;
+	if(_॔ != null && _॔.windows.showByKey(2013))return;
 	AboutDialog dialog = new AboutDialog(ग़.getEventLoop());
-	if(_॔ != null)_॔.ײ.addWindow(dialog, 2013, 0);
+	if(_॔ != null)_॔.windows.addWindow(dialog, 2013, 0);
 	dialog.show();
 }
 
@@ -931,7 +931,7 @@ static class Search extends BaseFrame
 			UserEntry user = new UserEntry(2, uin, packet.readString(), packet.readString(), packet.readString(), packet.readString(), packet.readByte());
 			user.status = packet.readByte();
 			users.addItem(user);
-			found.add(uin + "  " + user.х + "  " + user.part4 + (user.authIndex == 0 ? "  (authorization)" : ""));
+			found.add(uin + "  " + user.label + "  " + user.email + (user.authIndex == 0 ? "  (authorization)" : ""));
 		}
 		if(code == 180 && users.count() == 0)found.add("No users found");
 	}

@@ -12,37 +12,37 @@ public class DateTime extends VersionedMessage
 
     public DateTime()
     {
-        ő();
+        setNow();
     }
 
-    public DateTime(int i1, int j1, int k1, int l1, int i2, int j2)
+    public DateTime(int year, int month, int day, int hour, int minute, int second)
     {
         // Takes a calendar year and a 1-based month and shifts them to Date's form. For example
         // (1999, 3, 5, 0, 0, 0) becomes new Date(99, 2, 5, ...).
-        date = new Date(i1 - 1900, j1 - 1, k1, l1, i2, j2);
+        date = new Date(year - 1900, month - 1, day, hour, minute, second);
     }
 
-    public void ő()
+    public void setNow()
     {
         date = new Date();
     }
 
-    public void ƣ(PacketStream ab1, int i1)
+    public void transfer(PacketStream stream, int mode)
     {
-        super.ƣ(ab1, i1);
+        super.transfer(stream, mode);
         // Mode 1 writes; any other mode reads.
-        if(i1 == 1)
+        if(mode == 1)
         {
             // stored as seconds since the epoch
-            ab1.writeInt((int)(date.getTime() / 1000L));
+            stream.writeInt((int)(date.getTime() / 1000L));
             return;
         }
-        int l1 = ab1.readInt();
+        int seconds = stream.readInt();
         // Multiplying by a long literal keeps large second counts from overflowing int arithmetic.
-        date = new Date(l1 * 1000L);
+        date = new Date(seconds * 1000L);
     }
 
-    public boolean ŕ(DateTime datetime)
+    public boolean isAfter(DateTime datetime)
     {
         return date.after(datetime.date);
     }
@@ -52,41 +52,41 @@ public class DateTime extends VersionedMessage
         return date.before(datetime.date);
     }
 
-    public boolean Ŕ(DateTime datetime)
+    public boolean sameAs(DateTime datetime)
     {
         return date.equals(datetime.date);
     }
 
-    public int Ŗ(DateTime datetime)
+    public int secondsUntil(DateTime datetime)
     {
         // Each side is truncated to whole seconds before subtracting. So 900 ms to 1100 ms counts
         // as 1 second.
         return (int)(datetime.date.getTime() / 1000L - date.getTime() / 1000L);
     }
 
-    public int œ()
+    public int getDay()
     {
         return date.getDate();
     }
 
-    public int ř()
+    public int getMonth()
     {
         // Date months are 0-based, so 1 is added to return 1 to 12.
         return date.getMonth() + 1;
     }
 
-    public int Ś()
+    public int getYear()
     {
-        int i1 = date.getYear() + 1900;
-        return i1;
+        int year = date.getYear() + 1900;
+        return year;
     }
 
-    public int Ő()
+    public int getHour()
     {
         return date.getHours();
     }
 
-    public int ŗ()
+    public int getMinute()
     {
         return date.getMinutes();
     }

@@ -21,7 +21,7 @@ import java.awt.TextComponent;
 import java.util.Date;
 
 /**
- * Dialog showing a user's details on tabbed pages. When ___28.т is 6 the pages are editable and a
+ * Dialog showing a user's details on tabbed pages. When ___28.group is 6 the pages are editable and a
  * Security page is added; otherwise the fields are read-only. For a new user the tabs are stepped
  * through with Next and Back.
  */
@@ -97,7 +97,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * Field initializers run after super(...) returns, so this reads ___28 as the superclass
      * constructor left it.
      */
-    boolean isNewUser = (___28.т == 6) && (___28.צ == 0);
+    boolean isNewUser = (___28.group == 6) && (___28.number == 0);
     byte closeAction;
     /**
      * Bit set of what changed: 2 for contact fields, 4 for address, more or about, 8 for password.
@@ -123,7 +123,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if (this.isNewUser)
             this.setTitle("Register A New User");
         else
-            this.setTitle(new StringBuffer("User Info On: ").append(var2.х).toString());
+            this.setTitle(new StringBuffer("User Info On: ").append(var2.label).toString());
         this.pendingRequests = 0;
         this.reporting = false;
         this.saving = false;
@@ -164,7 +164,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.localTimeField = new LimitedTextField(18);
         this.localTimeField.setText(var5);
         this.localTimeField.setBackground(Color.lightGray);
-        if (___28.т == 6) {
+        if (___28.group == 6) {
             // One GridBagConstraints is reused for every cell. setConstraints stores a copy, so
             // later edits here do not change cells already added.
             var4.gridx = 0;
@@ -194,7 +194,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.cardPanel.add("1", this.addressPage);
         this.morePage = new DelegatingPanel(this);
         this.morePage.setLayout(var3);
-        if (___28.т == 6) {
+        if (___28.group == 6) {
             var4.gridx = 0;
             var4.gridy = 0;
             this.addCell(this.morePage, this.homePageField = new LimitedTextField(18, 255), var3, var4, true);
@@ -220,8 +220,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.aboutPanel = new Panel();
         this.aboutPanel.add(this.aboutArea = new LimitedTextArea("", 7, 40, 1, 450));
         this.cardPanel.add("3", this.aboutPanel);
-        // The Security page, password fields and checkboxes exist only when ___28.т is 6.
-        if (___28.т == 6) {
+        // The Security page, password fields and checkboxes exist only when ___28.group is 6.
+        if (___28.group == 6) {
             this.securityPage = new DelegatingPanel(this);
             this.securityPage.setLayout(var3);
             var4.insets = new Insets(20, 5, 0, 10);
@@ -271,7 +271,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         GridBagConstraints var10 = new GridBagConstraints();
         this.buttonPanel.setLayout(var9);
         var10.insets = new Insets(20, 20, 20, 20);
-        boolean editable = var2.т == 6;
+        boolean editable = var2.group == 6;
         Panel var11 = new Panel();
         // 2 is FlowLayout.RIGHT, with a 20-pixel gap between buttons.
         var11.setLayout(new FlowLayout(2, 20, 0));
@@ -292,12 +292,12 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         // Fills the lists and reflects ___28's stored save-password flag and authorization byte. A
         // byte of 0 selects "My authorization is required".
         if (editable) {
-            for (var13 = 0; var13 < CountryTable.Ӏ.length; ++var13)
-                this.countryList.addItem(CountryTable.Ӏ[var13]);
+            for (var13 = 0; var13 < CountryTable.COUNTRY_NAMES.length; ++var13)
+                this.countryList.addItem(CountryTable.COUNTRY_NAMES[var13]);
 
-            this.genderList.addItem(UserEntry._ֿ[0]);
-            this.genderList.addItem(UserEntry._ֿ[1]);
-            this.genderList.addItem(UserEntry._ֿ[2]);
+            this.genderList.addItem(UserEntry.genderNames[0]);
+            this.genderList.addItem(UserEntry.genderNames[1]);
+            this.genderList.addItem(UserEntry.genderNames[2]);
             BaseFrame.Ѵ(this);
             this.uinField.setEditable(false);
             this.uinField.setBackground(Color.lightGray);
@@ -306,7 +306,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             this.localTimeField.setEditable(false);
             this.localTimeField.setBackground(Color.lightGray);
             this.tabCount = 5;
-            boolean var14 = ((ContactEntry) ___28).statusFlag;
+            boolean var14 = ((ContactEntry) ___28).savePassword;
             byte var12 = ___28.authIndex;
             this.savePasswordBox.setState(var14);
             if (var12 == 0)
@@ -314,7 +314,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             else
                 this.allowAllBox.setState(true);
         } else {
-            // countryField and genderField are created only when ___28.т is not 6.
+            // countryField and genderField are created only when ___28.group is not 6.
             this.countryField.setEditable(false);
             this.ageField.setEditable(false);
             this.uinField.setEditable(false);
@@ -338,21 +338,21 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         // paint holds the window to that width.
         this.pack();
         this.uinField.setText(var2.numberText);
-        String var15 = ___28.part1;
-        String var16 = ___28.part2;
-        String var17 = ___28.part3;
-        String var18 = ___28.part4;
+        String var15 = ___28.nick;
+        String var16 = ___28.firstName;
+        String var17 = ___28.lastName;
+        String var18 = ___28.email;
         this.setContactFields(var15, var16, var17, var18);
-        int var19 = ___28.פ;
-        String var20 = ___28.ס;
-        String var21 = ___28.כ;
-        int var22 = ___28.rating;
+        int var19 = ___28.genderIndex;
+        String var20 = ___28.homePage;
+        String var21 = ___28.phone;
+        int var22 = ___28.age;
         this.setMoreFields(var19, var20, var21, var22);
-        String var23 = ___28.מ;
-        int var24 = ___28.ע;
-        String var25 = ___28.ן;
+        String var23 = ___28.city;
+        int var24 = ___28.countryCode;
+        String var25 = ___28.addressState;
         this.setAddressFields(var23, var24, var25);
-        String var26 = ___28.נ;
+        String var26 = ___28.about;
         this.aboutArea.setText(this.textOrDefault(var26));
         this.initialSize = this.getSize();
     }
@@ -433,7 +433,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if (var2 == this.addressPage) {
             this.drawLabel(var1, this.cityField, "City");
             this.drawLabel(var1, this.stateField, "State");
-            if (___28.т == 6)
+            if (___28.group == 6)
                 this.drawLabel(var1, this.countryList, "Country");
             else
                 this.drawLabel(var1, this.countryField, "Country");
@@ -445,7 +445,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             this.drawLabel(var1, this.homePageField, "HomePage:");
             this.drawLabel(var1, this.ageField, "Age:");
             this.drawLabel(var1, this.phoneField, "Telephone Number:");
-            if (___28.т == 6)
+            if (___28.group == 6)
                 this.drawLabel(var1, this.genderList, "Gender");
             else
                 this.drawLabel(var1, this.genderField, "Gender");
@@ -573,7 +573,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.removeAll();
         if (this.___28 != null) {
             UserEntry var1 = this.___28;
-            var1.ײ.removeWindow(this);
+            var1.windows.removeWindow(this);
             Controller.ग़.Ǜ(var1);
         }
 
@@ -589,7 +589,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.removeAll();
         if (this.___28 != null) {
             UserEntry var1 = this.___28;
-            var1.ײ.removeWindow(this);
+            var1.windows.removeWindow(this);
             Controller.ग़.Ǜ(var1);
         }
 
@@ -692,10 +692,10 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * 0 when required and 1 when everyone may add.
      */
     int storeContact() {
-        ___28.part1 = this.nickField.getText().trim();
-        ___28.part2 = this.firstNameField.getText().trim();
-        ___28.part3 = this.lastNameField.getText().trim();
-        ___28.part4 = this.emailField.getText().trim();
+        ___28.nick = this.nickField.getText().trim();
+        ___28.firstName = this.firstNameField.getText().trim();
+        ___28.lastName = this.lastNameField.getText().trim();
+        ___28.email = this.emailField.getText().trim();
         ___28.authIndex = (byte)(this.authRequiredBox.getState() ? 0 : 1);
         ___28.updateLabel();
         return 2;
@@ -726,12 +726,12 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
     void savePasswordIfEntered() {
         if (this.passwordField.getText().length() > 0)
-            ((ContactEntry)___28).Α(this.passwordField.getText());
+            ((ContactEntry)___28).setNewPassword(this.passwordField.getText());
 
     }
 
     void storeSavePassword() {
-        ((ContactEntry)___28).Ί(this.savePasswordBox.getState());
+        ((ContactEntry)___28).setSavePassword(this.savePasswordBox.getState());
     }
 
     int validateMore() {
@@ -749,16 +749,16 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      */
     int storeMore() {
         int var1 = this.ageField.getText().length();
-        ___28.ס = this.homePageField.getText();
-        ___28.כ = this.phoneField.getText();
-        ___28.פ = (byte)this.genderList.getSelectedIndex();
-        if (___28.פ == -1)
-            ___28.פ = 0;
+        ___28.homePage = this.homePageField.getText();
+        ___28.phone = this.phoneField.getText();
+        ___28.genderIndex = (byte)this.genderList.getSelectedIndex();
+        if (___28.genderIndex == -1)
+            ___28.genderIndex = 0;
 
-        if (___28.פ < 0)
-            ___28.פ = 0;
+        if (___28.genderIndex < 0)
+            ___28.genderIndex = 0;
 
-        ___28.rating = var1 == 0 ? 0 : Integer.parseInt(this.ageField.getText());
+        ___28.age = var1 == 0 ? 0 : Integer.parseInt(this.ageField.getText());
         return 2;
     }
 
@@ -780,20 +780,20 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     }
 
     /**
-     * The selected country row is mapped through CountryTable.Ӂ, and -1 there is stored as 0.
+     * The selected country row is mapped through CountryTable.COUNTRY_CODES, and -1 there is stored as 0.
      */
     int storeAddress() {
-        int var1 = CountryTable.Ӂ[this.countryList.getSelectedIndex()];
+        int var1 = CountryTable.COUNTRY_CODES[this.countryList.getSelectedIndex()];
         if (var1 == -1)
             var1 = 0;
 
         // 3 means nothing changed, 2 means the fields were updated
-        if (this.cityField.getText().trim().equals(___28.מ) && var1 == ___28.ע && this.stateField.getText().trim().equals(___28.ן)) {
+        if (this.cityField.getText().trim().equals(___28.city) && var1 == ___28.countryCode && this.stateField.getText().trim().equals(___28.addressState)) {
             return 3;
         } else {
-            ___28.ע = var1;
-            ___28.ן = this.stateField.getText().trim();
-            ___28.מ = this.cityField.getText().trim();
+            ___28.countryCode = var1;
+            ___28.addressState = this.stateField.getText().trim();
+            ___28.city = this.cityField.getText().trim();
             return 2;
         }
     }
@@ -803,8 +803,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     }
 
     int storeAbout() {
-        if (!this.aboutArea.getText().equals(___28.נ)) {
-            ___28.נ = this.aboutArea.getText();
+        if (!this.aboutArea.getText().equals(___28.about)) {
+            ___28.about = this.aboutArea.getText();
             return 2;
         } else {
             return 3;
@@ -851,7 +851,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * pass ___28 to PasswordDialog. Otherwise: send the info request and wait for two replies.
      */
     public void ŀ() {
-        if (___28.т == 6) {
+        if (___28.group == 6) {
             this.changedFlags = 0;
             if (this.validateForm() == 0) {
                 return;
@@ -867,7 +867,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             new PasswordDialog(this, (ContactEntry)___28, 3);
         } else {
 
-            int var5 = ___28.צ;
+            int var5 = ___28.number;
             Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short)1120, var5));
             // onUserInfoReply and onAddressReply each take one off; Save comes back when both have
             // arrived.
@@ -916,7 +916,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * Editable: null becomes "". Read-only: null or "" becomes "Not Entered".
      */
     String textOrDefault(String var1) {
-        if (___28.т == 6) {
+        if (___28.group == 6) {
             return var1 == null ? "" : var1;
         } else {
             return var1 != null && var1.length() != 0 ? var1 : "Not Entered";
@@ -928,16 +928,16 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.lastNameField.setText(this.textOrDefault(var3));
         this.firstNameField.setText(this.textOrDefault(var2));
         this.emailField.setText(this.textOrDefault(var4));
-        // "N\A" is shown when there is no ___28, when ___28.т is 1, 3 or 10, or when the address
+        // "N\A" is shown when there is no ___28, when ___28.group is 1, 3 or 10, or when the address
         // is 0.
-        if (this.___28 == null || ___28.т == 1 || ___28.т == 3 || ___28.т == 10 || ___28.score == 0) {
+        if (this.___28 == null || ___28.group == 1 || ___28.group == 3 || ___28.group == 10 || ___28.ipAddress == 0) {
             this.ipField.setText("N\\A");
         } else {
             // dotted form of the stored address, lowest byte first
             String var5 = new String();
 
             for(int var6 = 0; var6 < 4; ++var6) {
-                int var7 = (___28.score >>> 8 * var6) % 256;
+                int var7 = (___28.ipAddress >>> 8 * var6) % 256;
                 var7 = var7 < 0 ? var7 + 256 : var7;
                 var5 = new StringBuffer(String.valueOf(var5)).append(Integer.toString(var7)).toString();
                 var5 = var6 < 3 ? new StringBuffer(String.valueOf(var5)).append(".").toString() : var5;
@@ -950,17 +950,17 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
     void setAddressFields(String var1, int var2, String var3) {
         this.cityField.setText(this.textOrDefault(var1));
-        if (___28.т == 6) {
-            this.countryList.select(CountryTable.Ȃ(var2));
+        if (___28.group == 6) {
+            this.countryList.select(CountryTable.indexForCode(var2));
         } else {
-            this.countryField.setText(CountryTable.Ȅ(var2));
+            this.countryField.setText(CountryTable.nameForCode(var2));
         }
 
         this.stateField.setText(this.textOrDefault(var3));
     }
 
     void setMoreFields(int var1, String var2, String var3, int var4) {
-        if (___28.т == 6) {
+        if (___28.group == 6) {
             this.genderList.select(var1);
         } else {
             int var5 = var1;
@@ -968,7 +968,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             if (var1 < 0 || var1 > 2)
                 var5 = 0;
 
-            this.genderField.setText(UserEntry._ֿ[var5]);
+            this.genderField.setText(UserEntry.genderNames[var5]);
         }
 
         this.homePageField.setText(this.textOrDefault(var2));
@@ -976,7 +976,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         // An age of 0 or below, including the -1 reset value, shows blank when editable and "Not
         // Entered" otherwise.
         if (var4 <= 0) {
-            this.ageField.setText(___28.т == 6 ? "" : "Not Entered");
+            this.ageField.setText(___28.group == 6 ? "" : "Not Entered");
         } else {
             this.ageField.setText(Integer.toString(var4));
         }
@@ -1021,10 +1021,10 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             case 126:
                 var4 = (Integer)var3;
                 // Codes 110, 125, 126 or an Integer of 1 or 2 just end with UiUtil.__. Anything else
-                // re-sends the 1120 request for ___28.צ, the same as onErrorCode.
+                // re-sends the 1120 request for ___28.number, the same as onErrorCode.
                 if (var2 != 110 && var2 != 125 && var2 != 126) {
                     if (var4 != 1 && var4 != 2) {
-                        var4 = ((ContactEntry)___28).צ;
+                        var4 = ((ContactEntry)___28).number;
                         var5 = Controller.ड़.ȏ((short)1120, var4);
                         Controller._॒.addWindow(this, 0, var5);
                     } else {
@@ -1053,7 +1053,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         }
 
         if (var1 == 114) {
-            int var3 = ___28.צ;
+            int var3 = ___28.number;
             int var4 = Controller.ड़.ȏ((short)1130, var3);
             Controller._॒.addWindow(this, 0, var4);
             PacketStream var5 = (Packet)var2;
@@ -1061,13 +1061,13 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             var5.open();
             var5.readShort();
             var5.readInt();
-            ___28.part1 = var5.readString();
-            ___28.part2 = var5.readString();
-            ___28.part3 = var5.readString();
-            ___28.part4 = var5.readString();
+            ___28.nick = var5.readString();
+            ___28.firstName = var5.readString();
+            ___28.lastName = var5.readString();
+            ___28.email = var5.readString();
             ___28.updateLabel();
             ___28.authIndex = var5.readByte();
-            this.setContactFields(___28.part1, ___28.part2, ___28.part3, ___28.part4);
+            this.setContactFields(___28.nick, ___28.firstName, ___28.lastName, ___28.email);
         } else {
             UiUtil.__(this);
             this.saveButton.setEnabled(true);
@@ -1099,19 +1099,19 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             var3.open();
             var3.readShort();
             var3.readInt();
-            ___28.מ = var3.readString();
-            ___28.ע = var3.readShort();
+            ___28.city = var3.readString();
+            ___28.countryCode = var3.readShort();
             ___28.typeCode = (char)var3.readByte();
-            ___28.ן = var3.readString();
-            ___28.rating = var3.readShort();
-            ___28.פ = var3.readByte();
-            ___28.כ = var3.readString();
-            ___28.ס = var3.readString();
-            ___28.נ = var3.readString();
-            ___28._̄();
-            this.setMoreFields(___28.פ, ___28.ס, ___28.כ, ___28.rating);
-            this.setAddressFields(___28.מ, ___28.ע, ___28.ן);
-            String var4 = ___28.נ;
+            ___28.addressState = var3.readString();
+            ___28.age = var3.readShort();
+            ___28.genderIndex = var3.readByte();
+            ___28.phone = var3.readString();
+            ___28.homePage = var3.readString();
+            ___28.about = var3.readString();
+            ___28.activate();
+            this.setMoreFields(___28.genderIndex, ___28.homePage, ___28.phone, ___28.age);
+            this.setAddressFields(___28.city, ___28.countryCode, ___28.addressState);
+            String var4 = ___28.about;
             this.aboutArea.setText(this.textOrDefault(var4));
         } else if (var1 != 112 && var1 != 131) {
             if (!this.reporting) {
@@ -1120,16 +1120,16 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                 this.reporting = false;
             }
         } else {
-            ___28.מ = "";
-            ___28.ע = -1;
-            ___28.ן = "";
-            ___28.rating = -1;
-            ___28.פ = 0;
-            ___28.כ = "";
-            ___28.ס = "";
-            ___28.נ = "";
-            this.setMoreFields(___28.פ, "", "", -1);
-            this.setAddressFields("", ___28.ע, "");
+            ___28.city = "";
+            ___28.countryCode = -1;
+            ___28.addressState = "";
+            ___28.age = -1;
+            ___28.genderIndex = 0;
+            ___28.phone = "";
+            ___28.homePage = "";
+            ___28.about = "";
+            this.setMoreFields(___28.genderIndex, "", "", -1);
+            this.setAddressFields("", ___28.countryCode, "");
             this.aboutArea.setText(this.textOrDefault(""));
         }
 
@@ -1257,13 +1257,13 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.storeContact();
         this.storeAddress();
         this.storeMore();
-        if (!this.aboutArea.getText().equals(___28.נ)) {
-            ___28.נ = this.aboutArea.getText();
+        if (!this.aboutArea.getText().equals(___28.about)) {
+            ___28.about = this.aboutArea.getText();
         }
 
-        ((ContactEntry)___28).Ί(this.savePasswordBox.getState());
+        ((ContactEntry)___28).setSavePassword(this.savePasswordBox.getState());
         this.savePasswordIfEntered();
-        Controller._॔.Ί(this.savePasswordBox.getState());
+        Controller._॔.setSavePassword(this.savePasswordBox.getState());
         UiUtil.___2(this);
         Controller.ग़.ƾ(Controller._॔);
         Controller.ड़ = new RequestSender();
@@ -1304,7 +1304,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         int var3;
         if (var1 != 110 && var1 != 125 && var1 != 126) {
             if (var2 != 1 && var2 != 2) {
-                int var4 = ((ContactEntry)___28).צ;
+                int var4 = ((ContactEntry)___28).number;
                 var3 = Controller.ड़.ȏ((short)1120, var4);
                 Controller._॒.addWindow(this, 0, var3);
             } else {
@@ -1332,7 +1332,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             this.removeAll();
             if (this.___28 != null) {
                 UserEntry var4 = this.___28;
-                var4.ײ.removeWindow(this);
+                var4.windows.removeWindow(this);
                 Controller.ग़.Ǜ(var4);
             }
 

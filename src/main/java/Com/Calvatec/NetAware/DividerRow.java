@@ -30,14 +30,14 @@ class DividerRow extends BaseEntry {
 
     public DividerRow(int group) {
         super(1, group);
-        ф = LINE_HEIGHT;
-        х = getLabel();
+        height = LINE_HEIGHT;
+        label = getLabel();
     }
 
-    public int ƅ(Graphics graphics, int top, int width, boolean asHeader) {
+    public int drawRow(Graphics graphics, int top, int width, boolean asHeader) {
         Font font = graphics.getFont();
         Color color = graphics.getColor();
-        int textWidth = METRICS.stringWidth(х);
+        int textWidth = METRICS.stringWidth(label);
         // Width 200 with text 60 wide gives leftX 70 and rightX 130. The rules then run 0–60 and
         // 140–200, leaving a 10-pixel gap around the label.
         int leftX = (width - textWidth) / 2;
@@ -52,19 +52,19 @@ class DividerRow extends BaseEntry {
         graphics.drawLine(rightX + 10, top + METRICS.getLeading() + METRICS.getAscent() / 2 + 1, width, top + METRICS.getLeading() + METRICS.getAscent() / 2 + 1);
         graphics.setFont(Ø);
         graphics.setColor(Color.black);
-        graphics.drawString(х, leftX, top + METRICS.getLeading() + METRICS.getAscent());
+        graphics.drawString(label, leftX, top + METRICS.getLeading() + METRICS.getAscent());
         // Restores the caller's font and color so later drawing with the same Graphics is
         // unaffected.
         graphics.setFont(font);
         graphics.setColor(color);
-        return ф;
+        return height;
     }
 
     /**
-     * т values 0 to 4 map to section labels. Any other value shows Unknown State.
+     * group values 0 to 4 map to section labels. Any other value shows Unknown State.
      */
     public String getLabel() {
-        switch (т) {
+        switch (group) {
             case 0:
                 return ONLINE;
             case 1:

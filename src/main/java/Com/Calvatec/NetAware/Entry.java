@@ -3,7 +3,7 @@ package Com.Calvatec.NetAware;
 public class Entry 
 {
 	public String	name;
-	public int		C;
+	public int		id;
 	public int		slot;
 
 	public Entry()
@@ -12,22 +12,22 @@ public class Entry
 		this.slot = -1;
 	}
 
-	public Entry(String name, int C, int slot)
+	public Entry(String name, int id, int slot)
 	{
 		this.name = name;
-		this.C = C;
+		this.id = id;
 		this.slot = slot;
 	}
 
-	public boolean C(String name, int C)
+	public boolean matches(String name, int id)
 	{
-		if(!equalStrings(this.name, name) || (this.C != C))return false;
+		if(!equalStrings(this.name, name) || (this.id != id))return false;
 		return true;
 	}
 
-	public boolean E(Entry e)
+	public boolean matchesEntry(Entry other)
 	{
-		return C(e.name, e.C);
+		return matches(other.name, other.id);
 	}
 
 	private boolean equalStrings(String a, String b)

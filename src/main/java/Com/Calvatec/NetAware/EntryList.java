@@ -5,10 +5,10 @@ package Com.Calvatec.NetAware;
  */
 public class EntryList extends ObjectList
 {
-	public Entry Ü(int id)
+	public Entry findById(int id)
 	{
 		for (int index = 0; index < count(); index++)
-			if (((Entry)getAt(index)).C == id)
+			if (((Entry)getAt(index)).id == id)
 				return (Entry)getAt(index);
 		return null;
 	}
@@ -16,7 +16,7 @@ public class EntryList extends ObjectList
 	public Entry findByName(String name, int type)
 	{
 		for (int index = 0; index < count(); index++)
-			if (((Entry)getAt(index)).C(name, type))
+			if (((Entry)getAt(index)).matches(name, type))
 				return (Entry)getAt(index);
 		return null;
 	}
@@ -24,7 +24,7 @@ public class EntryList extends ObjectList
 	public Entry findMatching(Entry entry)
 	{
 		for (int index = 0; index < count(); index++)
-			if (((Entry)getAt(index)).E(entry))
+			if (((Entry)getAt(index)).matchesEntry(entry))
 				return (Entry)getAt(index);
 		return null;
 	}

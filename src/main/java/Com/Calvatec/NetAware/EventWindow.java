@@ -32,14 +32,14 @@ public final class EventWindow extends BaseFrame
             // This teardown is repeated for the Close button, in ї and in A case 112; keep all
             // four copies in the same order.
             Controller.ϊ(___28, this, true);
-            ___28.ײ.removeWindow(this);
+            ___28.windows.removeWindow(this);
             Controller.ग़.Ǜ(___28);
             hide();
             ѳ();
             removeAll();
             if(___28 != null)
             {
-                ___28.ײ.removeWindow(this);
+                ___28.windows.removeWindow(this);
                 Controller.ग़.Ǜ(___28);
             }
             dispose();
@@ -52,14 +52,14 @@ public final class EventWindow extends BaseFrame
                 if(currentPanel != null)
                     currentPanel.ѫ();
                 Controller.ϊ(___28, this, true);
-                ___28.ײ.removeWindow(this);
+                ___28.windows.removeWindow(this);
                 Controller.ग़.Ǜ(___28);
                 hide();
                 ѳ();
                 removeAll();
                 if(___28 != null)
                 {
-                    ___28.ײ.removeWindow(this);
+                    ___28.windows.removeWindow(this);
                     Controller.ग़.Ǜ(___28);
                 }
                 dispose();
@@ -188,19 +188,19 @@ public final class EventWindow extends BaseFrame
     {
         ResponsePanel newpanel = null;
         boolean hasReply = false;
-        // When ___28.т is 6, the header shows a UserEntry built from the event's own fields instead of
+        // When ___28.group is 6, the header shows a UserEntry built from the event's own fields instead of
         // ___28.
-        if(___28.т != 6)
+        if(___28.group != 6)
             contact = ___28;
         else
         {
-            contact = new UserEntry(8, event.flags);
-            contact.ˤ(event.text);
+            contact = new UserEntry(8, event.number);
+            contact.parseFields(event.text);
         }
-        if(Controller.Є(contact.צ) != null)
+        if(Controller.Є(contact.number) != null)
             hasReply = true;
         DateTime rTime = event.time;
-        email = contact.part4;
+        email = contact.email;
         // A missing email shows "Not Entered"; a longer one is cut to 20 characters, and the
         // handle is cut to 12, to fit the header boxes.
         if(email == null || email.length() == 0)
@@ -208,23 +208,23 @@ public final class EventWindow extends BaseFrame
         else
         if(email.length() > 20)
             email = email.substring(0, 20);
-        handle = contact.х;
+        handle = contact.label;
         if(handle != null && handle.length() > 12)
             handle = handle.substring(0, 12);
         // Parts are not zero-padded, so hour 9 and minute 5 give " 9:5".
         StringBuffer buffer = new StringBuffer(" ");
-        buffer.append(rTime.ř());
+        buffer.append(rTime.getMonth());
         buffer.append("/");
-        buffer.append(rTime.œ());
+        buffer.append(rTime.getDay());
         buffer.append("/");
-        buffer.append(rTime.Ś());
+        buffer.append(rTime.getYear());
         date = buffer.toString();
         buffer = new StringBuffer(" ");
-        buffer.append(rTime.Ő());
+        buffer.append(rTime.getHour());
         buffer.append(":");
-        buffer.append(rTime.ŗ());
+        buffer.append(rTime.getMinute());
         time = buffer.toString();
-        if (contact.צ == 10)
+        if (contact.number == 10)
        		icq = "N\\A";
        	else
     		icq = contact.numberText;
@@ -270,7 +270,7 @@ public final class EventWindow extends BaseFrame
             // empty.
             if(currentPanel != null)
                 bodyPanel.removeAll();
-            bodyTitle = event.Ŧ();
+            bodyTitle = event.getTypeName();
             if(newpanel != null)
             {
                 GridBagLayout gbag = new GridBagLayout();
@@ -291,7 +291,7 @@ public final class EventWindow extends BaseFrame
             currentPanel = newpanel;
             currentType = event.type;
         }
-        ѕ(event.Ŧ());
+        ѕ(event.getTypeName());
     }
 
     void ї()
@@ -299,14 +299,14 @@ public final class EventWindow extends BaseFrame
         if(currentPanel != null)
             currentPanel.ѫ();
         Controller.ϊ(___28, this, true);
-        ___28.ײ.removeWindow(this);
+        ___28.windows.removeWindow(this);
         Controller.ग़.Ǜ(___28);
         hide();
         ѳ();
         removeAll();
         if(___28 != null)
         {
-            ___28.ײ.removeWindow(this);
+            ___28.windows.removeWindow(this);
             Controller.ग़.Ǜ(___28);
         }
         dispose();
@@ -340,7 +340,7 @@ public final class EventWindow extends BaseFrame
             case 107:
                 nextButton.enable(true);
                 eventsLeft += lParam;
-                ѕ(Message.Ţ(currentType));
+                ѕ(Message.typeName(currentType));
                 break;
 
             case 112:
@@ -349,14 +349,14 @@ public final class EventWindow extends BaseFrame
                 if(currentPanel != null)
                     currentPanel.ѫ();
                 Controller.ϊ(___28, this, true);
-                ___28.ײ.removeWindow(this);
+                ___28.windows.removeWindow(this);
                 Controller.ग़.Ǜ(___28);
                 hide();
                 ѳ();
                 removeAll();
                 if(___28 != null)
                 {
-                    ___28.ײ.removeWindow(this);
+                    ___28.windows.removeWindow(this);
                     Controller.ग़.Ǜ(___28);
                 }
                 dispose();

@@ -168,9 +168,9 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
                     // rereading the field before each one.
                     if (status == 114) {
                         if (result == 0) {
-                            result = Controller._॔.צ;
+                            result = Controller._॔.number;
                             Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short) 1120, result));
-                            result = Controller._॔.צ;
+                            result = Controller._॔.number;
                             Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short) 1130, result));
                         } else {
                             this.showConnectError();
@@ -231,7 +231,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.removeAll();
         if (___28 != null) {
             UserEntry frame = ___28;
-            frame.ײ.removeWindow(this);
+            frame.windows.removeWindow(this);
             Controller.ग़.Ǜ(frame);
         }
 
@@ -251,7 +251,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.removeAll();
         if (___28 != null) {
             UserEntry frame = ___28;
-            frame.ײ.removeWindow(this);
+            frame.windows.removeWindow(this);
             Controller.ग़.Ǜ(frame);
         }
 
@@ -355,12 +355,12 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
      * The password and the save flag are each written to two fields of Controller._॔ with the same value.
      */
     private void saveSettings() {
-        Controller._॔.צ = this.uin;
+        Controller._॔.number = this.uin;
         Controller._॔.numberText = this.uinText;
-        Controller._॔.text = this.passwordText;
-        Controller._॔.displayText = this.passwordText;
-        Controller._॔.statusFlag = this.savePasswordBox.getState();
-        Controller._॔.pendingFlag = this.savePasswordBox.getState();
+        Controller._॔.password = this.passwordText;
+        Controller._॔.newPassword = this.passwordText;
+        Controller._॔.savePassword = this.savePasswordBox.getState();
+        Controller._॔.newSavePassword = this.savePasswordBox.getState();
         Controller.Р(this.uin, this.passwordText, this);
     }
 
@@ -369,9 +369,9 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
     }
 
     void requestConfig() {
-        int uinValue = Controller._॔.צ;
+        int uinValue = Controller._॔.number;
         Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short) 1120, uinValue));
-        uinValue = Controller._॔.צ;
+        uinValue = Controller._॔.number;
         Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short) 1130, uinValue));
     }
 
@@ -408,10 +408,10 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
             packet.open();
             packet.readShort();
             packet.readInt();
-            Controller._॔.part1 = packet.readString();
-            Controller._॔.part2 = packet.readString();
-            Controller._॔.part3 = packet.readString();
-            Controller._॔.part4 = packet.readString();
+            Controller._॔.nick = packet.readString();
+            Controller._॔.firstName = packet.readString();
+            Controller._॔.lastName = packet.readString();
+            Controller._॔.email = packet.readString();
             Controller._॔.title = null;
             Controller._॔.updateLabel();
             Controller._॔.authIndex = packet.readByte();
@@ -433,15 +433,15 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
      * becomes the UIN as text, for example 123456 becomes "123456".
      */
     private void finishRegistration() {
-        Controller._॔.___21(Controller._॔.Σ());
+        Controller._॔.setTitle(Controller._॔.getDisplayName());
         Controller.к();
         Controller.Џ();
         Controller.क़.addItem(Controller._॔);
-        Controller.ग़.userMenu.È(new ListEntry(Controller._॔.х, null, Controller._॔.צ, true));
-        Controller.ग़.setCurrentOwner(Controller._॔.צ);
+        Controller.ग़.userMenu.È(new ListEntry(Controller._॔.label, null, Controller._॔.number, true));
+        Controller.ग़.setCurrentOwner(Controller._॔.number);
         Controller.ग़.addStatusIcons();
         Controller.ग़.ƾ(Controller._॔);
-        Controller.ग़.setTitle(Integer.toString(Controller._॔.צ));
+        Controller.ग़.setTitle(Integer.toString(Controller._॔.number));
         Controller.ग़.Ǖ();
         Controller._॒.removeAllForWindow(this);
         UiUtil.__(this);
@@ -451,7 +451,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.removeAll();
         if (___28 != null) {
             UserEntry frame = ___28;
-            frame.ײ.removeWindow(this);
+            frame.windows.removeWindow(this);
             Controller.ग़.Ǜ(frame);
         }
 
@@ -468,16 +468,16 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
             packet.open();
             packet.readShort();
             packet.readInt();
-            Controller._॔.מ = packet.readString();
-            Controller._॔.ע = packet.readShort();
+            Controller._॔.city = packet.readString();
+            Controller._॔.countryCode = packet.readShort();
             Controller._॔.typeCode = (char) packet.readByte();
-            Controller._॔.ן = packet.readString();
-            Controller._॔.rating = packet.readShort();
-            Controller._॔.פ = packet.readByte();
-            Controller._॔.כ = packet.readString();
-            Controller._॔.ס = packet.readString();
-            Controller._॔.נ = packet.readString();
-            Controller._॔._̄();
+            Controller._॔.addressState = packet.readString();
+            Controller._॔.age = packet.readShort();
+            Controller._॔.genderIndex = packet.readByte();
+            Controller._॔.phone = packet.readString();
+            Controller._॔.homePage = packet.readString();
+            Controller._॔.about = packet.readString();
+            Controller._॔.activate();
         } else if (status != 112 && status != 131) {
             if (!this.dispatching) {
                 this.dispatching = true;
@@ -485,14 +485,14 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
                 this.dispatching = false;
             }
         } else {
-            Controller._॔.מ = "";
-            Controller._॔.ע = -1;
-            Controller._॔.ן = "";
-            Controller._॔.rating = -1;
-            Controller._॔.פ = 0;
-            Controller._॔.כ = "";
-            Controller._॔.ס = "";
-            Controller._॔.נ = "";
+            Controller._॔.city = "";
+            Controller._॔.countryCode = -1;
+            Controller._॔.addressState = "";
+            Controller._॔.age = -1;
+            Controller._॔.genderIndex = 0;
+            Controller._॔.phone = "";
+            Controller._॔.homePage = "";
+            Controller._॔.about = "";
         }
 
         if (this.gotUserInfo && this.gotServerInfo) {

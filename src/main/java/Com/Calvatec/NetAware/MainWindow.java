@@ -527,7 +527,7 @@ public class MainWindow extends Frame implements EventHandler, m {
         default:
 		  // check to see if another user was selected
 		  if (selectedItem.Џ > 10000) {
-		    if (Controller._॔.צ != selectedItem.Џ) {
+		    if (Controller._॔.number != selectedItem.Џ) {
 			  changeOwner();
 		    }
 		  }
@@ -618,7 +618,7 @@ public class MainWindow extends Frame implements EventHandler, m {
   public void ƾ(UserEntry u) {
     // Type 6 goes to otherList and every other type to userList. updateUser and hideUser use the
     // same rule.
-    if (u.т == 6) {
+    if (u.group == 6) {
       otherList.Ȁ(u);
       userList.ǣ();
       otherList.repaint();
@@ -640,7 +640,7 @@ public class MainWindow extends Frame implements EventHandler, m {
 
     for (i = 0; i < size; i++) {
       g = (ContactEntry) Controller.क़.getAt(i);
-      userMenu.È(new ListEntry(g.х, null, g.צ, true));
+      userMenu.È(new ListEntry(g.label, null, g.number, true));
     }
   }
 
@@ -651,7 +651,7 @@ public class MainWindow extends Frame implements EventHandler, m {
     userMenu.Ë();
     loadGroups();
     if (Controller._॔ != null) {
-      setCurrentOwner(Controller._॔.צ);
+      setCurrentOwner(Controller._॔.number);
     }
   }
 
@@ -673,9 +673,9 @@ public class MainWindow extends Frame implements EventHandler, m {
 
   public void Ǜ(UserEntry u) {
     // A type 6 user also becomes the current owner and switches the filter to 1.
-    if (u.т == 6) {
+    if (u.group == 6) {
       otherList.ǻ(u);
-      setCurrentOwner(u.צ);
+      setCurrentOwner(u.number);
       Ʋ(1);
       otherList.validate();
       otherList.repaint();
@@ -692,14 +692,14 @@ public class MainWindow extends Frame implements EventHandler, m {
   }
 
   public void hideUser(UserEntry u) {
-    if (u.т != 6) {
+    if (u.group != 6) {
       userList.Ǽ(u);
     }
   }
 
   public void moveUser(UserEntry u, int list) {
     // Does nothing when the user is already in the target list.
-    if (u.т == list) {
+    if (u.group == list) {
       return;
     }
     userList.ǵ(u, list);

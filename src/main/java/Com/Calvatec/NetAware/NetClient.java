@@ -490,7 +490,7 @@ public class NetClient implements Runnable, EventHandler, m
 			msg = (Packet) sentPackets.elementAt(i);
 			// Keep-alives time out after minRate and other packets after resendAfter; once the
 			// count reaches maxResends the session is dropped.
-			if (msg.timestamp.Ŗ(now) >= (msg.command == 1070 ? minRate
+			if (msg.timestamp.secondsUntil(now) >= (msg.command == 1070 ? minRate
 					: resendAfter))
 			{
 				if (msg.count >= maxResends)

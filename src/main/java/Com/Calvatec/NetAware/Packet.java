@@ -45,14 +45,14 @@ public class Packet extends MemoryStream implements m
 	public void incrementCount ()
 	{
 		++count;
-		timestamp.ő();
+		timestamp.setNow();
 	}
 
 	/// Reset the count.
 	public void resetCount ()
 	{
 		count = 0;
-		timestamp.ő();
+		timestamp.setNow();
 	}
 
 	/** Parse a single packet.

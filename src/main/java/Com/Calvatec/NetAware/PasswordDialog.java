@@ -37,7 +37,7 @@ public final class PasswordDialog extends BaseFrame
 		setFont(UiUtil.ռ);
 		promptLabel = new Label("Enter your password for verification");
 		userLabel = new Label("User:");
-		userNameLabel = new Label(localUserAccount.х);
+		userNameLabel = new Label(localUserAccount.label);
 		passwordLabel = new Label("Password:");
 		// 12 columns wide, and at most 8 characters are accepted.
 		passwordField = new LimitedTextField(12, 8);
@@ -87,7 +87,7 @@ public final class PasswordDialog extends BaseFrame
 		constraints.insets = new Insets(5, 5, 5, 5);
 		layout.setConstraints(buttons, constraints);
 		BaseFrame.Ѵ(this);
-		savePasswordCheckbox.setState(localUserAccount.statusFlag);
+		savePasswordCheckbox.setState(localUserAccount.savePassword);
 		pack();
 		show();
 		// Focus is requested after show() so the field is already displayed.
@@ -106,17 +106,17 @@ public final class PasswordDialog extends BaseFrame
 			// follow-up call below.
 			if (mode == MODE_1 || mode == MODE_2)
 			{
-				Controller._॔.Ά(password);
-				Controller._॔.___23(savePasswordCheckbox.getState());
-				Controller._॔.statusFlag = savePasswordCheckbox.getState();
-				Controller._॔.text = password;
+				Controller._॔.setPassword(password);
+				Controller._॔.setNewSavePassword(savePasswordCheckbox.getState());
+				Controller._॔.savePassword = savePasswordCheckbox.getState();
+				Controller._॔.password = password;
 				hide();
 				ѳ();
 				removeAll();
 				if (___28 != null)
 				{
 					UserEntry dad = ___28;
-					dad.ײ.removeWindow(this);
+					dad.windows.removeWindow(this);
 					Controller.ग़.Ǜ(dad);
 				}
 				dispose();
@@ -131,7 +131,7 @@ public final class PasswordDialog extends BaseFrame
 					break;
 				case MODE_3:
 					// On a mismatch the dialog stays open so the user can try again.
-					if (Controller._॔.text.equals(password))
+					if (Controller._॔.password.equals(password))
 					{
 						((DetailsDialog)target).saveChanges();
 						((DetailsDialog)target).savePasswordIfEntered();
@@ -142,7 +142,7 @@ public final class PasswordDialog extends BaseFrame
 						if (___28 != null)
 						{
 							UserEntry dad = ___28;
-							dad.ײ.removeWindow(this);
+							dad.windows.removeWindow(this);
 							Controller.ग़.Ǜ(dad);
 						}
 						dispose();
@@ -175,7 +175,7 @@ public final class PasswordDialog extends BaseFrame
 			if (___28 != null)
 			{
 				UserEntry dad = ___28;
-				dad.ײ.removeWindow(this);
+				dad.windows.removeWindow(this);
 				Controller.ग़.Ǜ(dad);
 			}
 			dispose();

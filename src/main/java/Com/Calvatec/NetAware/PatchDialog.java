@@ -168,7 +168,7 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 	 */
 	void dismiss() {
 			Controller._॒.removeAllForWindow( this );
-			Controller._॔.ײ.removeKey( 0x7ea );
+			Controller._॔.windows.removeKey( 0x7ea );
 			hide();
 			if ( mode == 1 )
 				Controller.ϐ( false, false );
@@ -176,7 +176,7 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 			removeAll();
 			if ( ___28 != null ) {
 				UserEntry c = ___28;
-				c.ײ.removeWindow( this );
+				c.windows.removeWindow( this );
 				Controller.ग़.Ǜ( c );
 			}
 			dispose();

@@ -36,9 +36,9 @@ public final class ReplyPanel extends ResponsePanel
         add(textPanel);
         buttonPanel = new DelegatingPanel(this);
         buttonPanel.setLayout(new FlowLayout(1, 50, 15));
-        // The Add button exists only when _ৃ.___28.т is 1. Otherwise addButton stays null and
+        // The Add button exists only when _ৃ.___28.group is 1. Otherwise addButton stays null and
         // never matches an event target.
-        if(_ৃ.___28.т == 1)
+        if(_ৃ.___28.group == 1)
             buttonPanel.add(addButton = new Button("Add To Contact List"));
         buttonPanel.add(replyButton = new Button("Reply"));
         gridbaglayout.setConstraints(buttonPanel, gridbagconstraints);
@@ -51,11 +51,11 @@ public final class ReplyPanel extends ResponsePanel
     int Ѭ(int i1, Object obj)
     {
         message = (Message)obj;
-        // Type 9 shows only the part of the text from the UserEntry._̏ offset on, and cannot be replied
+        // Type 9 shows only the part of the text from the UserEntry.packedLength offset on, and cannot be replied
         // to.
         if(message.type == 9)
         {
-            textArea.setText(message.text.substring(UserEntry._̏(message.text)));
+            textArea.setText(message.text.substring(UserEntry.packedLength(message.text)));
             replyButton.enable(false);
         } else
         if(message.type == 1)
@@ -109,8 +109,8 @@ public final class ReplyPanel extends ResponsePanel
             if(event.target == addButton)
             {
                 Controller.З(_ৃ.___28, this, false);
-                // After Controller.З, the button stays enabled only if _ৃ.___28.т is still 1.
-                addButton.enable(_ৃ.___28.т == 1);
+                // After Controller.З, the button stays enabled only if _ৃ.___28.group is still 1.
+                addButton.enable(_ৃ.___28.group == 1);
             }
         return true;
     }

@@ -54,8 +54,8 @@ public int ȏ(short command, int uin)
 public int ɢ()
 {
 	Packet packet = new Packet((short) 1000);
-	packet.writeInt(Controller._॔.צ);
-	packet.writeString(Controller._॔.text);
+	packet.writeInt(Controller._॔.number);
+	packet.writeString(Controller._॔.password);
 	packet.writeInt(Controller.wanted);
 	packet.writeString(CNetAwareApp.VERSION);
 	return send(packet);
@@ -80,11 +80,11 @@ int verify(int uin, String password)
 int register(ContactEntry account)
 {
 	Packet packet = new Packet((short) 1020);
-	packet.writeString(account.part1);
-	packet.writeString(account.part2);
-	packet.writeString(account.part3);
-	packet.writeString(account.part4);
-	packet.writeString(account.displayText);
+	packet.writeString(account.nick);
+	packet.writeString(account.firstName);
+	packet.writeString(account.lastName);
+	packet.writeString(account.email);
+	packet.writeString(account.newPassword);
 	packet.writeByte(account.authIndex);
 	return send(packet);
 }
@@ -100,7 +100,7 @@ int contacts(ObjectList list)
 {
 	Packet packet = new Packet((short) 1040);
 	packet.writeShort((short) list.count());
-	for(int k=0;k<list.count();k++)packet.writeInt(((UserEntry) list.getAt(k)).צ);
+	for(int k=0;k<list.count();k++)packet.writeInt(((UserEntry) list.getAt(k)).number);
 	return send(packet);
 }
 
@@ -137,10 +137,10 @@ public int ɮ()
 {
 	ContactEntry account = Controller._॔;
 	Packet packet = new Packet((short) 1140);
-	packet.writeString(account.part1);
-	packet.writeString(account.part2);
-	packet.writeString(account.part3);
-	packet.writeString(account.part4);
+	packet.writeString(account.nick);
+	packet.writeString(account.firstName);
+	packet.writeString(account.lastName);
+	packet.writeString(account.email);
 	packet.writeByte(account.authIndex);
 	return send(packet);
 }
@@ -150,22 +150,22 @@ public int ȅ()
 {
 	ContactEntry account = Controller._॔;
 	Packet packet = new Packet((short) 1150);
-	packet.writeString(account.מ);
-	packet.writeShort((short) account.ע);
+	packet.writeString(account.city);
+	packet.writeShort((short) account.countryCode);
 	packet.writeByte((byte) account.typeCode);
-	packet.writeString(account.ן);
-	packet.writeShort((short) account.rating);
-	packet.writeByte(account.פ);
-	packet.writeString(account.כ);
-	packet.writeString(account.ס);
-	packet.writeString(account.נ);
+	packet.writeString(account.addressState);
+	packet.writeShort((short) account.age);
+	packet.writeByte(account.genderIndex);
+	packet.writeString(account.phone);
+	packet.writeString(account.homePage);
+	packet.writeString(account.about);
 	return send(packet);
 }
 
 public int ɥ()
 {
 	Packet packet = new Packet((short) 1160);
-	packet.writeString(Controller._॔.displayText);
+	packet.writeString(Controller._॔.newPassword);
 	return send(packet);
 }
 

@@ -41,15 +41,15 @@ public class SendDialog extends BaseFrame implements m, Drawable
 		super(owner, contact);
 
 		setTitle(new StringBuffer("Send ").
-				 append(contact.т == 0 ? "Online " : "Offline ").
-				 append(Message.Ţ(titleId)).toString());
+				 append(contact.group == 0 ? "Online " : "Offline ").
+				 append(Message.typeName(titleId)).toString());
 		setResizable(false);
 
 		this.label = "";
 		this.hasMessage =false;
-		// Mode 0 is used when contact.т is 0 and mode 2 otherwise; the same test picks "Online "
+		// Mode 0 is used when contact.group is 0 and mode 2 otherwise; the same test picks "Online "
 		// or "Offline " for the title.
-		this.mode = (contact.т == 0 ? 0 : 2);
+		this.mode = (contact.group == 0 ? 0 : 2);
 		this.contactFlags = contact.flags;
 		this.sequence = 0;
 
@@ -63,7 +63,7 @@ public class SendDialog extends BaseFrame implements m, Drawable
 
 	public void ź() {
 
-		String newTitle = String.valueOf(Message.Ţ(titleId));
+		String newTitle = String.valueOf(Message.typeName(titleId));
 
 		if (((contactFlags & 0x10) != 0) && (this.mode == 0))
 			newTitle = new StringBuffer(String.valueOf(newTitle)).append("").toString();
@@ -83,10 +83,10 @@ public class SendDialog extends BaseFrame implements m, Drawable
 
 		if (this.в == 0) {
 
-			// Ŷ is skipped when (mode is 0 or suppressSend is set) and ___28.т is not 0. It is
+			// Ŷ is skipped when (mode is 0 or suppressSend is set) and ___28.group is not 0. It is
 			// also skipped when bit 0x10 is set and ___28.א is non-null. Otherwise it runs with
 			// flags 1048576.
-			if ((this.mode == 0 || this.suppressSend) && !(___28.т == 0) || ((contactFlags & 0x10) != 0 && ___28.cachedKey != null));
+			if ((this.mode == 0 || this.suppressSend) && !(___28.group == 0) || ((contactFlags & 0x10) != 0 && ___28.cachedKey != null));
 			else Ŷ(___28, this.mode, 1048576);
 		}
 	}
@@ -122,7 +122,7 @@ public class SendDialog extends BaseFrame implements m, Drawable
 				g.drawString("ICQ#:", 10, y + lineH);
 				UiUtil.ˇ(g, this.___28.numberText, 42, y + lineH, 45);
 
-				String nick = this.___28.х;
+				String nick = this.___28.label;
 				// Nick is cut to 12 characters and email to 20. An empty or null email is shown as
 				// "Not Entered".
 				if (nick != null && nick.length() > 12)
@@ -131,7 +131,7 @@ public class SendDialog extends BaseFrame implements m, Drawable
 				g.drawString("Nick:", 90, y + lineH);
 				UiUtil.ˇ(g, nick, 120, y + lineH, 80);
 
-				String email = this.___28.part4;
+				String email = this.___28.email;
 				if (email == null || email.length() == 0)
 					email = "Not Entered";
 				else if (email.length() > 20)

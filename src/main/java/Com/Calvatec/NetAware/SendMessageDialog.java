@@ -91,7 +91,7 @@ public final class SendMessageDialog extends SendDialog
 
     public Message ʌ()
     {
-        return new Message((short)1, ___28.צ, ŷ());
+        return new Message((short)1, ___28.number, ŷ());
     }
 
     /**

@@ -104,7 +104,7 @@ public final class SendUrlDialog extends SendDialog
 
     public Message ʐ()
     {
-        return new Message((short)4, ___28.צ, ŷ());
+        return new Message((short)4, ___28.number, ŷ());
     }
 
     public void ʏ()

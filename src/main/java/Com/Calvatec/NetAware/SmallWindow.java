@@ -11,7 +11,7 @@ import java.awt.GridBagLayout;
 import java.awt.Point;
 
 /**
- * Small frame with the status area Α, an icon button and popup menus. The menu item ids drive the
+ * Small frame with the status area setNewPassword, an icon button and popup menus. The menu item ids drive the
  * switch in handleEvent.
  */
 public class SmallWindow extends Frame implements m {
@@ -230,8 +230,8 @@ public class SmallWindow extends Frame implements m {
    }
 
    /**
-    * Rebuilds the message menu from list. Entries with с equal to 0 are added, and the first entry
-    * with т above 1 ends the scan.
+    * Rebuilds the message menu from list. Entries with rowKind equal to 0 are added, and the first entry
+    * with group above 1 ends the scan.
     */
    public void ç(ObjectList list) {
       if(this.messageMenu.isShowing()) {
@@ -247,14 +247,14 @@ public class SmallWindow extends Frame implements m {
 
       for(int k = 0; k < list.count(); ++k) {
          BaseEntry entry = (BaseEntry)list.elementAt(k);
-         if(entry.т > 1) {
+         if(entry.group > 1) {
             break;
          }
 
-         if(entry.с == 0) {
+         if(entry.rowKind == 0) {
             // Each item id equals the entry's position in contacts, which æ relies on. count grows
             // only for added entries, so ids run 0, 1, 2 without gaps.
-            this.messageMenu.È(new ListEntry(entry.х, null, count, true));
+            this.messageMenu.È(new ListEntry(entry.label, null, count, true));
             this.contacts.addElement(entry);
             ++count;
          }
@@ -271,12 +271,12 @@ public class SmallWindow extends Frame implements m {
 
    public void ã() {
       UserEntry current = this.host.Ǘ();
-      // While the current entry has a nonzero ___35, each call flips showFlag so Α alternates.
-      // Otherwise Α.Ƣ runs.
+      // While the current entry has a nonzero ___35, each call flips showFlag so setNewPassword alternates.
+      // Otherwise setNewPassword.Ƣ runs.
       if(current == null || current != null && current.stateIndex == 0) {
          this.Α.Ƣ();
       } else {
-         this.Α.Ɵ(current.х, current.stateIndex, this.showFlag);
+         this.Α.Ɵ(current.label, current.stateIndex, this.showFlag);
          this.showFlag = !this.showFlag;
       }
 

@@ -11,39 +11,39 @@ public class UserEntry extends BaseEntry
   public ObjectList entries;
   public int stateIndex;
   public int prevStateIndex;
-  public static ObjectList ___37 = null;
-  public int rating;
-  public byte פ;
+  public static ObjectList pendingList = null;
+  public int age;
+  public byte genderIndex;
   public int level;
   public boolean opt1;
   public boolean opt6;
   public boolean opt3;
   public boolean opt4;
   public boolean opt5;
-  public WindowList ײ = new WindowList();
+  public WindowList windows = new WindowList();
   private boolean changed;
-  public static final String[] _ֿ = { "Not Specified", "Female", "Male" };
+  public static final String[] genderNames = { "Not Specified", "Female", "Male" };
   public static final String[] authTokens = { "Authorize", "Always", "N\\A" };
   public short packedBits;
   public char typeCode;
   public byte status;
   public byte authIndex;
   public short extraFlags;
-  public int score;
-  public String part3;
-  public String part1;
-  public String part2;
-  public int צ;
-  public String part4;
+  public int ipAddress;
+  public String lastName;
+  public String nick;
+  public String firstName;
+  public int number;
+  public String email;
   public String numberText;
   public String extraText;
   private long lastClickTime;
-  public String נ;
+  public String about;
   public boolean hidden;
-  public String מ;
-  public String ן;
-  public String כ;
-  public String ס;
+  public String city;
+  public String addressState;
+  public String phone;
+  public String homePage;
   public String title;
   public boolean opt7;
   public boolean opt8;
@@ -60,7 +60,7 @@ public class UserEntry extends BaseEntry
   public static int toggleState = 0;
   private int groupId;
   protected int flags;
-  public int ע;
+  public int countryCode;
   public int dimY;
   public int viewMode;
   public int active;
@@ -74,39 +74,39 @@ public class UserEntry extends BaseEntry
   public static int ROW_HEIGHT = FONT_METRICS.getAscent() + FONT_METRICS.getDescent() + 2 * FONT_METRICS.getLeading() + 8;
   public static int ITEM_HEIGHT = ROW_HEIGHT;
 
-  public int Ɔ(Graphics paramGraphics, int paramInt1, int paramInt2, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public int drawIcon(Graphics g, int y, int width, boolean selected, boolean blinkPass, boolean blinkOn)
   {
-    // With no state icon, the previous state's icon is drawn. The overlay applies only in state т
+    // With no state icon, the previous state's icon is drawn. The overlay applies only in state group
     // 0, with flag 16 taking priority over 1 and then 256.
     if (this.stateIndex == 0) {
-      if (!paramBoolean2) {
-        paramGraphics.drawImage(Resources._ً[Resources._ْ[this.prevStateIndex]], 0, paramInt1 + 4, null, null);
-        if (this.т == 0) {
+      if (!blinkPass) {
+        g.drawImage(Resources._ً[Resources._ْ[this.prevStateIndex]], 0, y + 4, null, null);
+        if (this.group == 0) {
           if (hasFlag(16)) {
-            paramGraphics.drawImage(Resources._ً[13], 0, paramInt1 + 4, null, null);
+            g.drawImage(Resources._ً[13], 0, y + 4, null, null);
           }
-          else if (hasFlag(1)) { paramGraphics.drawImage(Resources._ً[4], 0, paramInt1 + 4, null, null);
+          else if (hasFlag(1)) { g.drawImage(Resources._ً[4], 0, y + 4, null, null);
           } else
             if (hasFlag(256))
-            paramGraphics.drawImage(Resources._ً[15], 0, paramInt1 + 4, null, null);
+            g.drawImage(Resources._ً[15], 0, y + 4, null, null);
         }
       }
     }
     else
     {
-      if (paramBoolean1)
-        paramGraphics.setColor(Color.blue); else {
-        paramGraphics.setColor(Color.lightGray);
+      if (selected)
+        g.setColor(Color.blue); else {
+        g.setColor(Color.lightGray);
       }
-      paramGraphics.fillRect(0, paramInt1 + 4, 16, 16);
+      g.fillRect(0, y + 4, 16, 16);
       // In these cases the icon is drawn one pixel lower than in the selected-and-focused case.
       if ((this.pinned) || ((Controller._॔.hasFlag(16)) && (!firstIsPrimary())))
-        paramGraphics.drawImage(Resources._ً[Resources._ّ[this.stateIndex]], 0, paramInt1 + 5, null, null);
-      else if ((paramBoolean3) && (paramBoolean2)) {
-        paramGraphics.drawImage(Resources._ً[Resources._ّ[this.stateIndex]], 0, paramInt1 + 4, null, null);
+        g.drawImage(Resources._ً[Resources._ّ[this.stateIndex]], 0, y + 5, null, null);
+      else if ((blinkOn) && (blinkPass)) {
+        g.drawImage(Resources._ً[Resources._ّ[this.stateIndex]], 0, y + 4, null, null);
       }
     }
-    return ф;
+    return height;
   }
 
   public UserEntry()
@@ -116,27 +116,27 @@ public class UserEntry extends BaseEntry
     initRowHeight();
   }
 
-  public int insertSorted(ObjectList paramList, Message params)
+  public int insertSorted(ObjectList list, Message event)
   {
     int index;
     // The new entry goes before the first existing entry for which compareEntries(existing, new) ≤
     // 0, so it lands ahead of entries that compare equal. The scan is linear.
     for (index = 0; 
-      (index < paramList.count()) && (compareEntries((Message)paramList.getAt(index), params) > 0);
+      (index < list.count()) && (compareEntries((Message)list.getAt(index), event) > 0);
       index++) {
     }
-    paramList.insertAt(index, params);
+    list.insertAt(index, event);
     return index;
   }
 
-  public void addFlags(int paramInt)
+  public void addFlags(int mask)
   {
-    this.flags |= paramInt;
+    this.flags |= mask;
   }
 
-  public boolean hasFlag(int paramInt)
+  public boolean hasFlag(int mask)
   {
-    return (this.flags & paramInt) != 0;
+    return (this.flags & mask) != 0;
   }
 
   private void initFlags()
@@ -154,10 +154,10 @@ public class UserEntry extends BaseEntry
     this.changed = true;
   }
 
-  public boolean checkDoubleClick(boolean paramBoolean)
+  public boolean checkDoubleClick(boolean peek)
   {
     // A peek returns opt1 without touching the click timestamp.
-    if (paramBoolean) {
+    if (peek) {
       return this.opt1;
     }
     if (this.opt1) {
@@ -173,9 +173,9 @@ public class UserEntry extends BaseEntry
     return false;
   }
 
-  public void setFlags(int paramInt)
+  public void setFlags(int value)
   {
-    this.flags = paramInt;
+    this.flags = value;
 
     // changed is raised only while bit 0x1 is clear. The cached key is always dropped.
     if ((this.flags & 0x1) == 0)
@@ -183,10 +183,10 @@ public class UserEntry extends BaseEntry
     this.cachedKey = null;
   }
 
-  public void clearFlags(int paramInt)
+  public void clearFlags(int mask)
   {
     // XOR with 0xFFFFFFFF is the bitwise complement, so only the given bits are cleared.
-    this.flags &= (paramInt ^ 0xFFFFFFFF);
+    this.flags &= (mask ^ 0xFFFFFFFF);
 
     if ((this.flags & 0x1) == 0)
       this.changed = true;
@@ -195,67 +195,67 @@ public class UserEntry extends BaseEntry
       this.cachedKey = null;
   }
 
-  public void setNumber(int paramInt)
+  public void setNumber(int number)
   {
-    this.צ = paramInt;
+    this.number = number;
     // Zero means no number. The label then falls back to a null number text.
-    if (paramInt != 0) this.numberText = String.valueOf(paramInt); else {
+    if (number != 0) this.numberText = String.valueOf(number); else {
       this.numberText = null;
     }
     updateLabel();
   }
 
-  public void setNumberText(String paramString)
+  public void setNumberText(String text)
   {
     try {
       // Unparsable or null text leaves number, numberText and the label unchanged.
-      this.צ = Integer.parseInt(paramString);
-      this.numberText = paramString;
+      this.number = Integer.parseInt(text);
+      this.numberText = text;
       updateLabel();
     } catch (NumberFormatException localNumberFormatException) {
     }
   }
 
-  public void setRating(String paramString) {
-    if ((paramString == null) || (paramString.length() == 0)) {
-      // -1 marks an absent or unparsable rating, unlike the 0 set by resetFields.
-      this.rating = -1;
+  public void setAge(String text) {
+    if ((text == null) || (text.length() == 0)) {
+      // -1 marks an absent or unparsable age, unlike the 0 set by resetFields.
+      this.age = -1;
     } else
       try {
-        this.rating = Integer.parseInt(paramString);
+        this.age = Integer.parseInt(text);
       } catch (NumberFormatException localNumberFormatException) {
-        this.rating = -1;
+        this.age = -1;
       }
   }
 
-  public void setPart1(String paramString)
+  public void setNick(String nick)
   {
-    this.part1 = paramString;
+    this.nick = nick;
     updateLabel();
   }
 
-  public void setPart2(String paramString) {
-    this.part2 = paramString;
+  public void setFirstName(String firstName) {
+    this.firstName = firstName;
     updateLabel();
   }
 
-  public void setPart3(String paramString) {
-    this.part3 = paramString;
+  public void setLastName(String lastName) {
+    this.lastName = lastName;
     updateLabel();
   }
-  public void setPart4(String paramString) {
-    this.part4 = paramString;
+  public void setEmail(String email) {
+    this.email = email;
     updateLabel();
   }
 
-  public void setAuthIndex(byte paramByte) {
+  public void setAuthIndex(byte index) {
     // Once authIndex is 3, neither setter changes it.
     if (authIndex == 3) return;
-    authIndex = paramByte; }
+    authIndex = index; }
 
-  public void setAuthFromName(String paramString) { if (authIndex == 3) return;
+  public void setAuthFromName(String name) { if (authIndex == 3) return;
     // Only the exact text "Always" maps to 1. Anything else, including null, maps to 0.
-    authIndex = (byte)((authTokens[1].equals(paramString)) ? 1 : 0);
+    authIndex = (byte)((authTokens[1].equals(name)) ? 1 : 0);
   }
 
   public boolean hasAnyEntry()
@@ -273,18 +273,18 @@ public class UserEntry extends BaseEntry
     this.hidden = (this.pinned = this.locked = false);
     this.typeCode = '\000';
     this.extraText = null;
-    this.נ = null;
+    this.about = null;
     this.title = null;
     this.numberText = null;
-    this.part4 = (this.part3 = this.part2 = this.part1 = null);
-    this.מ = null;
-    this.ס = (this.כ = this.ן = null); this.х = null;
-    this.rating = (this.score = 0);
-    this.פ = 0;
-    this.dimY = (this.ע = 0);
+    this.email = (this.lastName = this.firstName = this.nick = null);
+    this.city = null;
+    this.homePage = (this.phone = this.addressState = null); this.label = null;
+    this.age = (this.ipAddress = 0);
+    this.genderIndex = 0;
+    this.dimY = (this.countryCode = 0);
     this.level = 0;
     this.status = 0;
-    this.צ = 0;
+    this.number = 0;
     this.stateIndex = (this.prevStateIndex = 0);
     // The default is index 2 of authTokens.
     this.authIndex = 2;
@@ -294,15 +294,15 @@ public class UserEntry extends BaseEntry
     this.refreshNeeded = false;
   }
 
-  public void ___12(boolean paramBoolean) {
+  public void clearDetails(boolean clearWindows) {
     this.typeCode = '\000';
     this.pinned = (this.locked = false);
     initFlags();
     this.extraText = null;
-    this.ס = (this.כ = this.ן = null);
-    // Unlike resetFields, this keeps title, score, rating, genderIndex, level and the label, but
+    this.homePage = (this.phone = this.addressState = null);
+    // Unlike resetFields, this keeps title, ipAddress, age, genderIndex, level and the label, but
     // drops the entry list.
-    this.numberText = null; this.מ = null; this.part1 = (this.part2 = this.part3 = this.part4 = null); this.נ = null; this.ע = (this.dimY = 0); this.flags = 0;
+    this.numberText = null; this.city = null; this.nick = (this.firstName = this.lastName = this.email = null); this.about = null; this.countryCode = (this.dimY = 0); this.flags = 0;
     this.status = 0;
     this.stateIndex = (this.prevStateIndex = 0);
     this.authIndex = 2;
@@ -310,62 +310,62 @@ public class UserEntry extends BaseEntry
       this.entries.clearItems();
       this.entries = null;
     }
-    if (paramBoolean) {
-      this.ײ.clearAll();
+    if (clearWindows) {
+      this.windows.clearAll();
     }
     this.cachedKey = null;
   }
 
-  public void ___21(String paramString) {
-    this.title = paramString;
+  public void setTitle(String title) {
+    this.title = title;
     updateLabel();
   }
 
-  public boolean canSwitch(boolean paramBoolean)
+  public boolean canSwitch(boolean needPending)
   {
-    if (paramBoolean) {
+    if (needPending) {
       // pendingList is static and shared by every instance. Switching is allowed once any instance
       // has queued something.
-      return ___37 != null;
+      return pendingList != null;
     }
     return true;
   }
 
-  public void onListChanged(ObjectList paramList, int paramInt)
+  public void onListChanged(ObjectList list, int index)
   {
   }
 
-  public UserEntry(UserEntry paramWb) {
-    super(paramWb);
+  public UserEntry(UserEntry other) {
+    super(other);
     initFlags();
 
     this.typeCode = '\000';
-    this.flags = paramWb.flags;
-    this.locked = paramWb.locked; this.pinned = paramWb.pinned;
-    this.נ = paramWb.נ;
-    this.part4 = paramWb.part4;
-    this.ע = paramWb.ע; this.dimY = paramWb.dimY;
-    this.part1 = paramWb.part1; this.part2 = paramWb.part2; this.part3 = paramWb.part3;
-    this.ס = paramWb.ס;
+    this.flags = other.flags;
+    this.locked = other.locked; this.pinned = other.pinned;
+    this.about = other.about;
+    this.email = other.email;
+    this.countryCode = other.countryCode; this.dimY = other.dimY;
+    this.nick = other.nick; this.firstName = other.firstName; this.lastName = other.lastName;
+    this.homePage = other.homePage;
 
-    this.title = paramWb.title;
-    this.מ = paramWb.מ;
-    this.ן = paramWb.ן; this.כ = paramWb.כ;
-    this.score = paramWb.score; this.rating = paramWb.rating;
-    this.פ = paramWb.פ;
-    this.צ = paramWb.צ; this.numberText = paramWb.numberText;
-    this.extraText = paramWb.extraText;
-    this.level = paramWb.level;
-    this.status = paramWb.status;
-    this.stateIndex = paramWb.stateIndex;
-    this.prevStateIndex = paramWb.prevStateIndex;
-    this.authIndex = paramWb.authIndex;
-    this.active = paramWb.active;
+    this.title = other.title;
+    this.city = other.city;
+    this.addressState = other.addressState; this.phone = other.phone;
+    this.ipAddress = other.ipAddress; this.age = other.age;
+    this.genderIndex = other.genderIndex;
+    this.number = other.number; this.numberText = other.numberText;
+    this.extraText = other.extraText;
+    this.level = other.level;
+    this.status = other.status;
+    this.stateIndex = other.stateIndex;
+    this.prevStateIndex = other.prevStateIndex;
+    this.authIndex = other.authIndex;
+    this.active = other.active;
     // The copy never shares the entry list, and its label is recomputed from the copied parts.
     this.entries = null;
-    this.cachedKey = paramWb.cachedKey;
+    this.cachedKey = other.cachedKey;
 
-    this.groupId = paramWb.groupId;
+    this.groupId = other.groupId;
 
     updateLabel();
 
@@ -373,301 +373,301 @@ public class UserEntry extends BaseEntry
 
     this.hidden = false;
     this.refreshNeeded = false;
-    this.extraFlags = paramWb.extraFlags;
-    this.packedBits = paramWb.packedBits;
+    this.extraFlags = other.extraFlags;
+    this.packedBits = other.packedBits;
     initRowHeight();
   }
 
-  public UserEntry(int paramInt1, String paramString)
+  public UserEntry(int group, String email)
   {
-    super(0, paramInt1);
+    super(0, group);
     initFlags();
     resetFields();
-    this.part4 = paramString;
-    this.х = paramString;
+    this.email = email;
+    this.label = email;
     initRowHeight();
   }
 
-  public UserEntry(int paramInt1, int paramInt2)
+  public UserEntry(int group, int number)
   {
-    super(0, paramInt1);
+    super(0, group);
     initFlags();
     resetFields();
-    this.צ = paramInt2;
+    this.number = number;
     // Unlike setNumber, zero here still yields the text "0".
-    this.х = (this.numberText = String.valueOf(paramInt2));
+    this.label = (this.numberText = String.valueOf(number));
     initRowHeight();
   }
 
-  public UserEntry(int paramInt1, int paramInt2, String paramString1, String paramString2, String paramString3, String paramString4, byte paramByte)
+  public UserEntry(int group, int number, String nick, String firstName, String lastName, String email, byte authIndex)
   {
-    super(0, paramInt1);
+    super(0, group);
     initFlags();
     resetFields();
-    this.part1 = paramString1;
-    this.part2 = paramString2;
-    this.part3 = paramString3;
-    this.part4 = paramString4;
-    this.צ = paramInt2;
-    this.numberText = String.valueOf(paramInt2);
-    this.authIndex = paramByte;
+    this.nick = nick;
+    this.firstName = firstName;
+    this.lastName = lastName;
+    this.email = email;
+    this.number = number;
+    this.numberText = String.valueOf(number);
+    this.authIndex = authIndex;
     this.active = 0;
     updateLabel();
     initRowHeight();
   }
 
 
-  public UserEntry(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, byte paramByte)
+  public UserEntry(int group, int number, int active, String title, String nick, String firstName, String lastName, String email, byte authIndex)
   {
-    super(0, paramInt1);
+    super(0, group);
     initFlags();
     resetFields();
-    this.active = paramInt3;
-    this.title = paramString1;
-    this.part1 = paramString2;
-    this.part2 = paramString3;
-    this.part3 = paramString4;
-    this.part4 = paramString5;
-    this.צ = paramInt2;
-    this.numberText = String.valueOf(paramInt2);
-    this.authIndex = paramByte;
+    this.active = active;
+    this.title = title;
+    this.nick = nick;
+    this.firstName = firstName;
+    this.lastName = lastName;
+    this.email = email;
+    this.number = number;
+    this.numberText = String.valueOf(number);
+    this.authIndex = authIndex;
     updateLabel();
     initRowHeight();
   }
 
-  public UserEntry(int paramInt)
+  public UserEntry(int group)
   {
-    super(0, paramInt);
+    super(0, group);
     initFlags();
     resetFields();
     initRowHeight();
   }
 
   protected void initRowHeight() {
-    this.ф = ROW_HEIGHT;
+    this.height = ROW_HEIGHT;
   }
 
-  private boolean isEmpty(String paramString)
+  private boolean isEmpty(String text)
   {
-    return (paramString == null) || (paramString.length() == 0);
+    return (text == null) || (text.length() == 0);
   }
 
-  // The label is the first non-empty of title, part1..part4, otherwise the number text.
+  // The label is the first non-empty of title, nick..email, otherwise the number text.
   protected void updateLabel()
   {
-    if ((this.title != null) && (this.title.length() != 0)) this.х = this.title;
-    else if ((this.part1 != null) && (this.part1.length() != 0)) this.х = this.part1;
-    else if ((this.part2 != null) && (this.part2.length() != 0)) this.х = this.part2;
-    else if ((this.part3 != null) && (this.part3.length() != 0)) this.х = this.part3;
-    else if ((this.part4 != null) && (this.part4.length() != 0)) this.х = this.part4; else
-      this.х = this.numberText;
+    if ((this.title != null) && (this.title.length() != 0)) this.label = this.title;
+    else if ((this.nick != null) && (this.nick.length() != 0)) this.label = this.nick;
+    else if ((this.firstName != null) && (this.firstName.length() != 0)) this.label = this.firstName;
+    else if ((this.lastName != null) && (this.lastName.length() != 0)) this.label = this.lastName;
+    else if ((this.email != null) && (this.email.length() != 0)) this.label = this.email; else
+      this.label = this.numberText;
   }
 
-  public void transferFlags(PacketStream paramAb, int paramInt, short paramShort)
+  public void transferFlags(PacketStream stream, int mode, short version)
   {
-    if (paramInt == 1) {
-      paramAb.writeBoolean(this.opt1);
-      paramAb.writeBoolean(this.opt2);
-      paramAb.writeBoolean(this.opt3);
-      paramAb.writeBoolean(this.opt4);
-      paramAb.writeBoolean(this.opt5);
-      paramAb.writeBoolean(this.opt6);
-      paramAb.writeBoolean(this.opt7);
-      paramAb.writeBoolean(this.opt8);
-      paramAb.writeBoolean(this.opt9);
+    if (mode == 1) {
+      stream.writeBoolean(this.opt1);
+      stream.writeBoolean(this.opt2);
+      stream.writeBoolean(this.opt3);
+      stream.writeBoolean(this.opt4);
+      stream.writeBoolean(this.opt5);
+      stream.writeBoolean(this.opt6);
+      stream.writeBoolean(this.opt7);
+      stream.writeBoolean(this.opt8);
+      stream.writeBoolean(this.opt9);
     } else {
-      this.opt1 = paramAb.readBoolean();
-      this.opt2 = paramAb.readBoolean();
-      this.opt3 = paramAb.readBoolean();
-      this.opt4 = paramAb.readBoolean();
-      this.opt5 = paramAb.readBoolean();
+      this.opt1 = stream.readBoolean();
+      this.opt2 = stream.readBoolean();
+      this.opt3 = stream.readBoolean();
+      this.opt4 = stream.readBoolean();
+      this.opt5 = stream.readBoolean();
       // Streams of version 107 or lower carry only five flags, so opt6..opt9 keep their current
       // values. Writing always emits all nine.
-      if (paramShort > 107) {
-        this.opt6 = paramAb.readBoolean();
-        this.opt7 = paramAb.readBoolean();
-        this.opt8 = paramAb.readBoolean();
-        this.opt9 = paramAb.readBoolean();
+      if (version > 107) {
+        this.opt6 = stream.readBoolean();
+        this.opt7 = stream.readBoolean();
+        this.opt8 = stream.readBoolean();
+        this.opt9 = stream.readBoolean();
       }
     }
   }
 
   /**
    * The write and read branches must keep exactly the same field order. extraText is present only
-   * when the stream version Ѥ is 109 or higher.
+   * when the stream version streamVersion is 109 or higher.
    */
-  public void ƣ(PacketStream paramAb, int paramInt)
+  public void transfer(PacketStream stream, int mode)
   {
-    super.ƣ(paramAb, paramInt);
-    transferFlags(paramAb, paramInt, this.Ѥ);
-    if (paramInt == 1) {
-      paramAb.writeString(this.х);
-      paramAb.writeString(this.part1);
-      paramAb.writeString(this.part2);
-      paramAb.writeString(this.part3);
-      paramAb.writeString(this.part4);
-      paramAb.writeInt(this.צ);
-      paramAb.writeByte(this.authIndex);
-      paramAb.writeChar(this.typeCode);
-      paramAb.writeInt(this.ע);
-      paramAb.writeByte(this.פ);
-      paramAb.writeInt(this.score);
-      paramAb.writeInt(this.rating);
-      paramAb.writeString(this.מ); paramAb.writeString(this.ן); paramAb.writeString(this.כ); paramAb.writeString(this.ס);
-      paramAb.writeString(this.נ);
-      paramAb.writeString(this.extraText);
+    super.transfer(stream, mode);
+    transferFlags(stream, mode, this.streamVersion);
+    if (mode == 1) {
+      stream.writeString(this.label);
+      stream.writeString(this.nick);
+      stream.writeString(this.firstName);
+      stream.writeString(this.lastName);
+      stream.writeString(this.email);
+      stream.writeInt(this.number);
+      stream.writeByte(this.authIndex);
+      stream.writeChar(this.typeCode);
+      stream.writeInt(this.countryCode);
+      stream.writeByte(this.genderIndex);
+      stream.writeInt(this.ipAddress);
+      stream.writeInt(this.age);
+      stream.writeString(this.city); stream.writeString(this.addressState); stream.writeString(this.phone); stream.writeString(this.homePage);
+      stream.writeString(this.about);
+      stream.writeString(this.extraText);
     } else {
       // This label value must still be read to keep the stream in step, but updateLabel below
       // always replaces it.
-      this.х = paramAb.readString();
-      this.part1 = paramAb.readString();
-      this.part2 = paramAb.readString();
-      this.part3 = paramAb.readString();
-      this.part4 = paramAb.readString();
-      this.צ = paramAb.readInt();
-      if (this.צ != 0) {
-        this.numberText = String.valueOf(this.צ);
+      this.label = stream.readString();
+      this.nick = stream.readString();
+      this.firstName = stream.readString();
+      this.lastName = stream.readString();
+      this.email = stream.readString();
+      this.number = stream.readInt();
+      if (this.number != 0) {
+        this.numberText = String.valueOf(this.number);
       } else {
         this.numberText = null;
       }
-      this.authIndex = paramAb.readByte();
+      this.authIndex = stream.readByte();
       updateLabel();
-      this.typeCode = ((char)paramAb.readByte());
-      this.ע = paramAb.readInt();
-      this.פ = paramAb.readByte();
-      this.score = paramAb.readInt();
-      this.rating = paramAb.readInt();
-      this.מ = paramAb.readString(); this.ן = paramAb.readString(); this.כ = paramAb.readString(); this.ס = paramAb.readString();
-      this.נ = paramAb.readString();
-      if (this.Ѥ >= 109)
-        this.extraText = paramAb.readString();
+      this.typeCode = ((char)stream.readByte());
+      this.countryCode = stream.readInt();
+      this.genderIndex = stream.readByte();
+      this.ipAddress = stream.readInt();
+      this.age = stream.readInt();
+      this.city = stream.readString(); this.addressState = stream.readString(); this.phone = stream.readString(); this.homePage = stream.readString();
+      this.about = stream.readString();
+      if (this.streamVersion >= 109)
+        this.extraText = stream.readString();
       else
         this.extraText = null;
     }
   }
 
   // Length of the first five \uFFFE-separated fields, each counted with its separator.
-  public static int _̏(String paramString)
+  public static int packedLength(String text)
   {
-    Tokenizer localVb = new Tokenizer(paramString, '\uFFFE');
+    Tokenizer fields = new Tokenizer(text, '\uFFFE');
     int total = 0;
     String str;
     for (int k = 1; 
-      (k < 6) && ((str = localVb.ˈ()) != null);
+      (k < 6) && ((str = fields.ˈ()) != null);
       k++) {
       total += str.length() + 1;
     }
     return total;
   }
 
-  public void ˤ(String paramString)
+  public void parseFields(String text)
   {
-    Tokenizer localVb = new Tokenizer(paramString, '\uFFFE');
-    this.part1 = localVb.ˈ();
-    this.part2 = localVb.ˈ();
-    this.part3 = localVb.ˈ();
-    this.part4 = localVb.ˈ();
+    Tokenizer fields = new Tokenizer(text, '\uFFFE');
+    this.nick = fields.ˈ();
+    this.firstName = fields.ˈ();
+    this.lastName = fields.ˈ();
+    this.email = fields.ˈ();
     // The fifth field must be present and non-empty. Its first character becomes authIndex, so "2"
     // gives 2.
-    this.authIndex = (byte)(localVb.ˈ().charAt(0) - '0');
+    this.authIndex = (byte)(fields.ˈ().charAt(0) - '0');
     updateLabel();
   }
 
   public String toPackedString() {
     // Null parts are written as the text "null". Only single-digit authIndex values survive a
     // round trip through parseFields.
-    return new StringBuffer(String.valueOf(this.part1)).append('\uFFFE').append(this.part2)
-      .append('\uFFFE').append(this.part3).append('\uFFFE')
-      .append(this.part4).append('\uFFFE').append(this.authIndex)
+    return new StringBuffer(String.valueOf(this.nick)).append('\uFFFE').append(this.firstName)
+      .append('\uFFFE').append(this.lastName).append('\uFFFE')
+      .append(this.email).append('\uFFFE').append(this.authIndex)
       .toString();
   }
 
   // Entries flagged with 0x400000 are ordered ahead of the others.
-  public int compareEntries(Message paramS1, Message paramS2)
+  public int compareEntries(Message existing, Message added)
   {
     // On a mismatch in the 0x400000 bit the flagged entry sorts first. Only matching bits fall
     // through to comparing Є.
-    if ((paramS2.І & 0x400000) != 0) {
-      if ((paramS1.І & 0x400000) != 0)
+    if ((added.eventFlags & 0x400000) != 0) {
+      if ((existing.eventFlags & 0x400000) != 0)
       {
-        if (paramS2.time.Ŕ(paramS1.time))
+        if (added.time.sameAs(existing.time))
           return 0;
-        if (paramS2.time.ŕ(paramS1.time))
+        if (added.time.isAfter(existing.time))
           return -1;
         return 1;
       }
       return -1;
-    }if ((paramS1.І & 0x400000) != 0) {
+    }if ((existing.eventFlags & 0x400000) != 0) {
       return 1;
     }
-    if (paramS2.time.Ŕ(paramS1.time))
+    if (added.time.sameAs(existing.time))
       return 0;
-    if (paramS2.time.ŕ(paramS1.time))
+    if (added.time.isAfter(existing.time))
       return -1;
     return 1;
   }
 
-  public void addEntry(Message paramS)
+  public void addEntry(Message event)
   {
     if (this.entries == null) {
       this.entries = new ObjectList();
     }
-    int pos = insertSorted(this.entries, paramS);
+    int pos = insertSorted(this.entries, event);
     // A pinned item keeps its current head. A new entry that sorted to index 0 is taken out and
     // reinserted at index 1.
     if ((this.pinned) && (pos == 0))
     {
       this.entries.removeAt(0);
-      this.entries.insertAt(1, paramS);
+      this.entries.insertAt(1, event);
     }
     // stateIndex always mirrors the Ё of the current head entry.
     this.stateIndex = ((Message)this.entries.getAt(0)).type;
   }
 
-  public void addPending(Message paramS) {
-    if (___37 == null) ___37 = new ObjectList();
-    ___37.addItem(paramS);
+  public void addPending(Message event) {
+    if (pendingList == null) pendingList = new ObjectList();
+    pendingList.addItem(event);
   }
 
-  public Message popFirst(boolean paramBoolean) {
+  public Message popFirst(boolean markHandled) {
     // entries must be non-null here, so callers check hasEntries first.
     int count = this.entries.count();
     if (count == 0) return null;
 
-    Message localS = (Message)this.entries.removeAt(0);
+    Message event = (Message)this.entries.removeAt(0);
     this.prevStateIndex = this.stateIndex;
 
     // After removal the new head supplies stateIndex. When the list empties, it falls back to 0.
     this.stateIndex = (count > 1 ? ((Message)this.entries.getAt(0)).type : 0);
-    if ((paramBoolean) && (localS.status == -1)) {
-      localS.status = 1;
+    if ((markHandled) && (event.status == -1)) {
+      event.status = 1;
     }
-    return localS;
+    return event;
   }
 
-  public boolean _̓() {
+  public boolean hasEntries() {
     return (this.entries != null) && (this.entries.count() > 0);
   }
 
   public boolean firstIsPrimary()
   {
-    return (((Message)this.entries.getAt(0)).І & 0x400000) != 0;
+    return (((Message)this.entries.getAt(0)).eventFlags & 0x400000) != 0;
   }
 
-  public boolean matchesPacked(byte paramByte1, byte paramByte2)
+  public boolean matchesPacked(byte minHighByte, byte lowByte)
   {
-    // The high byte of packedBits must be at least paramByte1 and the low byte must equal
-    // paramByte2. For example, 0x0305 matches paramByte1 ≤ 3 with paramByte2 = 5.
-    return ((this.packedBits & 0xFF) == paramByte2) && ((this.packedBits & 0xFF00) >> 8 >= paramByte1);
+    // The high byte of packedBits must be at least minHighByte and the low byte must equal
+    // lowByte. For example, 0x0305 matches minHighByte ≤ 3 with lowByte = 5.
+    return ((this.packedBits & 0xFF) == lowByte) && ((this.packedBits & 0xFF00) >> 8 >= minHighByte);
   }
 
-  public void setState(int paramInt)
+  public void setGroup(int group)
   {
-    this.т = paramInt;
+    this.group = group;
     // State 5 releases pinned and locked. Any nonzero state wipes all flags through setFlags(0).
-    if (paramInt == 5)
+    if (group == 5)
       this.pinned = (this.locked = false);
-    if (paramInt != 0)
+    if (group != 0)
       setFlags(0);
     this.refreshNeeded = false;
   }
@@ -678,7 +678,7 @@ public class UserEntry extends BaseEntry
     toggleState = 1 - toggleState;
   }
 
-  public void _̄() {
+  public void activate() {
     this.active = 1;
   }
 
@@ -688,13 +688,13 @@ public class UserEntry extends BaseEntry
 
   public String getGenderName() {
     // An out-of-range index is normalized to 0 and stored back.
-    if ((this.פ < 0) || (this.פ > 2)) this.פ = 0;
-    return _ֿ[this.פ];
+    if ((this.genderIndex < 0) || (this.genderIndex > 2)) this.genderIndex = 0;
+    return genderNames[this.genderIndex];
   }
 
-  public static String genderName(int paramInt) {
-    if ((paramInt < 0) || (paramInt > 2)) paramInt = 0;
-    return _ֿ[paramInt];
+  public static String genderName(int index) {
+    if ((index < 0) || (index > 2)) index = 0;
+    return genderNames[index];
   }
 
   public String getAuthName() {
@@ -710,57 +710,57 @@ public class UserEntry extends BaseEntry
     return (Message)this.entries.getAt(0);
   }
 
-  public void ___18(SettingsBase paramD)
+  public void handle(SettingsBase info)
   {
   }
 
-  public int ƅ(Graphics paramGraphics, int paramInt1, int paramInt2, boolean paramBoolean)
+  public int drawRow(Graphics g, int y, int width, boolean selected)
   {
-    if (paramBoolean)
-      paramGraphics.setColor(Color.blue);
+    if (selected)
+      g.setColor(Color.blue);
     else {
-      paramGraphics.setColor(Color.lightGray);
+      g.setColor(Color.lightGray);
     }
-    paramGraphics.fillRect(0, paramInt1, paramInt2, ROW_HEIGHT);
+    g.fillRect(0, y, width, ROW_HEIGHT);
 
-    Ɔ(paramGraphics, paramInt1, paramInt2, paramBoolean, false, false);
-    if (paramBoolean)
-      paramGraphics.setColor(Color.white);
+    drawIcon(g, y, width, selected, false, false);
+    if (selected)
+      g.setColor(Color.white);
     else {
-      switch (this.т) {
+      switch (this.group) {
       case 0:
-        paramGraphics.setColor(Color.blue);
+        g.setColor(Color.blue);
         break;
       case 1:
-        paramGraphics.setColor(new Color(80, 0, 0));
+        g.setColor(new Color(80, 0, 0));
         break;
       case 2:
-        paramGraphics.setColor(Color.red);
+        g.setColor(Color.red);
         break;
       case 3:
-        paramGraphics.setColor(Color.yellow);
+        g.setColor(Color.yellow);
         break;
       case 4:
-        paramGraphics.setColor(Color.magenta);
+        g.setColor(Color.magenta);
         break;
       case 6:
-        paramGraphics.setColor(Color.black);
+        g.setColor(Color.black);
       case 5:
       }
     }
 
-    Font localFont = paramGraphics.getFont();
-    paramGraphics.setFont(DEFAULT_FONT);
-    if (this.т == 6) {
+    Font oldFont = g.getFont();
+    g.setFont(DEFAULT_FONT);
+    if (this.group == 6) {
       // The baseline sits 4 pixels below the row top plus leading and ascent, matching the icon
       // offset.
-      paramGraphics.drawString("System", 20, paramInt1 + FONT_METRICS.getLeading() + FONT_METRICS.getAscent() + 4);
+      g.drawString("System", 20, y + FONT_METRICS.getLeading() + FONT_METRICS.getAscent() + 4);
     }
-    else if (this.х != null)
-      paramGraphics.drawString(this.х, 20, paramInt1 + FONT_METRICS.getLeading() + FONT_METRICS.getAscent() + 4);
+    else if (this.label != null)
+      g.drawString(this.label, 20, y + FONT_METRICS.getLeading() + FONT_METRICS.getAscent() + 4);
     // The caller's font is restored, so painting has no lasting effect on the Graphics font.
-    paramGraphics.setFont(localFont);
-    this.у = paramInt1;
-    return ф;
+    g.setFont(oldFont);
+    this.drawnY = y;
+    return height;
   }
 }

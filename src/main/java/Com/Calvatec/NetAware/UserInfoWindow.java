@@ -14,9 +14,9 @@ class UserInfoWindow extends BaseFrame
         add("Center", new Panel());
         resize(100, 80);
         mode = mode_arg;
-        int userNumber = session_arg.צ;
+        int userNumber = session_arg.number;
         Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short)1120, userNumber));
-        flag = session_arg.т == 1;
+        flag = session_arg.group == 1;
         }
 
     /**
@@ -48,7 +48,7 @@ class UserInfoWindow extends BaseFrame
     void done()
         {
         UserEntry obj = ___28;
-        obj.ײ.removeWindow(this);
+        obj.windows.removeWindow(this);
         Controller.ग़.Ǜ(obj);
         hide();
         ѷ();
@@ -82,10 +82,10 @@ class UserInfoWindow extends BaseFrame
             obj.open();
             obj.readShort();
             obj.readInt();
-            ___28.part1 = obj.readString();
-            ___28.part2 = obj.readString();
-            ___28.part3 = obj.readString();
-            ___28.part4 = obj.readString();
+            ___28.nick = obj.readString();
+            ___28.firstName = obj.readString();
+            ___28.lastName = obj.readString();
+            ___28.email = obj.readString();
             ___28.authIndex = obj.readByte();
             ___28.updateLabel();
             done();

@@ -2,24 +2,24 @@ package Com.Calvatec.NetAware;
 
 public abstract class VersionedMessage implements m
 {
-	protected short Ѥ;
+	protected short streamVersion;
 
 public VersionedMessage()
 {
-	Ѥ = 108;
+	streamVersion = 108;
 }
 
-public VersionedMessage(VersionedMessage msg)
+public VersionedMessage(VersionedMessage source)
 {
-	Ѥ = msg.Ѥ;
+	streamVersion = source.streamVersion;
 }
 
-//	flag 0 reads the version, anything else writes it
-public void ƣ(PacketStream stream, int flag)
+//	mode 0 reads the version, anything else writes it
+public void transfer(PacketStream stream, int mode)
 {
-	if(flag == 0)
+	if(mode == 0)
 	{
-		this.Ѥ = stream.readShort();
+		this.streamVersion = stream.readShort();
 	}
 	else
 	{

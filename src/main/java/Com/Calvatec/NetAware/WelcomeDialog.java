@@ -191,7 +191,7 @@ void closeDialog()
 	if (___28 != null)
 	{
 		UserEntry owner = ___28;
-		owner.ײ.removeWindow(this);
+		owner.windows.removeWindow(this);
 		Controller.ग़.Ǜ(owner);
 	}
 
@@ -207,7 +207,7 @@ void closeAndExit()
 	if (___28 != null)
 	{
 		UserEntry owner = ___28;
-		owner.ײ.removeWindow(this);
+		owner.windows.removeWindow(this);
 		Controller.ग़.Ǜ(owner);
 	}
 
@@ -226,7 +226,7 @@ void proceed()
 		if (___28 != null)
 		{
 			UserEntry owner = ___28;
-			owner.ײ.removeWindow(this);
+			owner.windows.removeWindow(this);
 			Controller.ग़.Ǜ(owner);
 		}
 
@@ -242,7 +242,7 @@ void proceed()
 		if (___28 != null)
 		{
 			UserEntry owner = ___28;
-			owner.ײ.removeWindow(this);
+			owner.windows.removeWindow(this);
 			Controller.ग़.Ǜ(owner);
 		}
 

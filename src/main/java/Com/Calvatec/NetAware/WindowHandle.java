@@ -44,7 +44,7 @@ public class WindowHandle
     
     public void touch()
     {
-	this.timestamp.ő();
+	this.timestamp.setNow();
     }
 
 }

@@ -52,12 +52,12 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     	// STEP 1: Top group: the user's WWPager address
 
 	Panel line1 = new Panel();
-	// Three rows: a caption, the address built from Controller._॔.צ, and the button that opens that same
+	// Three rows: a caption, the address built from Controller._॔.number, and the button that opens that same
 	// address.
 	line1.setLayout(new GridLayout(3, 1));
 	line1.add(new Label("Your ICQ WWPager Address:", Label.CENTER));
     	// The view button handler builds this same string again, so the two must be kept in step.
-    	line1.add(new Label("http://wwp.pager.example/" + Controller._॔.צ, Label.CENTER));
+    	line1.add(new Label("http://wwp.pager.example/" + Controller._॔.number, Label.CENTER));
     	line1.add(viewButton);
     	
     	    	    	
@@ -174,7 +174,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	    {
 		UserEntry active = this.___28;
 		
-		active.ײ.removeWindow(this);
+		active.windows.removeWindow(this);
 		Controller.ग़.Ǜ(active);
 	    }
 
@@ -187,7 +187,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	if (id == Event.ACTION_EVENT) {
 	    
 	    if (e.target == this.viewButton) {
-		Controller.Љ(new String("http://wwp.pager.example/" + Controller._॔.צ));	
+		Controller.Љ(new String("http://wwp.pager.example/" + Controller._॔.number));	
 	    }
 	    else if (e.target == this.personalizeButton){
 		
@@ -211,7 +211,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 		{
 		    UserEntry active = this.___28;
 
-		    active.ײ.removeWindow(this);
+		    active.windows.removeWindow(this);
 		    Controller.ग़.Ǜ(active);
 		}
 
@@ -237,7 +237,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	    {
 		UserEntry active = this.___28;
 		
-		active.ײ.removeWindow(this);
+		active.windows.removeWindow(this);
 		Controller.ग़.Ǜ(active);
 	    }
 
@@ -326,7 +326,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     	    {
     		UserEntry active = this.___28;
 
-    		active.ײ.removeWindow(this);
+    		active.windows.removeWindow(this);
     		Controller.ग़.Ǜ(active);
     	    }
 

@@ -19,7 +19,7 @@ public class AccountsTest
 		int ann = Program.account("ann", 1);
 		Peer bob = Program.friend("bob");
 		bob.event(ann, 1, "see you at noon");
-		Program.until(() -> Controller.Б(bob.uin, 0)._̓());
+		Program.until(() -> Controller.Б(bob.uin, 0).hasEntries());
 
 		// a second account that does not keep its password; an unread event makes the program ask first
 		int carl = Program.peer().register("carl", "carl@example.com", "pw", 1);
@@ -30,7 +30,7 @@ public class AccountsTest
 		Program.type(existing, 1, "pw");
 		Program.find(existing, Checkbox.class, null).setState(false);
 		Program.press(existing, "OK");
-		Program.until(() -> !existing.isShowing() && Controller._॔.צ == carl);
+		Program.until(() -> !existing.isShowing() && Controller._॔.number == carl);
 		Program.menu(101);
 
 		// the next start reads both back, with carl current and his password not kept
@@ -39,14 +39,14 @@ public class AccountsTest
 		Controller._॔ = null;
 		Program.launch();
 		assertEquals(2, Controller.क़.count());
-		assertEquals(carl, Controller._॔.צ);
-		assertNull(Controller._॔.text);
-		assertEquals("pw", Controller.г(ann).text);
+		assertEquals(carl, Controller._॔.number);
+		assertNull(Controller._॔.password);
+		assertEquals("pw", Controller.г(ann).password);
 
 		Program.menu(Controller.ग़, Controller.ग़.userMenu, ann);
-		assertEquals(ann, Controller._॔.צ);
+		assertEquals(ann, Controller._॔.number);
 		UserEntry row = Controller.Б(bob.uin, 0);
-		assertEquals("bob", row.х);
+		assertEquals("bob", row.label);
 		assertEquals("see you at noon", row.firstEntry().text);
 		assertSame(row, Controller.ग़.userList.contacts.getAt(Controller.ग़.userList.indexOf(row)));
 		assertEquals(String.valueOf(ann), Controller.ग़.getTitle());
@@ -56,7 +56,7 @@ public class AccountsTest
 		assertSame(Controller._॔, Controller.ग़.otherList.selectedEntry());
 		Program.menu(Controller.ग़, Controller.ग़.userMenu, carl);
 		Program.answer();
-		Program.until(() -> Controller._॔.צ == carl);
+		Program.until(() -> Controller._॔.number == carl);
 		assertEquals(-1, Controller.ग़.otherList.selectedIndex);
 	}
 }

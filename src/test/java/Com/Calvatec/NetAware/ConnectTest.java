@@ -21,16 +21,16 @@ public class ConnectTest
 		assertArrayEquals(new int[] {ann, 1}, bob.ints(50, 2));
 		Controller.З(new UserEntry(2, bob.uin, "bob", "", "", "", (byte) 1), Controller.ग़, false);
 		UserEntry row = Controller.Б(bob.uin, 0);
-		Program.until(() -> row.т == 0);
+		Program.until(() -> row.group == 0);
 
 		Program.menu(101);
 		assertEquals(0, Controller.status);
-		assertEquals(2, row.т);
+		assertEquals(2, row.group);
 		assertTrue(Controller.ग़.mainMenu.isItemVisible(100));
 		assertEquals(ann, bob.ints(60, 1)[0]);
 
 		Program.menu(100);
-		Program.until(() -> Controller.status == 1 && row.т == 0);
+		Program.until(() -> Controller.status == 1 && row.group == 0);
 		assertFalse(Controller.ग़.mainMenu.isItemVisible(100));
 		assertArrayEquals(new int[] {ann, 1}, bob.ints(50, 2));
 
@@ -49,11 +49,11 @@ public class ConnectTest
 		assertSame(row, Controller.ग़.userList.selectedEntry());
 
 		bob.logout();
-		Program.until(() -> row.т == 2);
+		Program.until(() -> row.group == 2);
 
 		// a wrong saved password is refused; the next connect asks for it and keeps the status asked for
 		Program.menu(101);
-		Controller._॔.text = "bad";
+		Controller._॔.password = "bad";
 		Program.menu(100);
 		assertTrue(Program.answer().contains("Wrong password"));
 		assertEquals(0, Controller.status);
@@ -68,6 +68,6 @@ public class ConnectTest
 		Program.type(ask, 0, "pw");
 		Program.press(ask, "Ok");
 		Program.until(() -> Controller.status == 5);
-		assertEquals("pw", Controller._॔.text);
+		assertEquals("pw", Controller._॔.password);
 	}
 }

@@ -33,7 +33,7 @@ public class ContactsTest
 		Program.press(search, "Add");
 		UserEntry bobRow = Controller.Б(bob.uin, 1);
 		assertNotNull(bobRow);
-		Program.until(() -> bobRow.т == 0);
+		Program.until(() -> bobRow.group == 0);
 		assertArrayEquals(new String[] {"12", "ann\uFFFEannFirst\uFFFEannLast\uFFFEann@example.com\uFFFE1\uFFFE"},
 			bob.event());
 
@@ -41,12 +41,12 @@ public class ContactsTest
 		Program.type(search, 0, "");
 		Program.type(search, 4, "dora@example.com");
 		Program.press(search, "Search");
-		Program.until(() -> search.users.count() == 1 && ((UserEntry) search.users.getAt(0)).צ == dora.uin);
+		Program.until(() -> search.users.count() == 1 && ((UserEntry) search.users.getAt(0)).number == dora.uin);
 		search.found.select(0);
 		Program.press(search, "Add");
 		assertTrue(Program.ask("may I add you?").contains("authorization"));
 		UserEntry doraRow = Controller.Б(dora.uin, 1);
-		assertEquals(3, doraRow.т);
+		assertEquals(3, doraRow.group);
 		dora.login("pw", 1);
 		String[] request = dora.event();
 		assertEquals("6", request[0]);
@@ -71,7 +71,7 @@ public class ContactsTest
 		// rename, then delete after the question
 		contactMenu(bobRow, 233);
 		Program.ask("Bobby");
-		assertEquals("Bobby", bobRow.х);
+		assertEquals("Bobby", bobRow.label);
 		contactMenu(bobRow, 234);
 		assertTrue(Program.answer().contains("delete Bobby"));
 		assertNull(Controller.Б(bob.uin, 0));

@@ -15,7 +15,7 @@ public class DetailsTest
 		Program.start(null);
 		int ann = Program.account("ann", 1);
 		// the dialog shows the saved city at once; "annville" then comes only with the server's reply
-		Controller._॔.מ = "";
+		Controller._॔.city = "";
 		Program.menu(1001);
 		DetailsDialog details = Program.window(DetailsDialog.class);
 		assertTrue(details.nickField.isEditable());
@@ -44,12 +44,12 @@ public class DetailsTest
 		assertTrue(Program.answer().contains("Wrong password"));
 		Program.type(ask, 0, "pw");
 		Program.press(ask, "Ok");
-		Program.until(() -> details.saveButton.isEnabled() && "newpw".equals(Controller._॔.text));
+		Program.until(() -> details.saveButton.isEnabled() && "newpw".equals(Controller._॔.password));
 
 		Peer other = Program.peer();
 		assertArrayEquals(new String[] {"annie", "Bergen"}, other.info(ann));
 		assertEquals(0, other.verify(ann, "newpw"));
-		assertEquals("annie", Controller._॔.х);
+		assertEquals("annie", Controller._॔.label);
 
 		// while disconnected nothing is sent: the notice comes and the dialog can be used again
 		java.awt.EventQueue.invokeAndWait(() -> Controller.ग़.disconnect());

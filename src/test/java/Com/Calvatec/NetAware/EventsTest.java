@@ -35,11 +35,11 @@ public class EventsTest
 		Program.press(window, "Reply");
 		Program.window(SendMessageDialog.class);
 		Program.until(() -> !window.isShowing());
-		assertFalse(row._̓());
+		assertFalse(row.hasEntries());
 
 		// Go To URL hands the URL to the browser
 		bob.event(ann, 4, "another\uFFFEhttp://example.com/page");
-		Program.until(() -> row._̓());
+		Program.until(() -> row.hasEntries());
 		assertFalse(Controller.Ϥ(row));
 		EventWindow second = Program.window(EventWindow.class);
 		Program.press(second, "Go To URL");
@@ -49,7 +49,7 @@ public class EventsTest
 
 		// an authorization request: authorized once, refused with a reason once
 		bob.event(ann, 6, "bob\uFFFEb\uFFFEc\uFFFEbob@example.com\uFFFE1\uFFFElet me in");
-		Program.until(() -> row._̓());
+		Program.until(() -> row.hasEntries());
 		Controller.Ϥ(row);
 		EventWindow asked = Program.window(EventWindow.class);
 		assertEquals("let me in", Program.find(asked, AuthorizationPanel.class, null).messageField.getText());
@@ -58,7 +58,7 @@ public class EventsTest
 		Program.until(() -> !asked.isShowing());
 
 		bob.event(ann, 6, "bob\uFFFEb\uFFFEc\uFFFEbob@example.com\uFFFE1\uFFFEplease");
-		Program.until(() -> row._̓());
+		Program.until(() -> row.hasEntries());
 		Controller.Ϥ(row);
 		EventWindow again = Program.window(EventWindow.class);
 		Program.press(again, "Refuse");
@@ -70,23 +70,23 @@ public class EventsTest
 		carl.register("carl", "carl@example.com", "pw", 1);
 		carl.login("pw", 1);
 		carl.event(ann, 12, "carl\uFFFEcf\uFFFEcl\uFFFEcarl@example.com\uFFFE1\uFFFE");
-		Program.until(() -> Controller._॔._̓());
+		Program.until(() -> Controller._॔.hasEntries());
 		Controller.Ϥ(Controller._॔);
 		EventWindow added = Program.window(EventWindow.class);
 		Program.press(added, "Add To Contact List");
 		Program.until(() -> Controller.Б(carl.uin, 1) != null);
-		assertEquals("carl", Controller.Б(carl.uin, 1).х);
+		assertEquals("carl", Controller.Б(carl.uin, 1).label);
 
 		// Add in a stranger's message puts him in the list and is then disabled
 		Peer eve = Program.peer();
 		eve.register("eve", "eve@example.com", "pw", 1);
 		eve.login("pw", 1);
 		eve.event(ann, 1, "hi");
-		Program.until(() -> Controller.Б(eve.uin, 0) != null && Controller.Б(eve.uin, 0)._̓());
+		Program.until(() -> Controller.Б(eve.uin, 0) != null && Controller.Б(eve.uin, 0).hasEntries());
 		Controller.Ϥ(Controller.Б(eve.uin, 0));
 		ReplyPanel message = Program.find(Program.window(EventWindow.class), ReplyPanel.class, null);
 		Program.press(message, "Add To Contact List");
-		Program.until(() -> Controller.Б(eve.uin, 0).т != 1);
+		Program.until(() -> Controller.Б(eve.uin, 0).group != 1);
 		assertFalse(message.addButton.isEnabled());
 
 		// a stranger's message puts him under "Not In List", named from the server; Add moves him in
@@ -94,11 +94,11 @@ public class EventsTest
 		dave.register("dave", "dave@example.com", "pw", 1);
 		dave.login("pw", 1);
 		dave.event(ann, 1, "guess who");
-		Program.until(() -> Controller.Б(dave.uin, 0) != null && "dave".equals(Controller.Б(dave.uin, 0).х));
+		Program.until(() -> Controller.Б(dave.uin, 0) != null && "dave".equals(Controller.Б(dave.uin, 0).label));
 		UserEntry stranger = Controller.Б(dave.uin, 0);
-		assertEquals(1, stranger.т);
+		assertEquals(1, stranger.group);
 		ContactsTest.contactMenu(stranger, 210);
-		Program.until(() -> stranger.т == 0);
+		Program.until(() -> stranger.group == 0);
 
 		// type 8 read: a contact waiting for authorization joins the list
 		Peer dora = Program.peer();
@@ -107,12 +107,12 @@ public class EventsTest
 		Controller.З(new UserEntry(2, dora.uin, "dora", "", "", "", (byte) 0), Controller.ग़, false);
 		Program.ask("hello");
 		UserEntry waiting = Controller.Б(dora.uin, 1);
-		assertEquals(3, waiting.т);
+		assertEquals(3, waiting.group);
 		dora.event(ann, 8, "");
-		Program.until(() -> waiting._̓());
+		Program.until(() -> waiting.hasEntries());
 		Controller.Ϥ(waiting);
 		EventWindow accepted = Program.window(EventWindow.class);
 		Program.press(accepted, "Close");
-		assertEquals(0, waiting.т);
+		assertEquals(0, waiting.group);
 	}
 }

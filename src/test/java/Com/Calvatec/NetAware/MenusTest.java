@@ -50,7 +50,7 @@ public class MenusTest
 		bob.contacts(ann);
 		bob.ints(50, 2);
 		bob.event(ann, 1, "still there?");
-		Program.until(() -> Controller.Б(bob.uin, 0)._̓());
+		Program.until(() -> Controller.Б(bob.uin, 0).hasEntries());
 		System.setSecurityManager(new SecurityManager() {
 			public void checkExit(int status) { throw new SecurityException("exit " + status); }
 			public void checkPermission(java.security.Permission permission) {}

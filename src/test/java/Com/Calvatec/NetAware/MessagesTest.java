@@ -39,7 +39,7 @@ public class MessagesTest
 
 		// offline: held by the server until bob's next login
 		bob.logout();
-		Program.until(() -> row.т == 2);
+		Program.until(() -> row.group == 2);
 		ContactsTest.contactMenu(row, 221);
 		SendMessageDialog later = Program.window(SendMessageDialog.class);
 		assertTrue(later.getTitle().startsWith("Send Offline"));

@@ -27,7 +27,7 @@ public class PagerTest
 		// the friend registers: a "future user has registered" notice waits on the owner's row
 		Peer friend = Program.peer();
 		friend.register("fred", "friend@example.com", "pw", 1);
-		Program.until(() -> Controller._॔._̓());
+		Program.until(() -> Controller._॔.hasEntries());
 		assertEquals(5, Controller._॔.firstEntry().type);
 
 		// the pager address with a personal text, refused for a bad address

@@ -77,7 +77,7 @@ public class Program
 		friend.register(nick, nick + "@example.com", "pw", 1);
 		friend.login("pw", 1);
 		Controller.З(new UserEntry(2, friend.uin, nick, "", "", "", (byte) 1), Controller.ग़, false);
-		until(() -> Controller.Б(friend.uin, 0).т == 0);
+		until(() -> Controller.Б(friend.uin, 0).group == 0);
 		friend.event();
 		return friend;
 	}

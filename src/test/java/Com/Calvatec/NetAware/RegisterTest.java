@@ -39,9 +39,9 @@ public class RegisterTest
 		assertTrue(Program.answer().contains("Register"));
 		Program.until(() -> !wizard.isShowing());
 		Program.until(() -> Controller.status == 1);
-		int ann = Controller._॔.צ;
+		int ann = Controller._॔.number;
 		assertTrue(ann > 10000);
-		assertEquals("ann", Controller._॔.х);
+		assertEquals("ann", Controller._॔.label);
 		assertEquals(String.valueOf(ann), Controller.ग़.getTitle());
 		assertSame(Controller._॔, Controller.ग़.otherList.contacts.getAt(0));
 
@@ -58,9 +58,9 @@ public class RegisterTest
 		Program.type(existing, 1, "pw");
 		Program.press(existing, "OK");
 		Program.until(() -> !existing.isShowing());
-		assertEquals(number, Controller._॔.צ);
-		assertEquals("bob", Controller._॔.part1);
-		assertEquals("bob@example.com", Controller._॔.part4);
+		assertEquals(number, Controller._॔.number);
+		assertEquals("bob", Controller._॔.nick);
+		assertEquals("bob@example.com", Controller._॔.email);
 		assertEquals(2, Controller.क़.count());
 		assertEquals(1, Controller.status);
 		java.lang.reflect.Field owner = MainWindow.class.getDeclaredField("currentOwner");

@@ -34,7 +34,7 @@ public class SmallWindowTest
 		Program.until(() -> Controller.status == 5);
 
 		bob.event(ann, 1, "small hello");
-		Program.until(() -> row._̓());
+		Program.until(() -> row.hasEntries());
 		Event twice = new Event(small.Α, System.currentTimeMillis(), Event.MOUSE_DOWN, 5, 5, 0, 0);
 		twice.clickCount = 2;
 		EventQueue.invokeAndWait(() -> small.Α.postEvent(twice));
