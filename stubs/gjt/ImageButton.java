@@ -32,39 +32,39 @@ public class ImageButton extends Canvas
 	}
 
 	/** Sets the controller that handles the mouse. */
-	public void č(SpringyImageButtonController controller)
+	public void setController(SpringyImageButtonController controller)
 	{
 		this.controller = controller;
 	}
 
 	/** Draws the button raised. */
-	public void ē()
+	public void paintRaised()
 	{
 		inset = false;
 		repaint();
 	}
 
 	/** Draws the button pressed in. */
-	public void Ď()
+	public void paintInset()
 	{
 		inset = true;
 		repaint();
 	}
 
 	/** True while the button is pressed in. */
-	public boolean đ()
+	public boolean isInset()
 	{
 		return inset;
 	}
 
 	public boolean mouseDown(Event event, int x, int y)
 	{
-		return controller != null && controller.п(event, x, y);
+		return controller != null && controller.mouseDown(event, x, y);
 	}
 
 	public boolean mouseUp(Event event, int x, int y)
 	{
-		return controller != null && controller.т(event, x, y);
+		return controller != null && controller.mouseUp(event, x, y);
 	}
 
 	public Dimension preferredSize()

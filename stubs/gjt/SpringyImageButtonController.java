@@ -16,29 +16,29 @@ public class SpringyImageButtonController
 	}
 
 	/** The controlled button. */
-	public ImageButton ѿ()
+	public ImageButton getButton()
 	{
 		return button;
 	}
 
 	/** Draws the button in and delivers an ACTION_EVENT to it, which its container handles. */
-	public void Ҁ(Event event)
+	public void fire(Event event)
 	{
-		button.Ď();
+		button.paintInset();
 		button.deliverEvent(new Event(button, Event.ACTION_EVENT, null));
 	}
 
 	/** Mouse down. */
-	public boolean п(Event event, int x, int y)
+	public boolean mouseDown(Event event, int x, int y)
 	{
-		button.Ď();
+		button.paintInset();
 		return true;
 	}
 
 	/** Mouse up. */
-	public boolean т(Event event, int x, int y)
+	public boolean mouseUp(Event event, int x, int y)
 	{
-		Ҁ(event);
+		fire(event);
 		return true;
 	}
 }

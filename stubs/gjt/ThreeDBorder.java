@@ -27,13 +27,13 @@ public class ThreeDBorder extends Panel
 	}
 
 	/** Raised edge. */
-	public void ˌ()
+	public void raise()
 	{
 		raised = true;
 	}
 
 	/** Etched edge. */
-	public void ˍ()
+	public void etch()
 	{
 		raised = false;
 	}

@@ -26,7 +26,7 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
         super(window, "");
         setTitle("About Examplesoft ICQ");
         setResizable(false);
-        setBackground(UiUtil.ք);
+        setBackground(UiUtil.BG_COLOR);
         GridBagLayout layout = new GridBagLayout();
         GridBagConstraints constraints = new GridBagConstraints();
         setLayout(layout);
@@ -111,7 +111,7 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
             if (___28 != null) {
                 UserEntry owner = ___28;
                 owner.windows.removeWindow(this);
-                Controller.ग़.Ǜ(owner);
+                Controller.ग़.updateUser(owner);
             }
             dispose();
             return true;
@@ -131,7 +131,7 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
                 if (___28 != null) {
                     UserEntry owner = ___28;
                     owner.windows.removeWindow(this);
-                    Controller.ग़.Ǜ(owner);
+                    Controller.ग़.updateUser(owner);
                 }
                 dispose();
             }
@@ -149,7 +149,7 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
         if (___28 != null) {
             UserEntry owner = ___28;
             owner.windows.removeWindow(this);
-            Controller.ग़.Ǜ(owner);
+            Controller.ग़.updateUser(owner);
         }
         dispose();
     }
@@ -167,7 +167,7 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
             Graphics tp = topPanel.getGraphics();
             if (tp != null) {
                 // With a null observer, the panel is not repainted as more image data arrives.
-                tp.drawImage(UiUtil.և, 1, 1, null);
+                tp.drawImage(UiUtil.image, 1, 1, null);
                 tp.dispose();
             }
         }

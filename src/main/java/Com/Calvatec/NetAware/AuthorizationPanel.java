@@ -166,7 +166,7 @@ final class AuthorizationPanel extends ResponsePanel
 	public void α( Graphics g, Component p ) {
 		if ( p == buttonPanel ) {
 			Rectangle bounds = buttonPanel.bounds();
-			UiUtil.ˆ( g, "Response Action: ", 5, 5, bounds.width - 10, bounds.height - 10, UiUtil.ք );
+			UiUtil.drawPanel( g, "Response Action: ", 5, 5, bounds.width - 10, bounds.height - 10, UiUtil.BG_COLOR );
 		}
 	}
 }

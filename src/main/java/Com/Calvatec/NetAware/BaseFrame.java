@@ -34,8 +34,8 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 		this.owner = owner;
 		this.anchor = Controller.ग़;
 		this.___28 = ___28;
-		setBackground(UiUtil.ք);
-		setFont(UiUtil.ռ);
+		setBackground(UiUtil.BG_COLOR);
+		setFont(UiUtil.serifFont);
 	}
 
 	/** Construct the frame using this EventLoop instance. Default parent is null.
@@ -47,8 +47,8 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 		super(title);
 		this.owner = owner;
 		this.anchor = Controller.ग़;
-		setBackground(UiUtil.ք);
-		setFont(UiUtil.ռ);
+		setBackground(UiUtil.BG_COLOR);
+		setFont(UiUtil.serifFont);
 	}
 
 	/** Return the owning EventLoop.
@@ -70,11 +70,11 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 						if (___29 != 0 && _ਂ != 0)
 						{
 							if (parm == 0)
-								UiUtil.ˆ(g, null, ___29 - 2, _ਂ - 2, 34, 34, null);
+								UiUtil.drawPanel(g, null, ___29 - 2, _ਂ - 2, 34, 34, null);
 							// Wraps the index. For example, with 5 images, frame 4 and parm 1 give
 							// frame 0.
-							frame = (frame + parm) % UiUtil.ֆ.length;
-							g.drawImage(UiUtil.ֆ[frame], ___29, _ਂ, null);
+							frame = (frame + parm) % UiUtil.images.length;
+							g.drawImage(UiUtil.images[frame], ___29, _ਂ, null);
 						}
 						// Graphics from getGraphics() must be disposed here.
 						g.dispose();
@@ -148,7 +148,7 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 			++r;
 		}
 		g.setColor(Color.black);
-		g.drawString(labels[i], l + 5, t + UiUtil.ր + 3);
+		g.drawString(labels[i], l + 5, t + UiUtil.ascent + 3);
 		g.setColor(Color.white);
 		g.drawLine(l, t, l, b - 1);
 		g.drawLine(l, t, r, t);
@@ -156,7 +156,7 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 		{
 			// The bottom edge of the selected label is drawn in the background color from l + 1,
 			// so it blends into the area below.
-			g.setColor(UiUtil.ք);
+			g.setColor(UiUtil.BG_COLOR);
 			g.drawLine(l + 1, b, r, b);
 		}
 		else
@@ -170,7 +170,7 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 	/// Unregister this window.
 	public void ѳ ()
 	{
-		UiUtil.__(this);
+		UiUtil.removeWindow(this);
 	}
 
 	/// Close this frame.
@@ -183,7 +183,7 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 		{
 			UserEntry dad = ___28;
 			dad.windows.removeWindow(this);
-			Controller.ग़.Ǜ(dad);
+			Controller.ग़.updateUser(dad);
 		}
 		dispose();
 	}

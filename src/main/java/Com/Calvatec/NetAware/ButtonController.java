@@ -13,20 +13,20 @@ public class ButtonController extends SpringyImageButtonController
     }
 
     /**
-     * Forwards the event to Ҁ only while ѿ().đ() is false. It always returns true, so the event is
+     * Forwards the event to fire only while getButton().isInset() is false. It always returns true, so the event is
      * consumed.
      */
-    public boolean п(Event event, int i, int j)
+    public boolean mouseDown(Event event, int x, int y)
     {
-        if(!ѿ().đ())
-            Ҁ(event);
+        if(!getButton().isInset())
+            fire(event);
         return true;
     }
 
     /**
      * Consumes the event without acting on it.
      */
-    public boolean т(Event event, int i, int j)
+    public boolean mouseUp(Event event, int x, int y)
     {
         return true;
     }

@@ -7,8 +7,8 @@ import java.awt.GridLayout;
 import java.awt.Panel;
 
 /**
- * Two image buttons that act as a toggle. Pressing one calls ē on the other and passes 1 or 2 to
- * Controller.ग़.Ʋ.
+ * Two image buttons that act as a toggle. Pressing one calls paintRaised on the other and passes 1 or 2 to
+ * Controller.ग़.setFilter.
  */
 public class ButtonPair extends Panel {
     public static final int FIRST = 1;
@@ -18,39 +18,39 @@ public class ButtonPair extends Panel {
 
     public ButtonPair() {
         setLayout(new GridLayout(1, 2));
-        firstButton = new ImageButton(Resources._ٌ, 1, null);
-        firstButton.č(new ButtonController(firstButton));
+        firstButton = new ImageButton(Resources.allButtonImage, 1, null);
+        firstButton.setController(new ButtonController(firstButton));
         add(firstButton);
-        secondButton = new ImageButton(Resources._ٍ, 1, null);
-        secondButton.č(new ButtonController(secondButton));
+        secondButton = new ImageButton(Resources.onlineButtonImage, 1, null);
+        secondButton.setController(new ButtonController(secondButton));
         add(secondButton);
     }
 
     public boolean handleEvent(Event event) {
         if (event.target == firstButton && event.id == 1001) {
-            secondButton.ē();
-            Controller.ग़.Ʋ(1);
+            secondButton.paintRaised();
+            Controller.ग़.setFilter(1);
             return true;
         }
         if (event.target == secondButton && event.id == 1001) {
-            firstButton.ē();
-            Controller.ग़.Ʋ(2);
+            firstButton.paintRaised();
+            Controller.ग़.setFilter(2);
             return true;
         }
         return super.handleEvent(event);
     }
 
     /**
-     * Sets the same pairing from code without calling Ʋ. Values other than FIRST or SECOND leave
+     * Sets the same pairing from code without calling setFilter. Values other than FIRST or SECOND leave
      * both buttons unchanged.
      */
-    public void _́(int which) {
+    public void select(int which) {
         if (which == 1) {
-            firstButton.Ď();
-            secondButton.ē();
+            firstButton.paintInset();
+            secondButton.paintRaised();
         } else if (which == 2) {
-            secondButton.Ď();
-            firstButton.ē();
+            secondButton.paintInset();
+            firstButton.paintRaised();
         }
     }
 }

@@ -19,7 +19,7 @@ private CNetAwareApp(String arg[])
 
 	eventLoop       = new EventLoop();
 
-	if (!Resources._̤())
+	if (!Resources.loadAll())
 	{
 		System.err.println("Error loading Images and Sounds");
 		System.exit(1);

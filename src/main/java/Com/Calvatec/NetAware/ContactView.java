@@ -12,7 +12,7 @@ import java.awt.Scrollbar;
 
 /**
  * Keeps contacts sorted by group, then headers (rowKind == 1) before entries, then by label. Outside mode 6,
- * headers of groups with no entry shown are held in activeList.
+ * headers of groups with no entry shown are held frameInsets activeList.
  */
 public class ContactView extends Canvas implements m {
 	protected int mode;
@@ -42,7 +42,7 @@ public class ContactView extends Canvas implements m {
     private boolean selectedFlag = false;
     private boolean menuShown = false; // true while a context menu is shown
     private boolean flip = true; // alternates on every partial repaint
-    private BaseEntry cl;
+    private BaseEntry currentEntry;
     private boolean dblclick = false;
     private long lastClick;
     private int scrollExt = -1;
@@ -66,45 +66,45 @@ public class ContactView extends Canvas implements m {
 	
 	/**
 	 * The three flags start out matching the state their items are created with. handleEvent then
-	 * calls Ñ only when a state changes.
+	 * calls setItemVisible only when a state changes.
 	 */
 	private void buildContactMenu() {
         mainMenu = new MenuWindow(frame, this);
-        mainMenu.Û();
-        mainMenu.È(new ListEntry("Receive", Resources._ً[37], 200, false));
-        mainMenu.È(new ListEntry(203, false));
+        mainMenu.updateSize();
+        mainMenu.addItem(new ListEntry("Receive", Resources.icons[37], 200, false));
+        mainMenu.addItem(new ListEntry(203, false));
         receiveEnabled = false;
-        mainMenu.È(new ListEntry("Add to Contact List", Resources._ً[16], 210, false));
+        mainMenu.addItem(new ListEntry("Add to Contact List", Resources.icons[16], 210, false));
         addEnabled = false;
-        mainMenu.È(new ListEntry("Send Events", 220, true));
-        mainMenu.È(new ListEntry("Message", Resources._ً[0], 221, true));
-        mainMenu.È(new ListEntry("URL", Resources._ً[2], 225, true));
-        mainMenu.È(new ListEntry(227, false));
-        mainMenu.È(new ListEntry("Re-Ask Authorization", Resources._ً[8], 228, false));
+        mainMenu.addItem(new ListEntry("Send Events", 220, true));
+        mainMenu.addItem(new ListEntry("Message", Resources.icons[0], 221, true));
+        mainMenu.addItem(new ListEntry("URL", Resources.icons[2], 225, true));
+        mainMenu.addItem(new ListEntry(227, false));
+        mainMenu.addItem(new ListEntry("Re-Ask Authorization", Resources.icons[8], 228, false));
         authEnabled = false;
-        mainMenu.È(new ListEntry(230, true));
-        mainMenu.È(new ListEntry("Info", Resources._ً[16], 232, true));
-        mainMenu.È(new ListEntry("Rename", Resources._ً[31], 233, true));
-        mainMenu.È(new ListEntry("Delete", Resources._ً[17], 234, true));
+        mainMenu.addItem(new ListEntry(230, true));
+        mainMenu.addItem(new ListEntry("Info", Resources.icons[16], 232, true));
+        mainMenu.addItem(new ListEntry("Rename", Resources.icons[31], 233, true));
+        mainMenu.addItem(new ListEntry("Delete", Resources.icons[17], 234, true));
         
         currentMenu = mainMenu;
 	}
 	
 	private void buildGroupMenu() {
         groupMenu = new MenuWindow(frame, this);
-        groupMenu.Û();
-        groupMenu.È(new ListEntry("Receive", Resources._ً[16], 200, false));
-        groupMenu.È(new ListEntry(203, false));
+        groupMenu.updateSize();
+        groupMenu.addItem(new ListEntry("Receive", Resources.icons[16], 200, false));
+        groupMenu.addItem(new ListEntry(203, false));
         receiveEnabled = false;
-        groupMenu.È(new ListEntry("Send ICQ Program To", Resources._ً[32], 310, true));
-        groupMenu.È(new ListEntry("World Wide Pager", 315, true));
-        groupMenu.È(new ListEntry("Send WWPager Address To", Resources._ً[33], 317, true));
-        groupMenu.È(new ListEntry("View My WWPager", Resources._ً[2], 318, true));
-        groupMenu.È(new ListEntry("Web", 340, true));
-        groupMenu.È(new ListEntry("Vendor HomePage", Resources._ً[2], 342, true));
-        groupMenu.È(new ListEntry("ICQ HomePage", Resources._ً[2], 344, true));
-        groupMenu.È(new ListEntry("Message Boards", Resources._ً[2], 346, true));
-        groupMenu.È(new ListEntry("ICQ Network Status", Resources._ً[2], 348, true));
+        groupMenu.addItem(new ListEntry("Send ICQ Program To", Resources.icons[32], 310, true));
+        groupMenu.addItem(new ListEntry("World Wide Pager", 315, true));
+        groupMenu.addItem(new ListEntry("Send WWPager Address To", Resources.icons[33], 317, true));
+        groupMenu.addItem(new ListEntry("View My WWPager", Resources.icons[2], 318, true));
+        groupMenu.addItem(new ListEntry("Web", 340, true));
+        groupMenu.addItem(new ListEntry("Vendor HomePage", Resources.icons[2], 342, true));
+        groupMenu.addItem(new ListEntry("ICQ HomePage", Resources.icons[2], 344, true));
+        groupMenu.addItem(new ListEntry("Message Boards", Resources.icons[2], 346, true));
+        groupMenu.addItem(new ListEntry("ICQ Network Status", Resources.icons[2], 348, true));
 
         currentMenu = groupMenu;
 	}
@@ -114,84 +114,84 @@ public class ContactView extends Canvas implements m {
 	 * entry, p stays at the size and m is appended. An m with null label goes after all entries of
 	 * equal group and rowKind.
 	 */
-	public int Ȁ(BaseEntry m) {
-		int p = contacts.count();
-        Ǿ();
-		for (int i = 0; i < p; i++) {
-			BaseEntry l = (BaseEntry) contacts.getAt(i);
-			if ((m.group < l.group) ||
-				(m.group == l.group && m.rowKind > l.rowKind) ||
-				(m.group == l.group && m.rowKind == l.rowKind &&
-				 m.label != null && m.label.compareTo(l.label) < 0)) {
-				p = i;
+	public int addEntry(BaseEntry entry) {
+		int index = contacts.count();
+        hideMenus();
+		for (int i = 0; i < index; i++) {
+			BaseEntry existing = (BaseEntry) contacts.getAt(i);
+			if ((entry.group < existing.group) ||
+				(entry.group == existing.group && entry.rowKind > existing.rowKind) ||
+				(entry.group == existing.group && entry.rowKind == existing.rowKind &&
+				 entry.label != null && entry.label.compareTo(existing.label) < 0)) {
+				index = i;
 				break;
 			}
 		}
 
-		contacts.insertAt(p, m);
-		if (p <= selectedIndex)
+		contacts.insertAt(index, entry);
+		if (index <= selectedIndex)
 			selectedIndex++;
-        if (m.group <= 1)
-            Controller.ग़.altWindow.ç(contacts);		
-		totalSize += m.getHeight();
+        if (entry.group <= 1)
+            Controller.ग़.altWindow.updateMessageMenu(contacts);		
+		totalSize += entry.getHeight();
 
         if (mode != 6) {
            /*
             * When a user entry is added, the last active-list entry
             * of the same group is moved into the view as well
             */
-           if (m.rowKind == 0) {
+           if (entry.rowKind == 0) {
               for (int i = activeList.count() - 1 ; i >= 0; i--) {
-                 BaseEntry e = (BaseEntry) activeList.getAt(i);
-                 if (e.group == m.group) {
+                 BaseEntry header = (BaseEntry) activeList.getAt(i);
+                 if (header.group == entry.group) {
                     // The matching entry is taken out of activeList before the recursive call. p
                     // still holds the index computed for the caller's entry.
-                    m = (BaseEntry) activeList.removeAt(i);
-                    Ȁ(m);
+                    entry = (BaseEntry) activeList.removeAt(i);
+                    addEntry(entry);
                     break;
                  }
               }
            }
         }
 
-		return p;
+		return index;
 	}
 	
 	/**
 	 * The entry goes into both lists so restoreList can rebuild activeList from baseList. The
 	 * result is the one from activeList.
 	 */
-	public int ǿ(DividerRow e) {
-	 baseList.addItem(e);
-	 return activeList.addItem(e);
+	public int addToBase(DividerRow header) {
+	 baseList.addItem(header);
+	 return activeList.addItem(header);
 	}
 	
-	public void ǳ() {
+	public void clearActive() {
 		if (activeList != null)
 			activeList.clearItems();
 	}
 	
-	public boolean ǭ() {
-		Object m;
-		int p = contacts.count();
-		for (int i = 0; i < p; i++) {
-			m = contacts.getAt(i);
-			if (m instanceof UserEntry && ((UserEntry) m).hasEntries())
+	public boolean hasPendingMessage() {
+		Object item;
+		int count = contacts.count();
+		for (int i = 0; i < count; i++) {
+			item = contacts.getAt(i);
+			if (item instanceof UserEntry && ((UserEntry) item).hasEntries())
 				return true;
 		}
 		return false;
 	}
 
-	public UserEntry Ǡ() {
-		Object m;
-		UserEntry e;
-		int p = contacts.count();
-		for (int i = 0; i < p; i++) {
-			m = contacts.getAt(i);
-			if (m instanceof UserEntry) {
-				e = (UserEntry) m; 
-				if (e.stateIndex != 0)
-				   return e;
+	public UserEntry findPendingEntry() {
+		Object item;
+		UserEntry entry;
+		int count = contacts.count();
+		for (int i = 0; i < count; i++) {
+			item = contacts.getAt(i);
+			if (item instanceof UserEntry) {
+				entry = (UserEntry) item; 
+				if (entry.stateIndex != 0)
+				   return entry;
 			}
 		}
 		return null;
@@ -201,12 +201,12 @@ public class ContactView extends Canvas implements m {
 	 * Resetting scrollExt to -1 makes the next paintList start from the current height.
 	 */
 	public void clearAll() {
-		ǳ();
-		Ǿ();
+		clearActive();
+		hideMenus();
 		contacts.clearAll();
 		selectedIndex = -1;
 		totalSize = 0;
-		Controller.ग़.altWindow.à();
+		Controller.ग़.altWindow.clearMessageMenu();
 		if (scrollbar != null) {
             scrollbar.disable();
             scrollbar.setValues(0,0,0,1);
@@ -215,56 +215,56 @@ public class ContactView extends Canvas implements m {
         }
 	}
 
-    public void Ǿ() {
+    public void hideMenus() {
         menuShown = false;
 
        if ((currentMenu != null) && currentMenu.isShowing())
-          currentMenu.É();
+          currentMenu.dismiss();
         if ((mainMenu != null) && mainMenu.isShowing())
-           mainMenu.É();
+           mainMenu.dismiss();
         if ((groupMenu != null) && groupMenu.isShowing())
-           groupMenu.É();
+           groupMenu.dismiss();
     }
 
 	/**
 	 * Removing e first keeps it from being matched or appearing twice. With no header of group group,
 	 * e goes to index 0. totalSize is not changed. The selection stays on its entry.
 	 */
-	public void ǻ(UserEntry e) {
-		int k = 0;
+	public void insertAfterGroup(UserEntry entry) {
+		int insertAt = 0;
 		Object selected = selectedIndex != -1 ? contacts.getAt(selectedIndex) : null;
-		contacts.removeItem(e);
-		int p = contacts.count();
-		for (int i = 0; i < p; i++) {
-			BaseEntry m = (BaseEntry) contacts.getAt(i);
-			if (m.rowKind == 1 &&
-				m.group == e.group) {
-				k = i + 1;
+		contacts.removeItem(entry);
+		int count = contacts.count();
+		for (int i = 0; i < count; i++) {
+			BaseEntry item = (BaseEntry) contacts.getAt(i);
+			if (item.rowKind == 1 &&
+				item.group == entry.group) {
+				insertAt = i + 1;
 				break;
 			}
 		}
-		contacts.insertAt(k, e);
+		contacts.insertAt(insertAt, entry);
 		if (selected != null)
 			selectedIndex = contacts.indexOfItem(selected);
-        Controller.ग़.altWindow.ç(contacts);		
+        Controller.ग़.altWindow.updateMessageMenu(contacts);		
 	}
 	
 	/**
 	 * Matches by identity. Returns -1 if e is not present.
 	 */
-	public int Ǩ(UserEntry e) {
-        Ǿ();
+	public int removeEntry(UserEntry entry) {
+        hideMenus();
 
-		int p = contacts.count();
-		for (int i = 0; i < p; i++) {
-			BaseEntry m = (BaseEntry) contacts.getAt(i);
-			if (m == e) {
-				totalSize -= m.getHeight();
-				contacts.removeItem(m);
+		int count = contacts.count();
+		for (int i = 0; i < count; i++) {
+			BaseEntry item = (BaseEntry) contacts.getAt(i);
+			if (item == entry) {
+				totalSize -= item.getHeight();
+				contacts.removeItem(item);
 				// selectedIndex is cleared when the removed entry was the selected one, and follows
 				// its entry when a row above it goes.
 				if (i == selectedIndex) {
-					Ǿ();
+					hideMenus();
 					selectedIndex = -1;
 				} else if (i < selectedIndex)
 					selectedIndex--;
@@ -276,32 +276,32 @@ public class ContactView extends Canvas implements m {
                      */
                     int k;
                     for (k = 0; k < contacts.count(); k++) {
-                        m = (BaseEntry) contacts.getAt(k);
-                        if (m.group == e.group && m.rowKind != 1) {
-                            Controller.ग़.altWindow.ç(contacts);
+                        item = (BaseEntry) contacts.getAt(k);
+                        if (item.group == entry.group && item.rowKind != 1) {
+                            Controller.ग़.altWindow.updateMessageMenu(contacts);
                             return k;
                         }
                     }
 
                     for (k = 0; k < contacts.count(); k++) {
-                        m = (BaseEntry) contacts.getAt(k);
-                        if (m.rowKind == 1 && m.group == e.group) {
-                            // The header's former index is returned, though it is no longer in
+                        item = (BaseEntry) contacts.getAt(k);
+                        if (item.rowKind == 1 && item.group == entry.group) {
+                            // The header's former index is returned, though it is no longer frameInsets
                             // contacts.
                             if (k < selectedIndex)
                                 selectedIndex--;
                             activeList.addItem(contacts.removeAt(k));
-                            Controller.ग़.altWindow.ç(contacts);
+                            Controller.ग़.altWindow.updateMessageMenu(contacts);
                             return k;
                         }
                     }
                 }
 
-                Controller.ग़.altWindow.ç(contacts);		
+                Controller.ग़.altWindow.updateMessageMenu(contacts);		
 				return i;
 			}
 		}
-        Controller.ग़.altWindow.ç(contacts);		
+        Controller.ग़.altWindow.updateMessageMenu(contacts);		
 		return -1;
 	}
 	
@@ -309,37 +309,37 @@ public class ContactView extends Canvas implements m {
 	 * Starts activeList again from a copy of baseList, then runs addEntry on the head entry p
 	 * times. With one entry or none, nothing changes. activeList exists only outside mode 6.
 	 */
-	public void Ǵ() {
-          int p = contacts.count();
-          if (p <= 1)
+	public void restoreList() {
+          int count = contacts.count();
+          if (count <= 1)
              return;
 
           activeList.clearItems();
           activeList = (ObjectList) baseList.clone();
           Object selected = selectedIndex != -1 ? contacts.getAt(selectedIndex) : null;
-          for (int i = p; i > 0; i--) {
+          for (int i = count; i > 0; i--) {
              totalSize -= ((BaseEntry) contacts.getAt(0)).getHeight();
-             Ȁ((BaseEntry) contacts.removeAt(0));
+             addEntry((BaseEntry) contacts.removeAt(0));
           }
           if (selected != null)
              selectedIndex = contacts.indexOfItem(selected);
 	}
 
-	public int indexOf(BaseEntry e) {
-		return contacts.indexOfItem(e);
+	public int indexOf(BaseEntry entry) {
+		return contacts.indexOfItem(entry);
 	}
 
 	/**
 	 * A move is a removal plus a sorted re-add, so headers follow the entry. Moving to the same
 	 * group does nothing.
 	 */
-	public void ǵ(UserEntry e, int k) {
-		if (e.group == k)
+	public void moveEntry(UserEntry entry, int group) {
+		if (entry.group == group)
 			return;
 
-		Ǩ(e);
-		e.group = k;
-		Ȁ(e);
+		removeEntry(entry);
+		entry.group = group;
+		addEntry(entry);
 	}
 
 	public void onReceive() {
@@ -363,11 +363,11 @@ public class ContactView extends Canvas implements m {
 	}
 	
 	public void onDelete() {
-     UserEntry e = selectedEntry();
+     UserEntry entry = selectedEntry();
      
-		MessageBox c = new MessageBox(Controller.ग़, e, false);
-		c.Q(33, e.label);
-		c.M();
+		MessageBox dialog = new MessageBox(Controller.ग़, entry, false);
+		dialog.Q(33, entry.label);
+		dialog.M();
 	}
 	
 	public void onInfo() {
@@ -390,19 +390,19 @@ public class ContactView extends Canvas implements m {
 	 * Redraws from scrollPos until the drawn height passes the view height. In view mode 2 it
 	 * stops at the first entry with group > 1; sorting by group puts all later entries there too.
 	 */
-	public void Ǳ() {
+	public void repaintPartial() {
 		Graphics g = getGraphics();
 		if (g != null) {
-			int k = 0;
-			int p = contacts.count();
-			for (int i = scrollPos; i < p; i++) {
-				cl = (BaseEntry) contacts.elementAt(i);
-				if (viewMode == 2 && cl.group > 1)
+			int top = 0;
+			int count = contacts.count();
+			for (int i = scrollPos; i < count; i++) {
+				currentEntry = (BaseEntry) contacts.elementAt(i);
+				if (viewMode == 2 && currentEntry.group > 1)
 					break;
 
-				k += cl.drawIcon(g, k, width, (selectedIndex == i), true, flip);
+				top += currentEntry.drawIcon(g, top, width, (selectedIndex == i), true, flip);
 						
-				if (k > height)
+				if (top > height)
 					break;
 			}
 			// flip is passed to drawIcon and toggled after each pass, so consecutive calls draw with
@@ -421,7 +421,7 @@ public class ContactView extends Canvas implements m {
 	}
 	
 	private void paintList(Graphics g) {
-		int k = 0;
+		int top = 0;
 
 		// width and height are refreshed here, and repaintPartial and minimumSize use them.
 		width = bounds().width;
@@ -438,18 +438,18 @@ public class ContactView extends Canvas implements m {
 		}
 
 		// In view mode 2, only the leading run of entries with group at most 1 counts.
-		int p = 0;
+		int shownCount = 0;
 		if (viewMode == 2) {
-			int r = contacts.count();
-			for (int i = 0; i < r; i++) {
-				cl = (BaseEntry) contacts.elementAt(i);
-				if (cl.group > 1)
+			int count = contacts.count();
+			for (int i = 0; i < count; i++) {
+				currentEntry = (BaseEntry) contacts.elementAt(i);
+				if (currentEntry.group > 1)
 					break;
 						
-				p++;
+				shownCount++;
 			}
 		} else {
-			p = contacts.count();
+			shownCount = contacts.count();
 		}
 
         /*
@@ -464,32 +464,32 @@ public class ContactView extends Canvas implements m {
               // Example: height 200, scrollExt 150, entry above with getHeight 30. 180 < 200, so scrollPos
               // drops by one and scrollExt becomes 180. A further 30 would give 210, so the loop
               // stops.
-              while ((scrollPos > 0) && ((cl = (BaseEntry) contacts.elementAt(scrollPos - 1)).getHeight() + scrollExt < height)) {
+              while ((scrollPos > 0) && ((currentEntry = (BaseEntry) contacts.elementAt(scrollPos - 1)).getHeight() + scrollExt < height)) {
                  scrollPos--;
-                 scrollExt += cl.getHeight();
+                 scrollExt += currentEntry.getHeight();
               }
            }
         }
 
 		// q counts entries drawn whole; the entry that crosses the bottom edge is not counted.
-		int q = 0;
-		for (int i = scrollPos; i < p; i++) {
-			cl = (BaseEntry) contacts.elementAt(i);
-			q++;
+		int fullyShown = 0;
+		for (int i = scrollPos; i < shownCount; i++) {
+			currentEntry = (BaseEntry) contacts.elementAt(i);
+			fullyShown++;
 			
-         k += cl.drawRow(g, k, width, (selectedIndex == i));
+         top += currentEntry.drawRow(g, top, width, (selectedIndex == i));
 
-			if (k > height) {
-				q--;
+			if (top > height) {
+				fullyShown--;
 				break;
 			}
 		}
 		
       if (scrollbar != null) {
-         if (p - q > 0) {
+         if (shownCount - fullyShown > 0) {
             // With a visible amount of 1, the position runs from 0 to p - q. Example: 10 entries
             // and 6 fit, so scrollPos can reach 4.
-            scrollbar.setValues(scrollPos, 1, 0, p - q + 1); // set scroll properly
+            scrollbar.setValues(scrollPos, 1, 0, shownCount - fullyShown + 1); // set scroll properly
             scrollbar.enable();
          }
          else
@@ -512,15 +512,15 @@ public class ContactView extends Canvas implements m {
 	       }
            // Hit testing uses drawnY and height from the last drawing pass. Entries above scrollPos are
            // skipped.
-           for (int i = scrollPos, p = contacts.count(); i < p; i++) {
-              BaseEntry e = (BaseEntry) contacts.elementAt(i);
+           for (int i = scrollPos, count = contacts.count(); i < count; i++) {
+              BaseEntry entry = (BaseEntry) contacts.elementAt(i);
 
-               if (evt.y >= e.drawnY && evt.y < e.drawnY + e.height) {
+               if (evt.y >= entry.drawnY && evt.y < entry.drawnY + entry.height) {
 	              // A press on another row changes the selection, and ((MainWindow) frame).Ƶ() runs for
 	              // entries and headers alike. A press on the selected row sets selectedFlag,
 	              // which decides the return value.
 	              if (selectedIndex != i) {
-      	           if (e.rowKind == 0)
+      	           if (entry.rowKind == 0)
       	              selectedIndex = i;
       	           else
                      selectedIndex = -1; // group header is clicked, no entry is selected
@@ -536,78 +536,78 @@ public class ContactView extends Canvas implements m {
                   selectedFlag = true;
 	              }
 
-	              if (e.rowKind == 0 &&
-	                  ((viewMode == 2 && e.group <= 1) || viewMode == 1)) {
+	              if (entry.rowKind == 0 &&
+	                  ((viewMode == 2 && entry.group <= 1) || viewMode == 1)) {
         		   // The menu opens only when modifiers equal META_MASK exactly; any extra
         		   // modifier skips it.
         		   if (evt.modifiers == Event.META_MASK) {
       		         // Entries with group == 4 get items 220, 221, 225 and 232 set to false.
-      		         if (e.group == 4) {
-          		       currentMenu.Ñ(220, false);
-          		       currentMenu.Ñ(221, false);
-          		       currentMenu.Ñ(225, false);
-          		       currentMenu.Ñ(232, false);
+      		         if (entry.group == 4) {
+          		       currentMenu.setItemVisible(220, false);
+          		       currentMenu.setItemVisible(221, false);
+          		       currentMenu.setItemVisible(225, false);
+          		       currentMenu.setItemVisible(232, false);
        		         }
        		         else {
-          		       currentMenu.Ñ(220, true);
-                      currentMenu.Ñ(221, true);
-                      currentMenu.Ñ(225, true);
-                      currentMenu.Ñ(232, true);
+          		       currentMenu.setItemVisible(220, true);
+                      currentMenu.setItemVisible(221, true);
+                      currentMenu.setItemVisible(225, true);
+                      currentMenu.setItemVisible(232, true);
        		         }
 
-            		 if (((UserEntry) e).stateIndex != 0) {
-            		     // The flags hold the last state set on currentMenu, so Ñ is called only
+            		 if (((UserEntry) entry).stateIndex != 0) {
+            		     // The flags hold the last state set on currentMenu, so setItemVisible is called only
             		     // on change.
             		     if (!receiveEnabled) {
-			                 currentMenu.Ñ(200, true);
+			                 currentMenu.setItemVisible(200, true);
 			                 if (mode == 6)
-			                    currentMenu.Ñ(203, true);
+			                    currentMenu.setItemVisible(203, true);
 				             receiveEnabled = true;
 				         }
                      }
        		         else if (receiveEnabled) {
-			             currentMenu.Ñ(200, false);
+			             currentMenu.setItemVisible(200, false);
 			             if (mode == 6)
-			                currentMenu.Ñ(203, false);
+			                currentMenu.setItemVisible(203, false);
 			             receiveEnabled = false;
                      }
 
-           		      if (e.group == 1) {
+           		      if (entry.group == 1) {
            		         if (!addEnabled) {
-                              currentMenu.Ñ(210, true);
+                              currentMenu.setItemVisible(210, true);
                               addEnabled = true;
                            }
            		      }
            		      else if (addEnabled) {
-              			 currentMenu.Ñ(210, false);
+              			 currentMenu.setItemVisible(210, false);
               			 addEnabled = false;
            		      }
 
-			          if (e.group == 3) {
+			          if (entry.group == 3) {
 			             if (!authEnabled) {
-              		         currentMenu.Ñ(227, true);
-                            currentMenu.Ñ(228, true);
+              		         currentMenu.setItemVisible(227, true);
+                            currentMenu.setItemVisible(228, true);
            		            authEnabled = true;
            		         }
            		      }
            		      else if (authEnabled) {
-              			  currentMenu.Ñ(227, false);
-              			  currentMenu.Ñ(228, false);
+              			  currentMenu.setItemVisible(227, false);
+              			  currentMenu.setItemVisible(228, false);
               			  authEnabled = false;
            		      }
 
 	        		     Point pos = frame.location();
-	        		     Insets in = frame.insets();
+	        		     Insets frameInsets = frame.insets();
 	                   if (!menuShown) {
                            ((MainWindow) frame).hideMenus();
                        }
 
                        // Screen position is the frame origin plus insets plus the click point, one
                        // row height (height) lower and 5 pixels right.
-                       int y = pos.y + in.top + evt.y + e.height;
+                       int y = pos.y + frameInsets.top + evt.y + entry.height;
                        if (mode == 6)
                           y += 22; // the group view menu is shown further down
-	           	       currentMenu.Ð(pos.x + in.left + evt.x + 5, y);
+	           	       currentMenu.showAt(pos.x + frameInsets.left + evt.x + 5, y);
 		               menuShown = true;
 		               
 		               if (selectedFlag)
@@ -617,11 +617,11 @@ public class ContactView extends Canvas implements m {
 		            }
                     else if ((evt.modifiers & Event.META_MASK) == 0 &&
                              (evt.clickCount > 1 || dblclick) &&
-                              Controller.Ϥ((UserEntry) e) &&
+                              Controller.Ϥ((UserEntry) entry) &&
                               selectedFlag &&
                               mode != 6 &&
-                              e.group != 4) {
-                        // Controller.Ϥ in the condition runs whenever META_MASK is clear and the press is
+                              entry.group != 4) {
+                        // Controller.Ϥ frameInsets the condition runs whenever META_MASK is clear and the press is
                         // a double click. It runs before the selection, mode and group checks, so
                         // reordering changes when it is called.
                         onMessage(); // Double click has same action of message menu
@@ -633,7 +633,7 @@ public class ContactView extends Canvas implements m {
   	                  return false;
 	              }
 
-  	              // A press on a header, or on an entry hidden in view mode 2, is consumed without
+  	              // A press on a header, or on an entry hidden frameInsets view mode 2, is consumed without
   	              // a menu.
   	              return true;
 			 }
@@ -641,7 +641,7 @@ public class ContactView extends Canvas implements m {
 		  /*
           * Click outside all entries hides the context menus
           */
-          Ǿ();
+          hideMenus();
 		  return false;
         }
         else if (evt.id == Event.KEY_PRESS) {
@@ -655,7 +655,7 @@ public class ContactView extends Canvas implements m {
 	 else if (evt.target instanceof MenuWindow && evt.id == Event.ACTION_EVENT) {
 		menuItem = (ListEntry) evt.arg;
         // Ids without a case are consumed as well.
-        switch(menuItem.Џ) {
+        switch(menuItem.id) {
           case 200:
               onReceive();
           break;
@@ -715,22 +715,22 @@ public class ContactView extends Canvas implements m {
 		return (UserEntry) contacts.elementAt(selectedIndex);
 	}
 
-	public void ǣ() {
+	public void clearSelection() {
 		if (selectedIndex != -1) {
 			selectedIndex = -1;
-            Ǿ();
+            hideMenus();
 			repaint();
 		}
 	}
 	
-	public void Ǽ(UserEntry e) {
-		selectedIndex = indexOf(e);
-		Ǿ();
+	public void selectEntry(UserEntry entry) {
+		selectedIndex = indexOf(entry);
+		hideMenus();
 		repaint();
 	}
 
-	public void Ǻ(int m) {
-		viewMode = m;
+	public void setViewMode(int newMode) {
+		viewMode = newMode;
 		repaint();
 	}
 	

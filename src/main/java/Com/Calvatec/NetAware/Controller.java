@@ -60,7 +60,7 @@ public static void β(MainWindow main, ContactEntry start)
 	}
 	catch(Exception e) {}
 
-	ग़.Ǖ();
+	ग़.restore();
 	if(start == null)start = г(current);
 	if(start == null && क़.count() > 0)start = (ContactEntry) क़.getAt(0);
 	if(start == null)new WelcomeDialog(ग़.getEventLoop());
@@ -112,10 +112,10 @@ static void select(ContactEntry account)
 	}
 	catch(Exception e) {}
 
-	for(int k=0;k<contacts.count();k++)ग़.ƾ((UserEntry) contacts.getAt(k));
-	ग़.ƾ(account);
+	for(int k=0;k<contacts.count();k++)ग़.addUser((UserEntry) contacts.getAt(k));
+	ग़.addUser(account);
 	ग़.setTitle(account.numberText);
-	ग़.ǀ();
+	ग़.refreshGroups();
 }
 
 static void events(UserEntry contact, PacketStream in)
@@ -223,7 +223,7 @@ static void set(int st)
 static void shown(int st)
 {
 	status = st;
-	ग़.Ʒ(st);
+	ग़.updateStatus(st);
 	_॔.setFlags(flags(st));
 }
 
@@ -242,8 +242,8 @@ static void connect(EventHandler t)
 	if(_॔ == null)return;
 	target = t;
 	status = 2;
-	ग़.Ʒ(2);
-	ड़.ɘ(ग़.imageCache);
+	ग़.updateStatus(2);
+	ड़.ɘ(ग़.networkHandler);
 	ड़.connect(_॔.number);
 }
 
@@ -264,7 +264,7 @@ public static void ϐ(boolean logout, boolean quiet)
 	if(status != 0 || logout)ड़.ɗ();
 	status = 0;
 	target = null;
-	ग़.Ʒ(0);
+	ग़.updateStatus(0);
 	for(int k=0;k<contacts.count();k++)
 	{
 		UserEntry contact = (UserEntry) contacts.getAt(k);
@@ -432,7 +432,7 @@ static void online(int uin, int st)
 			if(group == 0)Resources.playSound(0);
 		}
 	}
-	ग़.Ǜ(contact);
+	ग़.updateUser(contact);
 }
 
 //	an incoming event: queued on its sender, or on the owner for a stranger's notice
@@ -446,7 +446,7 @@ static void receive(Message event)
 		{
 			contact = new UserEntry(1, event.number);
 			contacts.addItem(contact);
-			ग़.ƾ(contact);
+			ग़.addUser(contact);
 			new UserInfoWindow(ग़.getEventLoop(), contact, 1000);
 		}
 	}
@@ -454,7 +454,7 @@ static void receive(Message event)
 	Resources.playSound(event.type == 1 ? 1 : event.type == 4 ? 2 : 3);
 	WindowHandle open = window(contact, 2000);
 	if(open != null)((EventWindow) open.window).onEvent(107, 1, null);
-	ग़.Ǜ(contact);
+	ग़.updateUser(contact);
 	Џ();
 }
 
@@ -521,7 +521,7 @@ public static void Р(int uin, String password, ExistingAccountDialog dialog)
 
 public static void к()
 {
-	if(ख़ != null)ग़.otherList.Ǩ(ख़);
+	if(ख़ != null)ग़.otherList.removeEntry(ख़);
 	shown(wanted);
 }
 
@@ -567,12 +567,12 @@ public static boolean З(UserEntry contact, Component from, boolean auto)
 	if(old == null)
 	{
 		contact.group = group;
-		ग़.ƾ(contact);
+		ग़.addUser(contact);
 	}
 	else ग़.moveUser(contact, group);
 	ड़.add(contact.number, !ask);
 	if(ask)ϖ(contact);
-	ग़.Ǜ(contact);
+	ग़.updateUser(contact);
 	Џ();
 	return true;
 }
@@ -604,7 +604,7 @@ public static void ϱ(final UserEntry contact)
 		{
 			if(name.ऽ == null)return;
 			contact.setTitle(name.ऽ);
-			ग़.Ǜ(contact);
+			ग़.updateUser(contact);
 			Џ();
 		}
 	}, contact, 233, name);
@@ -664,7 +664,7 @@ public static boolean ϊ(UserEntry contact, EventWindow dialog, boolean close)
 		history.addItem(event);
 		dialog.ј(event);
 	}
-	ग़.Ǜ(contact);
+	ग़.updateUser(contact);
 	Џ();
 	return !close && contact.hasEntries();
 }

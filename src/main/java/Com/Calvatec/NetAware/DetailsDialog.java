@@ -128,7 +128,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.reporting = false;
         this.saving = false;
         this.setResizable(false);
-        this.setBackground(UiUtil.ք);
+        this.setBackground(UiUtil.BG_COLOR);
         this.tabBar = new DelegatingPanel(this);
         this.cardLayout = new CardLayout();
         this.cardPanel = new Panel();
@@ -378,11 +378,11 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
     /**
      * getLocation is relative to the parent, so the Graphics must belong to that parent. The
-     * caption sits above the top edge, offset by UiUtil.ր minus 5.
+     * caption sits above the top edge, offset by UiUtil.ascent minus 5.
      */
     void drawLabel(Graphics var1, Component var2, String var3) {
         Point var4 = var2.getLocation();
-        var1.drawString(var3, var4.x, var4.y - UiUtil.ր + 5);
+        var1.drawString(var3, var4.x, var4.y - UiUtil.ascent + 5);
     }
 
     /**
@@ -407,12 +407,12 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             var1.drawLine(6, var6, var5, var6);
             var1.drawLine(var5, 35 + 1, var5, var6);
             var1.setColor(Color.black);
-            var1.setColor(UiUtil.ք);
+            var1.setColor(UiUtil.BG_COLOR);
             // Clears the 150 x 22 strip above the frame before drawing the tabs or the heading.
             var1.fillRect(5, 13, 150, 22);
             if (this.isNewUser) {
                 var1.setColor(Color.black);
-                var1.drawString("Please enter your details", 15, 15 + UiUtil.ր);
+                var1.drawString("Please enter your details", 15, 15 + UiUtil.ascent);
             } else {
                 // Tabs are 55 pixels wide; handleEvent maps clicks with the same width.
                 BaseFrame.Ѹ(var1, this.tabNames, this.tabCount, 55, this.currentTab);
@@ -477,7 +477,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     public boolean handleEvent(Event var1) {
         // 501 is Event.MOUSE_DOWN. Tab clicks count only near the top of the bar and never for a
         // new user.
-        if (!this.isNewUser && var1.id == 501 && var1.target == this.tabBar && var1.y <= 35 + UiUtil.ր + 10) {
+        if (!this.isNewUser && var1.id == 501 && var1.target == this.tabBar && var1.y <= 35 + UiUtil.ascent + 10) {
             // Tabs start at x=6 and are 55 pixels wide, so x=61 to 115 picks tab 1. Integer
             // division truncates toward zero, so x=1 to 5 also gives tab 0.
             int var2 = (var1.x - 6) / 55;
@@ -517,7 +517,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                 // than closing.
                 if (this.isNewUser) {
                     if (this.saving) {
-                        UiUtil.__(this);
+                        UiUtil.removeWindow(this);
                         this.saving = false;
                         this.nextButton.setEnabled(true);
                         this.backButton.setEnabled(true);
@@ -574,7 +574,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if (this.___28 != null) {
             UserEntry var1 = this.___28;
             var1.windows.removeWindow(this);
-            Controller.ग़.Ǜ(var1);
+            Controller.ग़.updateUser(var1);
         }
 
         this.dispose();
@@ -590,7 +590,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if (this.___28 != null) {
             UserEntry var1 = this.___28;
             var1.windows.removeWindow(this);
-            Controller.ग़.Ǜ(var1);
+            Controller.ग़.updateUser(var1);
         }
 
         this.dispose();
@@ -872,7 +872,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             // onUserInfoReply and onAddressReply each take one off; Save comes back when both have
             // arrived.
             this.pendingRequests = 2;
-            UiUtil.___2(this);
+            UiUtil.addWindow(this);
             this.saveButton.setEnabled(false);
         }
 
@@ -888,8 +888,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             return;
         }
         this.pendingRequests = 0;
-        Controller.ग़.ǀ();
-        UiUtil.___2(this);
+        Controller.ग़.refreshGroups();
+        UiUtil.addWindow(this);
         int var1;
         if ((this.changedFlags & 2) != 0) {
             this.pendingRequests = 0;
@@ -1020,7 +1020,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                 break;
             case 126:
                 var4 = (Integer)var3;
-                // Codes 110, 125, 126 or an Integer of 1 or 2 just end with UiUtil.__. Anything else
+                // Codes 110, 125, 126 or an Integer of 1 or 2 just end with UiUtil.removeWindow. Anything else
                 // re-sends the 1120 request for ___28.number, the same as onErrorCode.
                 if (var2 != 110 && var2 != 125 && var2 != 126) {
                     if (var4 != 1 && var4 != 2) {
@@ -1028,10 +1028,10 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                         var5 = Controller.ड़.ȏ((short)1120, var4);
                         Controller._॒.addWindow(this, 0, var5);
                     } else {
-                        UiUtil.__(this);
+                        UiUtil.removeWindow(this);
                     }
                 } else {
-                    UiUtil.__(this);
+                    UiUtil.removeWindow(this);
                 }
                 break;
             case 148:
@@ -1048,7 +1048,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     void onUserInfoReply(int var1, Object var2) {
         --this.pendingRequests;
         if (this.pendingRequests <= 0) {
-            UiUtil.__(this);
+            UiUtil.removeWindow(this);
             this.saveButton.setEnabled(true);
         }
 
@@ -1069,7 +1069,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             ___28.authIndex = var5.readByte();
             this.setContactFields(___28.nick, ___28.firstName, ___28.lastName, ___28.email);
         } else {
-            UiUtil.__(this);
+            UiUtil.removeWindow(this);
             this.saveButton.setEnabled(true);
             this.pendingRequests = 0;
             if (!this.reporting) {
@@ -1089,7 +1089,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     void onAddressReply(int var1, Object var2) {
         --this.pendingRequests;
         if (this.pendingRequests <= 0) {
-            UiUtil.__(this);
+            UiUtil.removeWindow(this);
             this.saveButton.setEnabled(true);
         }
 
@@ -1161,7 +1161,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * Re-enables every page and Save; disableControls undoes exactly these calls.
      */
     public void Ĝ() {
-        UiUtil.__(this);
+        UiUtil.removeWindow(this);
         this.mainPage.setEnabled(true);
         this.addressPage.setEnabled(true);
         this.cardPanel.setEnabled(true);
@@ -1264,11 +1264,11 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         ((ContactEntry)___28).setSavePassword(this.savePasswordBox.getState());
         this.savePasswordIfEntered();
         Controller._॔.setSavePassword(this.savePasswordBox.getState());
-        UiUtil.___2(this);
-        Controller.ग़.ƾ(Controller._॔);
+        UiUtil.addWindow(this);
+        Controller.ग़.addUser(Controller._॔);
         Controller.ड़ = new RequestSender();
         // If ɘ returns false, a fresh RequestSender replaces the one just tried and Controller.ϓ is not called.
-        if (!Controller.ड़.ɘ(Controller.ग़.imageCache)) {
+        if (!Controller.ड़.ɘ(Controller.ग़.networkHandler)) {
             Controller.ड़ = new RequestSender();
             return;
         }
@@ -1283,7 +1283,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if (var1 == 114) {
             Controller.Т(this);
         } else {
-            UiUtil.__(this);
+            UiUtil.removeWindow(this);
             this.saving = false;
             this.nextButton.setEnabled(true);
             this.backButton.setEnabled(true);
@@ -1293,11 +1293,11 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     }
 
     void onNotify(int var1) {
-        UiUtil.__(this);
+        UiUtil.removeWindow(this);
     }
 
     void onNotifyText(String var1, boolean var2) {
-        UiUtil.__(this);
+        UiUtil.removeWindow(this);
     }
 
     void onErrorCode(int var1, int var2) {
@@ -1308,23 +1308,23 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                 var3 = Controller.ड़.ȏ((short)1120, var4);
                 Controller._॒.addWindow(this, 0, var3);
             } else {
-                UiUtil.__(this);
+                UiUtil.removeWindow(this);
             }
         } else {
-            UiUtil.__(this);
+            UiUtil.removeWindow(this);
         }
 
     }
 
     /**
      * Only a 114 with var2 other than 1 sets ___28.ڣ to 1. It then tears the dialog down like
-     * closeWindow and brings Controller.ग़ to the front. Every other outcome just calls UiUtil.__.
+     * closeWindow and brings Controller.ग़ to the front. Every other outcome just calls UiUtil.removeWindow.
      */
     void onLoginResult(int var1, int var2) {
         if (var1 != 114) {
-            UiUtil.__(this);
+            UiUtil.removeWindow(this);
         } else if (var2 == 1) {
-            UiUtil.__(this);
+            UiUtil.removeWindow(this);
         } else {
             ((ContactEntry)___28).count = 1;
             this.hide();
@@ -1333,7 +1333,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             if (this.___28 != null) {
                 UserEntry var4 = this.___28;
                 var4.windows.removeWindow(this);
-                Controller.ग़.Ǜ(var4);
+                Controller.ग़.updateUser(var4);
             }
 
             this.dispose();

@@ -17,12 +17,12 @@ class DividerRow extends BaseEntry {
     public static final String WAITING_AUTH = "Waiting Authorization From".trim();
     public static final String FUTURE_WATCH = "Future Users Watch".trim();
     public static final String UNKNOWN_STATE = "Unknown State".trim();
-    public static Font Ø = new Font("Dialog", Font.PLAIN, 10);
+    public static Font FONT = new Font("Dialog", Font.PLAIN, 10);
     /**
      * Metrics are taken once from the default toolkit. Layout uses them even if the Graphics
      * passed in would measure differently.
      */
-    public static FontMetrics METRICS = Toolkit.getDefaultToolkit().getFontMetrics(Ø);
+    public static FontMetrics METRICS = Toolkit.getDefaultToolkit().getFontMetrics(FONT);
     /**
      * For example, ascent 10, descent 3 and leading 1 give a row height of 15 pixels.
      */
@@ -50,7 +50,7 @@ class DividerRow extends BaseEntry {
         graphics.setColor(Color.white);
         graphics.drawLine(0, top + METRICS.getLeading() + METRICS.getAscent() / 2 + 1, leftX - 10, top + METRICS.getLeading() + METRICS.getAscent() / 2 + 1);
         graphics.drawLine(rightX + 10, top + METRICS.getLeading() + METRICS.getAscent() / 2 + 1, width, top + METRICS.getLeading() + METRICS.getAscent() / 2 + 1);
-        graphics.setFont(Ø);
+        graphics.setFont(FONT);
         graphics.setColor(Color.black);
         graphics.drawString(label, leftX, top + METRICS.getLeading() + METRICS.getAscent());
         // Restores the caller's font and color so later drawing with the same Graphics is

@@ -33,14 +33,14 @@ public final class EventWindow extends BaseFrame
             // four copies in the same order.
             Controller.ϊ(___28, this, true);
             ___28.windows.removeWindow(this);
-            Controller.ग़.Ǜ(___28);
+            Controller.ग़.updateUser(___28);
             hide();
             ѳ();
             removeAll();
             if(___28 != null)
             {
                 ___28.windows.removeWindow(this);
-                Controller.ग़.Ǜ(___28);
+                Controller.ग़.updateUser(___28);
             }
             dispose();
         }
@@ -53,14 +53,14 @@ public final class EventWindow extends BaseFrame
                     currentPanel.ѫ();
                 Controller.ϊ(___28, this, true);
                 ___28.windows.removeWindow(this);
-                Controller.ग़.Ǜ(___28);
+                Controller.ग़.updateUser(___28);
                 hide();
                 ѳ();
                 removeAll();
                 if(___28 != null)
                 {
                     ___28.windows.removeWindow(this);
-                    Controller.ग़.Ǜ(___28);
+                    Controller.ग़.updateUser(___28);
                 }
                 dispose();
             } else
@@ -95,31 +95,31 @@ public final class EventWindow extends BaseFrame
         if(c == headerPanel)
         {
             Rectangle bounds = headerPanel.bounds();
-            // The header has two text rows. The second baseline is 13 + UiUtil.ր below the first; for
-            // example, if UiUtil.ր is 12, the rows sit at 32 and 57.
-            UiUtil.ˆ(g, "From: ", 5, 10, bounds.width - 10, bounds.height - 15, UiUtil.ք);
-            int x = 20 + UiUtil.ր;
+            // The header has two text rows. The second baseline is 13 + UiUtil.ascent below the first; for
+            // example, if UiUtil.ascent is 12, the rows sit at 32 and 57.
+            UiUtil.drawPanel(g, "From: ", 5, 10, bounds.width - 10, bounds.height - 15, UiUtil.BG_COLOR);
+            int x = 20 + UiUtil.ascent;
             g.drawString("Handle:", 18, x);
-            UiUtil.ˇ(g, handle, 68, x, 70);
+            UiUtil.drawFieldBox(g, handle, 68, x, 70);
             g.drawString("EMail:", 140, x);
-            UiUtil.ˇ(g, email, 180, x, 140);
+            UiUtil.drawFieldBox(g, email, 180, x, 140);
             // The hit box is recorded during paint so that it always matches the 20x20 box drawn
             // at x 335.
             iconBounds = new Rectangle(335, x - 12, 20, 20);
-            UiUtil.ˇ(g, null, 335, x, 20);
-            g.drawImage(Resources._ً[16], 337, x - 12, null);
-            x += 13 + UiUtil.ր;
+            UiUtil.drawFieldBox(g, null, 335, x, 20);
+            g.drawImage(Resources.icons[16], 337, x - 12, null);
+            x += 13 + UiUtil.ascent;
             g.drawString("ICQ#:", 18, x);
-            UiUtil.ˇ(g, icq, 68, x, 70);
+            UiUtil.drawFieldBox(g, icq, 68, x, 70);
             g.drawString("Date:", 140, x);
-            UiUtil.ˇ(g, date, 180, x, 70);
+            UiUtil.drawFieldBox(g, date, 180, x, 70);
             g.drawString("Time:", 255, x);
-            UiUtil.ˇ(g, time, 290, x, 70);
+            UiUtil.drawFieldBox(g, time, 290, x, 70);
         }
         if(c == bodyPanel)
         {
             Rectangle bounds = bodyPanel.bounds();
-            UiUtil.ˆ(g, bodyTitle, 5, 5, bounds.width - 11, bounds.height - 6, UiUtil.ք);
+            UiUtil.drawPanel(g, bodyTitle, 5, 5, bounds.width - 11, bounds.height - 6, UiUtil.BG_COLOR);
         }
     }
 
@@ -300,14 +300,14 @@ public final class EventWindow extends BaseFrame
             currentPanel.ѫ();
         Controller.ϊ(___28, this, true);
         ___28.windows.removeWindow(this);
-        Controller.ग़.Ǜ(___28);
+        Controller.ग़.updateUser(___28);
         hide();
         ѳ();
         removeAll();
         if(___28 != null)
         {
             ___28.windows.removeWindow(this);
-            Controller.ग़.Ǜ(___28);
+            Controller.ग़.updateUser(___28);
         }
         dispose();
     }
@@ -350,14 +350,14 @@ public final class EventWindow extends BaseFrame
                     currentPanel.ѫ();
                 Controller.ϊ(___28, this, true);
                 ___28.windows.removeWindow(this);
-                Controller.ग़.Ǜ(___28);
+                Controller.ग़.updateUser(___28);
                 hide();
                 ѳ();
                 removeAll();
                 if(___28 != null)
                 {
                     ___28.windows.removeWindow(this);
-                    Controller.ग़.Ǜ(___28);
+                    Controller.ग़.updateUser(___28);
                 }
                 dispose();
                 break;

@@ -48,7 +48,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.fromStartup = startup;
         this.setTitle("Register an existing user");
         this.setResizable(false);
-        this.setBackground(UiUtil.ք);
+        this.setBackground(UiUtil.BG_COLOR);
         this.titleLabel = new Label("Enter your ICQ# (UIN) and Password");
         this.uinLabel = new Label("ICQ#:");
         this.passwordLabel = new Label("Password:");
@@ -224,15 +224,15 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
 
     void close() {
         Controller._॒.removeAllForWindow(this);
-        UiUtil.__(this);
-        UiUtil.__(this);
+        UiUtil.removeWindow(this);
+        UiUtil.removeWindow(this);
         this.hide();
         this.ѳ();
         this.removeAll();
         if (___28 != null) {
             UserEntry frame = ___28;
             frame.windows.removeWindow(this);
-            Controller.ग़.Ǜ(frame);
+            Controller.ग़.updateUser(frame);
         }
 
         this.dispose();
@@ -244,15 +244,15 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
      */
     void cancel() {
         Controller._॒.removeAllForWindow(this);
-        UiUtil.__(this);
-        UiUtil.__(this);
+        UiUtil.removeWindow(this);
+        UiUtil.removeWindow(this);
         this.hide();
         this.ѳ();
         this.removeAll();
         if (___28 != null) {
             UserEntry frame = ___28;
             frame.windows.removeWindow(this);
-            Controller.ग़.Ǜ(frame);
+            Controller.ग़.updateUser(frame);
         }
 
         this.dispose();
@@ -336,7 +336,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
             // Proceeds only when Controller.г returns null for this UIN. Otherwise the inputs are
             // re-enabled and dialog 49 shows the entered text.
             if (Controller.г(this.uin) == null) {
-                UiUtil.___2(this);
+                UiUtil.addWindow(this);
                 Controller.Ϣ(this, true, false);
             } else {
                 this.passwordField.enable(true);
@@ -376,7 +376,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
     }
 
     private void showConnectError() {
-        UiUtil.__(this);
+        UiUtil.removeWindow(this);
         this.passwordField.enable(true);
         this.uinField.enable(true);
         this.okButton.enable(true);
@@ -388,7 +388,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
     }
 
     void showPasswordError() {
-        UiUtil.__(this);
+        UiUtil.removeWindow(this);
         this.passwordField.enable(true);
         this.uinField.enable(true);
         this.okButton.enable(true);
@@ -437,22 +437,22 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         Controller.к();
         Controller.Џ();
         Controller.क़.addItem(Controller._॔);
-        Controller.ग़.userMenu.È(new ListEntry(Controller._॔.label, null, Controller._॔.number, true));
+        Controller.ग़.userMenu.addItem(new ListEntry(Controller._॔.label, null, Controller._॔.number, true));
         Controller.ग़.setCurrentOwner(Controller._॔.number);
         Controller.ग़.addStatusIcons();
-        Controller.ग़.ƾ(Controller._॔);
+        Controller.ग़.addUser(Controller._॔);
         Controller.ग़.setTitle(Integer.toString(Controller._॔.number));
-        Controller.ग़.Ǖ();
+        Controller.ग़.restore();
         Controller._॒.removeAllForWindow(this);
-        UiUtil.__(this);
-        UiUtil.__(this);
+        UiUtil.removeWindow(this);
+        UiUtil.removeWindow(this);
         this.hide();
         this.ѳ();
         this.removeAll();
         if (___28 != null) {
             UserEntry frame = ___28;
             frame.windows.removeWindow(this);
-            Controller.ग़.Ǜ(frame);
+            Controller.ग़.updateUser(frame);
         }
 
         this.dispose();

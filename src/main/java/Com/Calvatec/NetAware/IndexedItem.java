@@ -5,12 +5,12 @@ package Com.Calvatec.NetAware;
  */
 public class IndexedItem {
 
-    public int ___59;
-    public MenuWindow ___60;
+    public int itemId;
+    public MenuWindow submenu;
 
-    public IndexedItem(int ___59, MenuWindow ___60)
+    public IndexedItem(int itemId, MenuWindow submenu)
     {
-	this.___59 = ___59;
-	this.___60 = ___60;
+	this.itemId = itemId;
+	this.submenu = submenu;
     }
 }

@@ -20,11 +20,11 @@ public class ListEntry {
 	public int kind;
 	public int top;
 	public boolean visible;
-	public int Џ;
+	public int id;
 
 	private String text;
 	private Image image;
-	private Dimension d;
+	private Dimension fixedSize;
 	private MenuWindow callback;
 	private boolean active;
 
@@ -35,10 +35,10 @@ public class ListEntry {
 
 
 	/** Create a new separator ListEntry */
-	public ListEntry( int Џ, boolean visible ) {
+	public ListEntry( int id, boolean visible ) {
 		active = false;
 		kind = TYPE_SEPARATOR;
-		this.Џ = Џ;
+		this.id = id;
 		this.visible = visible;
 	}
 	/** Create a new text list item
@@ -46,10 +46,10 @@ public class ListEntry {
 	 * @param id       The item's id
 	 * @param visible  Whether the item should be initially visible.
 	 */
-	public ListEntry( String text, int Џ, boolean visible ) {
+	public ListEntry( String text, int id, boolean visible ) {
 		kind = TYPE_LABEL;
 		this.text = text;
-		this.Џ = Џ;
+		this.id = id;
 		this.visible = visible;
 	}
 	/** Create an icon list item
@@ -58,17 +58,17 @@ public class ListEntry {
 	 * @param id       The item's identifier
 	 * @param visible  Whether the item should be initially visible.
 	 */
-	public ListEntry( String text, Image image, int Џ, boolean visible ) {
+	public ListEntry( String text, Image image, int id, boolean visible ) {
 		kind = TYPE_ICON;
 		this.text = text;
 		this.image = image;
-		this.Џ = Џ;
+		this.id = id;
 		this.visible = visible;
 	}
-	public void ŭ( Image image ) {
+	public void setImage( Image image ) {
 		this.image = image;
 	}
-	public void Ū( MenuWindow callback ) {
+	public void setCallback( MenuWindow callback ) {
 		kind = TYPE_CALLBACK;
 		this.callback = callback;
 	}
@@ -76,62 +76,62 @@ public class ListEntry {
 	 * Icon width is 25 px for the text start, plus the text width, plus 7. For 60 px of text that
 	 * gives 92. A label is its text width plus 7, and a separator has width 0.
 	 */
-	public Dimension ũ() {
+	public Dimension getSize() {
 		Dimension dim;
-		if ( d == null ) {
+		if ( fixedSize == null ) {
 			if ( kind == TYPE_ICON || kind == TYPE_CALLBACK ) {
 				dim = new Dimension(
 							25
 							+ MenuWindow.titleMetrics.stringWidth( text )
 							+ SPACING_MEDIUM,
-							MenuWindow.ä + SPACING_MEDIUM );
+							MenuWindow.titleHeight + SPACING_MEDIUM );
 			} else if ( kind == TYPE_LABEL ) {
 				dim = new Dimension( SPACING_MEDIUM
 							+ MenuWindow.labelMetrics.stringWidth( text ),
-							MenuWindow.å + SPACING_SMALL );
+							MenuWindow.labelHeight + SPACING_SMALL );
 			} else
-				dim = new Dimension( 0, MenuWindow.å + SPACING_SMALL );
+				dim = new Dimension( 0, MenuWindow.labelHeight + SPACING_SMALL );
 		} else
-			dim = d;
+			dim = fixedSize;
 		return dim;
 	}
 	/**
 	 * Uses top as set by the last paintAt. Hidden entries never hit, and the range is half-open:
 	 * top inclusive, top + height exclusive.
 	 */
-	public boolean Ŭ( int y ) {
+	public boolean isHit( int y ) {
 		if ( !visible )
 			return false;
-		if ( y < top || y >= top + ũ().height )
+		if ( y < top || y >= top + getSize().height )
 			return false;
 		return true;
 	}
-	public void ů( Graphics g, int width, boolean selected ) {
-		Ũ( g, top, width, selected );
+	public void paint( Graphics g, int width, boolean selected ) {
+		paintAt( g, top, width, selected );
 	}
 	/**
 	 * Returns the y where the next entry starts. A hidden entry takes no space and keeps its
 	 * previous top.
 	 */
-	public int Ũ( Graphics g, int top, int width, boolean selected ) {
+	public int paintAt( Graphics g, int top, int width, boolean selected ) {
 		if ( !visible ) {
 			return top;
 		}
 		this.top = top;
-		Dimension d = ũ();
+		Dimension size = getSize();
 		if ( kind == TYPE_ICON || kind == TYPE_CALLBACK ) {
-			g.setFont( MenuWindow.á );
+			g.setFont( MenuWindow.titleFont );
 			Color itemColor = selected ? Color.blue : Color.lightGray;
 			g.setColor( itemColor );
-			g.fillRect( 3, top, width - 1, d.height );
+			g.fillRect( 3, top, width - 1, size.height );
 			if ( image != null )
 				g.drawImage( image, SPACING_SMALL,
 					top + SPACING_TINY - 1, itemColor, null );
 			g.setColor( selected ? Color.white : Color.black );
 			g.drawString( text, 25,
-								top + MenuWindow.ä + 2 );
+								top + MenuWindow.titleHeight + 2 );
 			// A callback entry is activated while it is selected and its callback is showing, and
-			// deactivated when it is not selected. The active flag makes Í run once per
+			// deactivated when it is not selected. The active flag makes hideSubmenu run once per
 			// activation.
 			if ( kind == TYPE_CALLBACK ) {
 				if ( selected ) {
@@ -141,11 +141,11 @@ public class ListEntry {
 					deactivate();
 			}
 		} else if ( kind == TYPE_LABEL ) {
-			g.setFont( MenuWindow.à );
+			g.setFont( MenuWindow.labelFont );
 			// The rule lines stop 5 px before and after the centred text. For a label whose text
 			// is 50 px wide, d.width is 57 and stringWidth is 47.
-			int stringWidth = d.width - 10;
-			int y = top + MenuWindow.å / 2 + 3;
+			int stringWidth = size.width - 10;
+			int y = top + MenuWindow.labelHeight / 2 + 3;
 			int stringX = ( width - stringWidth) / 2 + 2;
 			g.setColor( Color.darkGray );
 			// A dark gray line with a white line 1 px below gives an etched look.
@@ -157,27 +157,27 @@ public class ListEntry {
 			g.drawLine( stringX + stringWidth + 5, y + 1, width - 1, y + 1 );
 
 			g.setColor( Color.black );
-			g.drawString( text, ( width - stringWidth) / 2, top + MenuWindow.å + 1 );
+			g.drawString( text, ( width - stringWidth) / 2, top + MenuWindow.labelHeight + 1 );
 		} else {
-				g.setFont( MenuWindow.à );
-				int y = top + MenuWindow.å / 2 + 3;
+				g.setFont( MenuWindow.labelFont );
+				int y = top + MenuWindow.labelHeight / 2 + 3;
 				g.setColor( Color.darkGray );
 				g.drawLine( 4, y, width - 1, y );
 
 				g.setColor( Color.white );
 				g.drawLine( 4, y + 1, width - 1, y + 1 );
 		}
-		return top + d.height;
+		return top + size.height;
 	}
 	private void activate( int y ) {
 		if ( callback.isShowing() ) {
-			callback.Ù( Џ, y );
+			callback.showSubmenu( id, y );
 			active = true;
 		}
 	}
 	private void deactivate() {
 		if ( active ) {
-			callback.Í();
+			callback.hideSubmenu();
 			active = false;
 		}
 	}

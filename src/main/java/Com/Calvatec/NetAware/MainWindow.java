@@ -18,12 +18,12 @@ import java.awt.Point;
 import java.awt.Scrollbar;
 
 /**
- * Main window. It holds the user list, the other list, the toolbar, the status bar and three popup
+ * Main window. It holds the user group, the other group, the toolbar, the status bar and three popup
  * menus, and it swaps places with altWindow. A timer drives its periodic refresh.
  */
 public class MainWindow extends Frame implements EventHandler, m {
   public int        pending;
-  public NetworkHandler      imageCache;
+  public NetworkHandler      networkHandler;
   public ContactView      userList,
                     otherList;
 
@@ -70,7 +70,7 @@ public class MainWindow extends Frame implements EventHandler, m {
   public MainWindow(EventLoop parent) {
     super();
     app = parent;
-    imageCache = null;
+    networkHandler = null;
     altWindow = new SmallWindow(this);
 	initComponents();
     startTimer();
@@ -98,7 +98,7 @@ public class MainWindow extends Frame implements EventHandler, m {
           tick();
           break;
       }
-    } catch (Exception er) {
+    } catch (Exception ex) {
     }
   }
 
@@ -114,14 +114,14 @@ public class MainWindow extends Frame implements EventHandler, m {
 
   public boolean initComponents() {
     int x = 0, y = 0;
-    GridBagConstraints c;
-    GridBagLayout gb;
-    boolean flag = true;
+    GridBagConstraints constraints;
+    GridBagLayout layout;
+    boolean success = true;
 
     // initialise variables
     savedPosition = new Point(100, 50);
     currentOwner = -1;
-    imageCache = new NetworkHandler(app);
+    networkHandler = new NetworkHandler(app);
 
     // create lists
     scrollbar = new Scrollbar(Scrollbar.VERTICAL, 0, 0, 0, 1);
@@ -131,195 +131,195 @@ public class MainWindow extends Frame implements EventHandler, m {
     addStatusIcons();
 
     // configure frame
-    Insets in = insets();
+    Insets frameInsets = insets();
     // Frame size is the insets plus a 160x300 content area. With 4-pixel insets on every side that
     // gives 168x308. minSize is the same value, so the minimum size equals the initial size.
     reshape(savedPosition.x,
             savedPosition.y,
-            in.left + in.right + width,
-            in.top + in.bottom + height);
-    minSize = new Dimension(in.left + in.right + width,
-                            in.top + in.bottom + height);
+            frameInsets.left + frameInsets.right + width,
+            frameInsets.top + frameInsets.bottom + height);
+    minSize = new Dimension(frameInsets.left + frameInsets.right + width,
+                            frameInsets.top + frameInsets.bottom + height);
 
     setBackground(Color.lightGray);
     setTitle("");
-    setIconImage(Resources._ً[5]);
+    setIconImage(Resources.icons[5]);
 
     // setup windows
-    gb = new GridBagLayout();
-    setLayout(gb);
-    c = new GridBagConstraints();
+    layout = new GridBagLayout();
+    setLayout(layout);
+    constraints = new GridBagConstraints();
 
     // add toolbar
-    c.gridx = x; c.gridy = y;
-    c.gridwidth = 6; c.gridheight = 1;
-    c.weightx = 100; c.weighty = 0;
-    c.fill = GridBagConstraints.BOTH;
-    c.anchor = GridBagConstraints.WEST;
-    c.insets = new Insets(1, 2, 0, 2);
+    constraints.gridx = x; constraints.gridy = y;
+    constraints.gridwidth = 6; constraints.gridheight = 1;
+    constraints.weightx = 100; constraints.weighty = 0;
+    constraints.fill = GridBagConstraints.BOTH;
+    constraints.anchor = GridBagConstraints.WEST;
+    constraints.insets = new Insets(1, 2, 0, 2);
     toolbar = new ButtonPair();
-    gb.setConstraints(toolbar, c);
+    layout.setConstraints(toolbar, constraints);
     add(toolbar);
     y++;
 
-    // add friend list -----------------------------------
+    // add friend group -----------------------------------
     // create grid constraints
-    c.gridx = x; c.gridy = y;
-    // The user list spans 38 rows (1 to 38) and takes all vertical slack through weighty 100. The
-    // other list lands on row 39.
-    c.gridwidth = 6; c.gridheight = 38;
-    c.weightx = 100; c.weighty = 100;
-    c.fill = GridBagConstraints.BOTH;
-    c.anchor = GridBagConstraints.WEST;
+    constraints.gridx = x; constraints.gridy = y;
+    // The user group spans 38 rows (1 to 38) and takes all vertical slack through weighty 100. The
+    // other group lands on row 39.
+    constraints.gridwidth = 6; constraints.gridheight = 38;
+    constraints.weightx = 100; constraints.weighty = 100;
+    constraints.fill = GridBagConstraints.BOTH;
+    constraints.anchor = GridBagConstraints.WEST;
 
     userListBorder = new ThreeDBorder(userList, 1, 0);
-    userListBorder.ˍ();
+    userListBorder.etch();
     userListBorder.setLayout(new BorderLayout());
     userListBorder.resize(userListBorder.preferredSize());
     userListBorder.setBackground(Color.lightGray);
     userListBorder.add("Center", userList);
 
     // add scrollbar
-    Container p = new Panel();
-    p.setLayout(new BorderLayout());
-    p.add("East", scrollbar);
-    userListBorder.add("East", p);
+    Container scrollPanel = new Panel();
+    scrollPanel.setLayout(new BorderLayout());
+    scrollPanel.add("East", scrollbar);
+    userListBorder.add("East", scrollPanel);
 
     // add 'add users' button
     addUsersButton = new Button("Add Users");
-    addUsersButton.setFont(DividerRow.Ø);
+    addUsersButton.setFont(DividerRow.FONT);
     userListBorder.add("South", addUsersButton);
 
-    // add list container
-    gb.setConstraints(userListBorder, c);
+    // add group container
+    layout.setConstraints(userListBorder, constraints);
     add(userListBorder);
-    y += c.gridheight;
+    y += constraints.gridheight;
 
-    // other list
-    c.gridx = x; c.gridy = y;
-    c.gridwidth = 6; c.gridheight = 1;
-    c.weightx = 100; c.weighty = 0;
-    c.fill = GridBagConstraints.BOTH;
-    c.anchor = GridBagConstraints.WEST;
+    // other group
+    constraints.gridx = x; constraints.gridy = y;
+    constraints.gridwidth = 6; constraints.gridheight = 1;
+    constraints.weightx = 100; constraints.weighty = 0;
+    constraints.fill = GridBagConstraints.BOTH;
+    constraints.anchor = GridBagConstraints.WEST;
 
-    // add other list
+    // add other group
     otherListBorder = new ThreeDBorder(otherList, 1, 0);
-    otherListBorder.ˍ();
+    otherListBorder.etch();
     otherListBorder.resize(otherListBorder.preferredSize());
-    gb.setConstraints(otherListBorder, c);
+    layout.setConstraints(otherListBorder, constraints);
     add(otherListBorder);
     // the bottom row leaves one grid row empty
-    y += c.gridheight + 1;
+    y += constraints.gridheight + 1;
 
     // ICQ menu button
-    c.gridx = x; c.gridy = y;
-    c.gridwidth = 2; c.gridheight = 1;
+    constraints.gridx = x; constraints.gridy = y;
+    constraints.gridwidth = 2; constraints.gridheight = 1;
     // Both buttons use weightx 0 and keep their width, so the status bar (weightx 100) absorbs the
     // horizontal slack. Columns: ICQ 0 to 1, status 2 to 3, icon 4.
-    c.weightx = 0; c.weighty = 0;
-    c.fill = GridBagConstraints.VERTICAL;
-    c.anchor = GridBagConstraints.WEST;
+    constraints.weightx = 0; constraints.weighty = 0;
+    constraints.fill = GridBagConstraints.VERTICAL;
+    constraints.anchor = GridBagConstraints.WEST;
 
     // add ICQ button
     icqButton = new Button("ICQ");
-    gb.setConstraints(icqButton, c);
+    layout.setConstraints(icqButton, constraints);
     add(icqButton);
 
     // status bar
-    c.gridx = 2; c.gridy = y;
-    c.gridwidth = 2; c.gridheight = 1;
-    c.weightx = 100; c.weighty = 0;
-    c.fill = GridBagConstraints.BOTH;
-    c.anchor = GridBagConstraints.CENTER;
-    statusBar = new StatusCanvas(Resources._ً, false);
+    constraints.gridx = 2; constraints.gridy = y;
+    constraints.gridwidth = 2; constraints.gridheight = 1;
+    constraints.weightx = 100; constraints.weighty = 0;
+    constraints.fill = GridBagConstraints.BOTH;
+    constraints.anchor = GridBagConstraints.CENTER;
+    statusBar = new StatusCanvas(Resources.icons, false);
 
     // add status border
     statusBorder = new ThreeDBorder(statusBar, 1, 2);
-    statusBorder.ˍ();
-    gb.setConstraints(statusBorder, c);
+    statusBorder.etch();
+    layout.setConstraints(statusBorder, constraints);
     add(statusBorder);
 
     // status icon button
-    c.gridx = 4; c.gridy = y;
-    c.gridwidth = 1; c.gridheight = 1;
-    c.weightx = 0; c.weighty = 0;
-    c.fill = GridBagConstraints.VERTICAL;
-    c.anchor = GridBagConstraints.EAST;
-    iconButton = new ImageButton(Resources._َ);
-    gb.setConstraints(iconButton, c);
+    constraints.gridx = 4; constraints.gridy = y;
+    constraints.gridwidth = 1; constraints.gridheight = 1;
+    constraints.weightx = 0; constraints.weighty = 0;
+    constraints.fill = GridBagConstraints.VERTICAL;
+    constraints.anchor = GridBagConstraints.EAST;
+    iconButton = new ImageButton(Resources.minimizeButtonImage);
+    layout.setConstraints(iconButton, constraints);
     add(iconButton);
 
     // create popup menus ---------------------------------
     // status popup
     statusMenu = new MenuWindow(this);
-    statusMenu.Û();
-    // Item ids must match the cases in handleEvent. Item 50 has no case, so clicking it only
+    statusMenu.updateSize();
+    // Item ids must match the cases frameInsets handleEvent. Item 50 has no case, so clicking it only
     // closes the popups.
-    statusMenu.È(new ListEntry("Status", 50, true));
-    statusMenu.È(new ListEntry("Online/Connect", Resources._ً[5], 51, true));
-    statusMenu.È(new ListEntry("Away", Resources._ً[6], 52, true));
-    statusMenu.È(new ListEntry("DND (Do not Disturb)", Resources._ً[12], 53, true));
-    statusMenu.È(new ListEntry("Privacy (Invisible)", Resources._ً[14], 54, true));
-    statusMenu.È(new ListEntry("Offline/Disconnect", Resources._ً[7], 55, true));
+    statusMenu.addItem(new ListEntry("Status", 50, true));
+    statusMenu.addItem(new ListEntry("Online/Connect", Resources.icons[5], 51, true));
+    statusMenu.addItem(new ListEntry("Away", Resources.icons[6], 52, true));
+    statusMenu.addItem(new ListEntry("DND (Do not Disturb)", Resources.icons[12], 53, true));
+    statusMenu.addItem(new ListEntry("Privacy (Invisible)", Resources.icons[14], 54, true));
+    statusMenu.addItem(new ListEntry("Offline/Disconnect", Resources.icons[7], 55, true));
 
     // main menu
     mainMenu = new MenuWindow(this);
-    mainMenu.Û();
-    mainMenu.È(new ListEntry("Connect", Resources._ً[38], 100, true));
+    mainMenu.updateSize();
+    mainMenu.addItem(new ListEntry("Connect", Resources.icons[38], 100, true));
     // Disconnect starts disabled while connectEnabled is true. setConnectState relies on this
     // pairing.
-    mainMenu.È(new ListEntry("Disconnect", Resources._ً[38], 101, false));
+    mainMenu.addItem(new ListEntry("Disconnect", Resources.icons[38], 101, false));
     connectEnabled = true;
-    mainMenu.È(new ListEntry("ICQ Global Directory", 110, true));
-    mainMenu.È(new ListEntry("Search/Add Users", Resources._ً[11], 111, true));
-    mainMenu.È(new ListEntry("Future Users Watch", Resources._ً[8], 112, true));
+    mainMenu.addItem(new ListEntry("ICQ Global Directory", 110, true));
+    mainMenu.addItem(new ListEntry("Search/Add Users", Resources.icons[11], 111, true));
+    mainMenu.addItem(new ListEntry("Future Users Watch", Resources.icons[8], 112, true));
 
     // account menu
-    MenuWindow g = new MenuWindow(this, mainMenu);
-    g.Û();
-    MenuWindow u = userMenu = new MenuWindow(this, g);
-    u.Û();
+    MenuWindow submenu = new MenuWindow(this, mainMenu);
+    submenu.updateSize();
+    MenuWindow changeUserMenu = userMenu = new MenuWindow(this, submenu);
+    changeUserMenu.updateSize();
 
     // current user
-    g.È(new ListEntry("View/Change My Listings", null, 1001, true));
+    submenu.addItem(new ListEntry("View/Change My Listings", null, 1001, true));
     // Items with only an id (1002, 1004, 1102) are separators; handleEvent ignores them.
-    g.È(new ListEntry(1002, true));
+    submenu.addItem(new ListEntry(1002, true));
     // userMenu is attached as the submenu here. Its entries are added later by loadGroups.
-    g.Ô(new ListEntry("Change User", null, 1003, true), u);
-    g.È(new ListEntry(1004, true));
-    g.È(new ListEntry("Register A New User", null, 1005, true));
-    g.È(new ListEntry("Register an Existing User", null, 1006, true));
-    mainMenu.Ô(new ListEntry("Current User (ICQ#)", Resources._ً[28], 113, true), g);
+    submenu.addItemWithSubmenu(new ListEntry("Change User", null, 1003, true), changeUserMenu);
+    submenu.addItem(new ListEntry(1004, true));
+    submenu.addItem(new ListEntry("Register A New User", null, 1005, true));
+    submenu.addItem(new ListEntry("Register an Existing User", null, 1006, true));
+    mainMenu.addItemWithSubmenu(new ListEntry("Current User (ICQ#)", Resources.icons[28], 113, true), submenu);
 
     // other items
-    mainMenu.È(new ListEntry("My Settings", 120, true));
-    mainMenu.È(new ListEntry("Preferences", Resources._ً[27], 121, true));
+    mainMenu.addItem(new ListEntry("My Settings", 120, true));
+    mainMenu.addItem(new ListEntry("Preferences", Resources.icons[27], 121, true));
 
     // help menu
-    g = new MenuWindow(this, mainMenu);
-    g.Û();
-    g.È(new ListEntry("Goto Help Page", null, 1101, true));
-    g.È(new ListEntry(1102, true));
-    g.È(new ListEntry("About", null, 1103, true));
-    mainMenu.Ô(new ListEntry("Help", Resources._ً[26], 122, true), g);
-    mainMenu.È(new ListEntry("Exit", 130, true));
-    mainMenu.È(new ListEntry("Shut Down", Resources._ً[17], 131, true));
+    submenu = new MenuWindow(this, mainMenu);
+    submenu.updateSize();
+    submenu.addItem(new ListEntry("Goto Help Page", null, 1101, true));
+    submenu.addItem(new ListEntry(1102, true));
+    submenu.addItem(new ListEntry("About", null, 1103, true));
+    mainMenu.addItemWithSubmenu(new ListEntry("Help", Resources.icons[26], 122, true), submenu);
+    mainMenu.addItem(new ListEntry("Exit", 130, true));
+    mainMenu.addItem(new ListEntry("Shut Down", Resources.icons[17], 131, true));
 
-    toolbar._́(1);
+    toolbar.select(1);
 
-    return flag;
+    return success;
   }
 
   /**
    * Clears userList and then adds g(0) to g(4). It must run after userList is created.
    */
   public void addStatusIcons() {
-    userList.ǳ();
-    userList.ǿ(new DividerRow(0));
-    userList.ǿ(new DividerRow(1));
-    userList.ǿ(new DividerRow(2));
-    userList.ǿ(new DividerRow(3));
-    userList.ǿ(new DividerRow(4));
+    userList.clearActive();
+    userList.addToBase(new DividerRow(0));
+    userList.addToBase(new DividerRow(1));
+    userList.addToBase(new DividerRow(2));
+    userList.addToBase(new DividerRow(3));
+    userList.addToBase(new DividerRow(4));
   }
 
   public Dimension getMinSize() {
@@ -359,7 +359,7 @@ public class MainWindow extends Frame implements EventHandler, m {
         return true;
       } else if (evt.target == ownerDialog) {
         if (((Integer) evt.arg).intValue() == 3) {
-          Controller.Ϡ(selectedItem.Џ);
+          Controller.Ϡ(selectedItem.id);
         }
         return true;
       }
@@ -395,49 +395,49 @@ public class MainWindow extends Frame implements EventHandler, m {
     // button at (4,280) and a 200-high menu, it opens at (104,130). Other popups are closed only
     // when this menu is not already up, so a repeat click does not hide it first.
     if (evt.target == icqButton && evt.id == Event.ACTION_EVENT) {
-      Point p = location();
-      Point b = icqButton.location();
+      Point origin = location();
+      Point buttonPos = icqButton.location();
       if (!mainMenu.isShowing()) closePopups();
-      mainMenu.Õ();
-      mainMenu.Ð(p.x + b.x,
-                p.y + b.y - mainMenu.size().height);
+      mainMenu.resizeToFit();
+      mainMenu.showAt(origin.x + buttonPos.x,
+                origin.y + buttonPos.y - mainMenu.size().height);
       return true;
     }
 
     if (evt.target == iconButton && evt.id == Event.ACTION_EVENT) {
       closePopups();
-      iconButton.ē();
+      iconButton.paintRaised();
       showAltWindow();
       return true;
     }
 
-    // A press in one list hides menus and calls ǣ on the other list. addUser applies the same
+    // A press frameInsets one group hides menus and calls clearSelection on the other group. addUser applies the same
     // pairing.
     if (evt.target == userList && evt.id == Event.MOUSE_DOWN) {
       hideMenus();
-      otherList.ǣ();
+      otherList.clearSelection();
       return true;
     } else if (evt.target == otherList && evt.id == Event.MOUSE_DOWN) {
       hideMenus();
-      userList.ǣ();
+      userList.clearSelection();
       return true;
     }
 
     // show status button
     if (evt.target == statusBar) {
-      // Hover swaps the border between ˌ and ˍ. ˍ is also the state set in initComponents.
+      // Hover swaps the border between raise and etch. etch is also the state set frameInsets initComponents.
       if (evt.id == Event.MOUSE_ENTER) {
-        statusBorder.ˌ();
+        statusBorder.raise();
         statusBorder.repaint();
       } else if (evt.id == Event.MOUSE_EXIT) {
-        statusBorder.ˍ();
+        statusBorder.etch();
         statusBorder.repaint();
       } else if (evt.id == Event.MOUSE_DOWN) {
-        Point p = location();
+        Point origin = location();
         if (!statusMenu.isShowing()) closePopups();
-        statusMenu.Õ();
-        statusMenu.Ð(p.x + statusBorder.location().x,
-                  p.y + statusBorder.location().y - statusMenu.size().height);
+        statusMenu.resizeToFit();
+        statusMenu.showAt(origin.x + statusBorder.location().x,
+                  origin.y + statusBorder.location().y - statusMenu.size().height);
       }
       return true;
     }
@@ -452,11 +452,11 @@ public class MainWindow extends Frame implements EventHandler, m {
     // check for popup menu items clicked
     if (evt.target instanceof MenuWindow &&
         evt.id == Event.ACTION_EVENT) {
-      // The item is stored before the popups close, because the owner dialog reads selectedItem.Џ
+      // The item is stored before the popups close, because the owner dialog reads selectedItem.id
       // later.
       selectedItem = (ListEntry) evt.arg;
       closePopups();
-      switch (selectedItem.Џ) {
+      switch (selectedItem.id) {
         case 51:    // online
           goOnline();
           break;
@@ -526,8 +526,8 @@ public class MainWindow extends Frame implements EventHandler, m {
           break;
         default:
 		  // check to see if another user was selected
-		  if (selectedItem.Џ > 10000) {
-		    if (Controller._॔.number != selectedItem.Џ) {
+		  if (selectedItem.id > 10000) {
+		    if (Controller._॔.number != selectedItem.id) {
 			  changeOwner();
 		    }
 		  }
@@ -560,95 +560,95 @@ public class MainWindow extends Frame implements EventHandler, m {
    * refreshAll, updateStatus and tick.
    */
   public void showAltWindow() {
-    Point p = savedPosition;
+    Point pos = savedPosition;
     setVisible(false);
     altWindow.setTitle(Controller._॔.numberText);
-    altWindow.setLocation(p);
+    altWindow.setLocation(pos);
     altWindow.setVisible(true);
     altWindow.toFront();
     altShown = true;
   }
 
-  public void Ƽ() {
-    Point p = savedPosition;
+  public void showMainWindow() {
+    Point pos = savedPosition;
     altWindow.setVisible(false);
-    setLocation(p);
+    setLocation(pos);
 	setVisible(true);
 	toFront();
     altShown = false;
   }
 
   public void hideMenus() {
-    if (statusMenu != null && statusMenu.isShowing()) statusMenu.É();
-    if (mainMenu != null && mainMenu.isShowing()) mainMenu.É();
-    if (userMenu != null && userMenu.isShowing()) userMenu.É();
+    if (statusMenu != null && statusMenu.isShowing()) statusMenu.dismiss();
+    if (mainMenu != null && mainMenu.isShowing()) mainMenu.dismiss();
+    if (userMenu != null && userMenu.isShowing()) userMenu.dismiss();
   }
 
   public void closePopups() {
     hideMenus();
 	if (userList != null) {
-	  userList.Ǿ();
+	  userList.hideMenus();
 	}
 	if (otherList != null) {
-	  otherList.Ǿ();
+	  otherList.hideMenus();
 	}
   }
 
-  public void Ǖ() {
+  public void restore() {
     show();
-    toolbar._́(1);
+    toolbar.select(1);
   }
 
-  public void Ʒ(int flags) {
-    // Both status displays get the flags, so switching windows shows the current state. Only the
-    // visible one is repainted. A flags value of 0 counts as disconnected.
-    altWindow.Α.ơ(flags);
-    statusBar.ơ(flags);
-    if (altShown) altWindow.Α.repaint();
+  public void updateStatus(int state) {
+    // Both status displays get the state, so switching windows shows the current state. Only the
+    // visible one is repainted. A state value of 0 counts as disconnected.
+    altWindow.statusBar.setState(state);
+    statusBar.setState(state);
+    if (altShown) altWindow.statusBar.repaint();
     else statusBar.repaint();
 
-    if (flags == 0) {
+    if (state == 0) {
       setConnectState(false);
     } else {
       setConnectState(true);
     }
   }
 
-  // select list based on type
-  public void ƾ(UserEntry u) {
-    // Type 6 goes to otherList and every other type to userList. updateUser and hideUser use the
+  // select group based on type
+  public void addUser(UserEntry user) {
+    // Type 6 goes to otherList and every other type to userList. updateUser and selectUser use the
     // same rule.
-    if (u.group == 6) {
-      otherList.Ȁ(u);
-      userList.ǣ();
+    if (user.group == 6) {
+      otherList.addEntry(user);
+      userList.clearSelection();
       otherList.repaint();
     } else {
-      userList.Ȁ(u);
-      otherList.ǣ();
+      userList.addEntry(user);
+      otherList.clearSelection();
       userList.repaint();
     }
   }
 
-  public void Ʋ(int mode) {
-    userList.Ǻ(mode);
+  public void setFilter(int mode) {
+    userList.setViewMode(mode);
   }
 
   // loads user group menu
   public void loadGroups() {
     int i, size = Controller.क़.count();
-    ContactEntry g;
+    ContactEntry account;
 
     for (i = 0; i < size; i++) {
-      g = (ContactEntry) Controller.क़.getAt(i);
-      userMenu.È(new ListEntry(g.label, null, g.number, true));
+      account = (ContactEntry) Controller.क़.getAt(i);
+      userMenu.addItem(new ListEntry(account.label, null, account.number, true));
     }
   }
 
-  public void ǀ() {
-    // loadGroups only appends, so the menu is hidden and Ë is called first. The owner mark is then
+  public void refreshGroups() {
+    // loadGroups only appends, so the menu is hidden and removeAllItems is called first. The owner mark is then
     // set again on the reloaded entries.
     if (userMenu.isShowing()) userMenu.hide();
-    userMenu.Ë();
+    userMenu.removeAllItems();
     loadGroups();
     if (Controller._॔ != null) {
       setCurrentOwner(Controller._॔.number);
@@ -660,10 +660,10 @@ public class MainWindow extends Frame implements EventHandler, m {
     // remove mark from current owner submenu and
     // set new owner to active
     if (currentOwner != -1) {
-      userMenu.Ø(currentOwner, null);
+      userMenu.setItemImage(currentOwner, null);
     }
     currentOwner = owner;
-    if (currentOwner != -1) userMenu.Ø(currentOwner, Resources._ً[39]);
+    if (currentOwner != -1) userMenu.setItemImage(currentOwner, Resources.icons[39]);
   }
 
   private void shutdownResources() {
@@ -671,44 +671,44 @@ public class MainWindow extends Frame implements EventHandler, m {
     Controller.а();
   }
 
-  public void Ǜ(UserEntry u) {
+  public void updateUser(UserEntry user) {
     // A type 6 user also becomes the current owner and switches the filter to 1.
-    if (u.group == 6) {
-      otherList.ǻ(u);
-      setCurrentOwner(u.number);
-      Ʋ(1);
+    if (user.group == 6) {
+      otherList.insertAfterGroup(user);
+      setCurrentOwner(user.number);
+      setFilter(1);
       otherList.validate();
       otherList.repaint();
     } else {
-      userList.ǻ(u);
+      userList.insertAfterGroup(user);
       userList.validate();
       userList.repaint();
     }
   }
 
   public void refreshLists() {
-    userList.Ǵ();
-    otherList.Ǵ();
+    userList.restoreList();
+    otherList.restoreList();
   }
 
-  public void hideUser(UserEntry u) {
-    if (u.group != 6) {
-      userList.Ǽ(u);
+  public void selectUser(UserEntry user) {
+    if (user.group != 6) {
+      userList.selectEntry(user);
     }
   }
 
-  public void moveUser(UserEntry u, int list) {
-    // Does nothing when the user is already in the target list.
-    if (u.group == list) {
+  public void moveUser(UserEntry user, int group) {
+    // Does nothing when the user is already frameInsets the target group.
+    if (user.group == group) {
       return;
     }
-    userList.ǵ(u, list);
+    userList.moveEntry(user, group);
     userList.validate();
     userList.repaint();
   }
 
-  public void removeUserEntry(UserEntry u) {
-    userList.Ǩ(u);
+  public void removeUserEntry(UserEntry user) {
+    userList.removeEntry(user);
     userList.validate();
     userList.repaint();
   }
@@ -750,10 +750,10 @@ public class MainWindow extends Frame implements EventHandler, m {
   }
 
   public void registerNewUser() {
-    // With any list selection, a modal dialog asks first, and handleEvent runs registerUser only
+    // With any group selection, a modal dialog asks first, and handleEvent runs registerUser only
     // when it returns 3. Otherwise the action runs at once. existingUser, exit and changeOwner
     // follow the same pattern.
-    if (hasSelectedUsers()) {
+    if (hasPendingMessage()) {
       registerDialog = new MessageBox(this, null, true);
       registerDialog.Q(50, "register a new user now");
       registerDialog.M();
@@ -767,7 +767,7 @@ public class MainWindow extends Frame implements EventHandler, m {
   }
 
   public void existingUser() {
-    if (hasSelectedUsers()) {
+    if (hasPendingMessage()) {
       existingUserDialog = new MessageBox(this, null, true);
       existingUserDialog.Q(50, "regsiter an existing user now");
       existingUserDialog.M();
@@ -789,7 +789,7 @@ public class MainWindow extends Frame implements EventHandler, m {
   }
 
   public void exit() {
-    if (hasSelectedUsers()) {
+    if (hasPendingMessage()) {
       exitDialog = new MessageBox(this, null, true);
       exitDialog.Q(50, "exit now");
       exitDialog.M();
@@ -809,51 +809,51 @@ public class MainWindow extends Frame implements EventHandler, m {
   }
 
   private void changeOwner() {
-    if (hasSelectedUsers()) {
+    if (hasPendingMessage()) {
       ownerDialog = new MessageBox(this, null, true);
       ownerDialog.Q(50, "change owner now");
       ownerDialog.M();
     } else {
-      Controller.Ϡ(selectedItem.Џ);
+      Controller.Ϡ(selectedItem.id);
     }
   }
 
   private void changeOwnerNow() {
-    Controller.Ϡ(selectedItem.Џ);
+    Controller.Ϡ(selectedItem.id);
   }
 
   public void setConnectState(boolean connected) {
     if (connected) {
-      // connectEnabled limits Ñ calls to real transitions; repeating the same state is a no-op.
+      // connectEnabled limits setItemVisible calls to real transitions; repeating the same state is a no-op.
       if (connectEnabled) {
-        mainMenu.Ñ(100, false);
-        mainMenu.Ñ(101, true);
+        mainMenu.setItemVisible(100, false);
+        mainMenu.setItemVisible(101, true);
         connectEnabled = false;
       }
     } else {
       if (!connectEnabled) {
-        mainMenu.Ñ(100, true);
-        mainMenu.Ñ(101, false);
+        mainMenu.setItemVisible(100, true);
+        mainMenu.setItemVisible(101, false);
         connectEnabled = true;
       }
     }
   }
 
-  public boolean hasSelectedUsers() {
+  public boolean hasPendingMessage() {
     boolean result = false;
-    // Tolerates null lists. The result is true if either list reports ǭ.
-    if (userList != null) result |= userList.ǭ();
-    if (otherList != null) result |= otherList.ǭ();
+    // Tolerates null lists. The result is true if either group reports hasPendingMessage.
+    if (userList != null) result |= userList.hasPendingMessage();
+    if (otherList != null) result |= otherList.hasPendingMessage();
     return result;
   }
 
-  public UserEntry Ǘ() {
-    UserEntry u = null;
+  public UserEntry getPendingUser() {
+    UserEntry user = null;
     // otherList takes precedence; userList is consulted only when otherList returns null.
-    if (otherList != null) u = otherList.Ǡ();
-    if (userList != null && u == null) u = userList.Ǡ();
+    if (otherList != null) user = otherList.findPendingEntry();
+    if (userList != null && user == null) user = userList.findPendingEntry();
 
-    return u;
+    return user;
   }
 
   private void startTimer() {
@@ -873,18 +873,18 @@ public class MainWindow extends Frame implements EventHandler, m {
 
   private void tick() {
     refreshTicks++;
-    // The lists and status bar refresh on every 7th tick, while UiUtil.___3 runs on every tick.
+    // The lists and status bar refresh on every 7th tick, while UiUtil.notifyWindows runs on every tick.
     if (refreshTicks == 7) {
       if (altShown) {
-		altWindow.ã();
+		altWindow.animateStatus();
 	  } else {
 	    // update behaviours
-        userList.Ǳ();
-        otherList.Ǳ();
-        statusBar.Ƣ();
+        userList.repaintPartial();
+        otherList.repaintPartial();
+        statusBar.advance();
 	  }
       refreshTicks = 0;
     }
-    UiUtil.___3();
+    UiUtil.notifyWindows();
   }
 }

@@ -19,9 +19,9 @@ public class MenuWindow extends Window
 	/**
 	 * All menus share these fonts, so the metrics below are fetched once for the class.
 	 */
-	static Font à = new Font("Serif", Font.PLAIN, 12), á = new Font("Serif", Font.PLAIN, 12);
+	static Font labelFont = new Font("Serif", Font.PLAIN, 12), titleFont = new Font("Serif", Font.PLAIN, 12);
 	static FontMetrics titleMetrics = null, labelMetrics = null;
-	static int ä, å;
+	static int titleHeight, labelHeight;
 	static final int DEFAULT_MIN_WIDTH = 100;
 
 	Component owner; // получатель событий выбора позиции
@@ -58,46 +58,46 @@ public class MenuWindow extends Window
 		// Only the first constructed menu fetches metrics; later ones reuse the cached heights.
 		if (titleMetrics == null)
 		{
-			titleMetrics = Toolkit.getDefaultToolkit().getFontMetrics(á);
-			ä = titleMetrics.getHeight();
+			titleMetrics = Toolkit.getDefaultToolkit().getFontMetrics(titleFont);
+			titleHeight = titleMetrics.getHeight();
 		}
 		if (labelMetrics == null)
 		{
-			labelMetrics = Toolkit.getDefaultToolkit().getFontMetrics(à);
-			å = labelMetrics.getHeight();
+			labelMetrics = Toolkit.getDefaultToolkit().getFontMetrics(labelFont);
+			labelHeight = labelMetrics.getHeight();
 		}
 		highlighted = -1;
 	}
 
-	public void Û()
+	public void updateSize()
 	{
-		int w = size().width, h = size().height;
+		int currentWidth = size().width, currentHeight = size().height;
 		// baseWidth and baseHeight are the floor that recalcWidth and removeAllItems fall back to.
-		baseWidth = width = (w < minWidth) ? minWidth : w;
-		baseHeight = (h < MIN_HEIGHT) ? MIN_HEIGHT : h; // минимальное пространство даже для пустого всплывающего окна
+		baseWidth = width = (currentWidth < minWidth) ? minWidth : currentWidth;
+		baseHeight = (currentHeight < MIN_HEIGHT) ? MIN_HEIGHT : currentHeight; // минимальное пространство даже для пустого всплывающего окна
 	}
 
 	/**
 	 * Closes the whole chain of open submenus, deepest last; the submenu reference is kept.
 	 */
-	public void É()
+	public void dismiss()
 	{
 		hide();
 		if (submenu != null)
-			submenu.É();
+			submenu.dismiss();
 	}
 
 	/**
 	 * Only an item with Ў set grows the size; others are stored but not counted.
 	 */
-	public void È(ListEntry item)
+	public void addItem(ListEntry item)
 	{
 		if (item != null)
 		{
 			items.addElement(item);
 			if (item.visible)
 			{
-				itemSize = item.ũ();
+				itemSize = item.getSize();
 				height += itemSize.height;
 				if (width < itemSize.width)
 					width = itemSize.width;
@@ -105,48 +105,48 @@ public class MenuWindow extends Window
 		}
 	}
 
-	public void Ô(ListEntry item, MenuWindow submenu)
+	public void addItemWithSubmenu(ListEntry item, MenuWindow submenu)
 	{
-		item.Ū(this); // ссылается на текущее всплывающее меню
-		È(item);
+		item.setCallback(this); // ссылается на текущее всплывающее меню
+		addItem(item);
 		// Created on the first submenu binding.
 		if (bindings == null)
 			bindings = new Vector();
-		// Bound by the item's Џ, which showSubmenu matches against.
-		bindings.addElement(new IndexedItem(item.Џ,submenu));
+		// Bound by the item's id, which showSubmenu matches against.
+		bindings.addElement(new IndexedItem(item.id,submenu));
 	}
 
 	/**
-	 * First binding with this id wins; the submenu opens at this window's right edge, location
+	 * First binding with this id wins; the submenu opens at this window's right edge, itemTop
 	 * pixels down. Unknown ids do nothing.
 	 */
-	public void Ù(int itemId, int location)
+	public void showSubmenu(int itemId, int itemTop)
 	{
-		int n = bindings.size();
-		for (int i = 0; i < n; i++)
+		int count = bindings.size();
+		for (int i = 0; i < count; i++)
 		{
-			IndexedItem b = (IndexedItem)bindings.elementAt(i);
-			if (b.___59 == itemId)
+			IndexedItem binding = (IndexedItem)bindings.elementAt(i);
+			if (binding.itemId == itemId)
 			{
-				submenu = b.___60;
+				submenu = binding.submenu;
 				Point corner = location();
-				submenu.Õ();
-				submenu.Ð(corner.x + width, corner.y + location);
+				submenu.resizeToFit();
+				submenu.showAt(corner.x + width, corner.y + itemTop);
 				return;
 			}
 		}
 	}
 
-	public void Í()
+	public void hideSubmenu()
 	{
 		if (submenu != null)
 		{
-			submenu.É();
+			submenu.dismiss();
 			submenu = null;
 		}
 	}
 
-	public void Ñ(int id, boolean visible) // при этом высоту и ширину, возможно, придётся пересчитать
+	public void setItemVisible(int id, boolean visible) // при этом высоту и ширину, возможно, придётся пересчитать
 	{
 		int index;
 		if ((index = indexOfId(id)) != -1)
@@ -156,7 +156,7 @@ public class MenuWindow extends Window
 			// matching flag changes nothing.
 			if (current.visible != visible)
 			{
-				itemSize = current.ũ();
+				itemSize = current.getSize();
 				current.visible = visible;
 				if (visible)
 				{ // сделать видимой
@@ -193,10 +193,10 @@ public class MenuWindow extends Window
 			if ((index = indexOfId(id)) != -1)
 			{
 				items.insertElementAt(item, index);
-				// Like È, only a visible item grows the size.
+				// Like addItem, only a visible item grows the size.
 				if (item.visible)
 				{
-					itemSize = item.ũ();
+					itemSize = item.getSize();
 					height += itemSize.height;
 					if (width < itemSize.width)
 						width = itemSize.width;
@@ -213,10 +213,10 @@ public class MenuWindow extends Window
 			if ((index = indexOfId(id)) != -1)
 			{
 				items.insertElementAt(item, index + 1);
-				// Like È, only a visible item grows the size.
+				// Like addItem, only a visible item grows the size.
 				if (item.visible)
 				{
-					itemSize = item.ũ();
+					itemSize = item.getSize();
 					height += itemSize.height;
 					if (width < itemSize.width)
 						width = itemSize.width;
@@ -225,16 +225,16 @@ public class MenuWindow extends Window
 		}
 	}
 
-	public void Ø(int id, Image image)
+	public void setItemImage(int id, Image image)
 	{
 		int index;
 		if ((index = indexOfId(id)) != -1)
 		{
 			current = (ListEntry)items.elementAt(index);
-			// Must run before ŭ, while ũ still reports the old image.
-			height -= current.ũ().height; // убрать высоту старого изображения
-			current.ŭ(image);
-			height += current.ũ().height; // добавить высоту нового изображения
+			// Must run before setImage, while getSize still reports the old image.
+			height -= current.getSize().height; // убрать высоту старого изображения
+			current.setImage(image);
+			height += current.getSize().height; // добавить высоту нового изображения
 		}
 	}
 
@@ -246,7 +246,7 @@ public class MenuWindow extends Window
 			// Read before setElementAt so the old item's height can be subtracted.
 			current = (ListEntry)items.elementAt(index);
 			items.setElementAt(item, index);
-			height = height - current.ũ().height + item.ũ().height;
+			height = height - current.getSize().height + item.getSize().height;
 			recalcWidth(); // может понадобиться перерасчет для обоих размеров
 		}
 	}
@@ -259,13 +259,13 @@ public class MenuWindow extends Window
 			current = (ListEntry)items.elementAt(index);
 			items.removeElementAt(index);
 			if (current.visible)
-				height -= current.ũ().height;
+				height -= current.getSize().height;
 			recalcWidth(); // может понадобиться перерасчет для обоих размеров
 		}
 		// если поле для удаления не найдено, тогда ничего не делается
 	}
 
-	public void Ë()
+	public void removeAllItems()
 	{
 		items.removeAllElements();
 		// Restores the baseline from the last updateSize.
@@ -278,11 +278,11 @@ public class MenuWindow extends Window
 	 */
 	public int indexOfId(int id)
 	{ // возвращает -1, если не найден
-		int n = items.size();
-		for (int i = 0; i < n; i++)
+		int count = items.size();
+		for (int i = 0; i < count; i++)
 		{
 			current = (ListEntry)items.elementAt(i);
-			if (current.Џ == id)
+			if (current.id == id)
 				return i; // выпрыгнуть при первом совпадении, и значит, текущее поле сохраняется
 		}
 		return -1;
@@ -300,13 +300,13 @@ public class MenuWindow extends Window
 				if (highlighted != -1)
 				{
 					current = (ListEntry)items.elementAt(highlighted);
-					current.ů(g, width - RIGHT_MARGIN, false);
+					current.paint(g, width - RIGHT_MARGIN, false);
 				}
 				highlighted = item;
 				if (highlighted != -1)
 				{
 					current = (ListEntry)items.elementAt(highlighted);
-					current.ů(g, width - RIGHT_MARGIN, true);
+					current.paint(g, width - RIGHT_MARGIN, true);
 				}
 				g.dispose();
 			}
@@ -330,11 +330,11 @@ public class MenuWindow extends Window
 		g.drawLine(0, height - 1, width - 1, height - 1);
 
 		// y is threaded through each item, so items stack in list order.
-		int n = items.size(), y = 2; // оставить немного свободного пространства сверху
-		for (int i = 0; i < n; i++)
+		int count = items.size(), y = 2; // оставить немного свободного пространства сверху
+		for (int i = 0; i < count; i++)
 		{
 			current = (ListEntry)items.elementAt(i);
-			y = current.Ũ(g, y, width - RIGHT_MARGIN, i == highlighted);
+			y = current.paintAt(g, y, width - RIGHT_MARGIN, i == highlighted);
 		}
 	}
 
@@ -342,26 +342,26 @@ public class MenuWindow extends Window
 	{
 		// Width never drops below baseWidth; hidden items don't count.
 		width = baseWidth;
-		int n = items.size();
-		for (int i = 0; i < n; i++)
+		int count = items.size();
+		for (int i = 0; i < count; i++)
 		{
 			ListEntry item = (ListEntry)items.elementAt(i);
-			itemSize = item.ũ();
+			itemSize = item.getSize();
 			if (item.visible && width < itemSize.width)
 				width = itemSize.width;
 		}
 	}
 
-	public void Õ()
+	public void resizeToFit()
 	{
 		resize(width, height);
 	}
 
-	public void Ð(int x, int y)
+	public void showAt(int x, int y)
 	{
 		// A reopened menu starts with nothing highlighted.
 		highlighted = -1;
-		Õ();
+		resizeToFit();
 		super.move(x, y);
 		super.show();
 	}
@@ -369,7 +369,7 @@ public class MenuWindow extends Window
 	public boolean keyDown(Event e, int key)
 	{
 		if (key == Event.ESCAPE)
-			É();
+			dismiss();
 		// Every key is consumed, not just Escape.
 		return true;
 	}
@@ -384,7 +384,7 @@ public class MenuWindow extends Window
 		for (int i = 0; i < items.size(); i++)
 		{
 			current = (ListEntry)items.elementAt(i);
-			if (current.Ŭ(y))
+			if (current.isHit(y))
 			{ // позиция под курсором
 				// Only states 0 and 3 may be highlighted; any other item under the cursor clears
 				// the highlight.
@@ -412,7 +412,7 @@ public class MenuWindow extends Window
 
 	public boolean action(Event e, Object what) // скрыть окно и передать событие владельцу
 	{
-		É();
+		dismiss();
 		owner.deliverEvent(e);
 		return true;
 	}
@@ -423,7 +423,7 @@ public class MenuWindow extends Window
 		{
 			// Hidden before the owner handles the event; the event carries the highlighted item
 			// itself.
-			É();
+			dismiss();
 			owner.deliverEvent(new Event(this, (int)Event.ACTION_EVENT, items.elementAt(highlighted)));
 		}
 		return true;

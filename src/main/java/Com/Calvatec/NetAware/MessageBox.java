@@ -26,7 +26,7 @@ public MessageBox(Frame parent, UserEntry contact, boolean modal)
 	super(parent, "NetAware", modal);
 	this.parent = parent;
 	this.contact = contact;
-	setBackground(UiUtil.ք);
+	setBackground(UiUtil.BG_COLOR);
 }
 
 public void Q(int code, String text)

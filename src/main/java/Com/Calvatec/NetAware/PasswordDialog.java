@@ -33,8 +33,8 @@ public final class PasswordDialog extends BaseFrame
 		this.mode   = mode;
 
 		setTitle("Password Verification");
-		setBackground(UiUtil.ք);
-		setFont(UiUtil.ռ);
+		setBackground(UiUtil.BG_COLOR);
+		setFont(UiUtil.serifFont);
 		promptLabel = new Label("Enter your password for verification");
 		userLabel = new Label("User:");
 		userNameLabel = new Label(localUserAccount.label);
@@ -117,7 +117,7 @@ public final class PasswordDialog extends BaseFrame
 				{
 					UserEntry dad = ___28;
 					dad.windows.removeWindow(this);
-					Controller.ग़.Ǜ(dad);
+					Controller.ग़.updateUser(dad);
 				}
 				dispose();
 			}
@@ -143,7 +143,7 @@ public final class PasswordDialog extends BaseFrame
 						{
 							UserEntry dad = ___28;
 							dad.windows.removeWindow(this);
-							Controller.ग़.Ǜ(dad);
+							Controller.ग़.updateUser(dad);
 						}
 						dispose();
 					}
@@ -162,7 +162,7 @@ public final class PasswordDialog extends BaseFrame
 				case MODE_1:
 					Controller.ϐ(true, false);
 					Controller.І(0);
-					Controller.ग़.Ʒ(0);
+					Controller.ग़.updateStatus(0);
 					break;
 				case MODE_3:
 					((DetailsDialog)target).Ĝ();
@@ -176,7 +176,7 @@ public final class PasswordDialog extends BaseFrame
 			{
 				UserEntry dad = ___28;
 				dad.windows.removeWindow(this);
-				Controller.ग़.Ǜ(dad);
+				Controller.ग़.updateUser(dad);
 			}
 			dispose();
 		}

@@ -52,7 +52,7 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 
 		this.setTitle( "Patch" );
 		setResizable( false );
-		setBackground( UiUtil.ք );
+		setBackground( UiUtil.BG_COLOR );
 
 		GridBagLayout gbl = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();
@@ -177,7 +177,7 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 			if ( ___28 != null ) {
 				UserEntry c = ___28;
 				c.windows.removeWindow( this );
-				Controller.ग़.Ǜ( c );
+				Controller.ग़.updateUser( c );
 			}
 			dispose();
 	}
@@ -195,7 +195,7 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 		if ( p == textPanel ) {
 			Rectangle bounds = textPanel.bounds();
 			Point textPanelLocation = textPanel.location();
-			UiUtil.ˆ( g, "Client Version", 15, textPanelLocation.y - 25, bounds.width - 30, bounds.height - 20, UiUtil.ք );
+			UiUtil.drawPanel( g, "Client Version", 15, textPanelLocation.y - 25, bounds.width - 30, bounds.height - 20, UiUtil.BG_COLOR );
 
 			Point location = currentVersionField.location();
 			Rectangle b = currentVersionField.bounds();

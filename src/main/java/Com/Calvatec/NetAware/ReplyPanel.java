@@ -85,7 +85,7 @@ public final class ReplyPanel extends ResponsePanel
         if(component == buttonPanel)
         {
             Rectangle r = buttonPanel.bounds();
-            UiUtil.ˆ(g, "Response Action: ", 5, 5, r.width - 10, r.height - 10, UiUtil.ք);
+            UiUtil.drawPanel(g, "Response Action: ", 5, 5, r.width - 10, r.height - 10, UiUtil.BG_COLOR);
         }
     }
 

@@ -19,13 +19,13 @@ public class Resources implements m{
     public final static int ICON_0=0, ICON_1=1, ICON_2=2, ICON_3=3, ICON_4=4, 
     		ICON_5=5, ICON_6=6;
 
-    public static Image[] _ً = null; 
+    public static Image[] icons = null; 
     
     
-    public static Image _ٌ = null;
-    public static Image _ٍ = null;
-    public static Image _َ = null;
-    public static Image _ُ = null;
+    public static Image allButtonImage = null;
+    public static Image onlineButtonImage = null;
+    public static Image minimizeButtonImage = null;
+    public static Image restoreButtonImage = null;
     
     private static String[] soundFiles = null;
 
@@ -33,8 +33,8 @@ public class Resources implements m{
     /**
      * Two parallel 16-entry tables read at the same index. An index outside 0..15 throws.
      */
-    public final static int _ّ[] = {10, 0, 10, 10, 2, 8, 29, 29, 29, 8, 10, 8, 8, 33, 35, 10};
-    public final static int _ْ[] = {10, 1, 10, 10, 3, 9, 30, 30, 30, 9, 10, 9, 9, 34, 36, 10};
+    public final static int PENDING_ICONS[] = {10, 0, 10, 10, 2, 8, 29, 29, 29, 8, 10, 8, 8, 33, 35, 10};
+    public final static int READ_ICONS[] = {10, 1, 10, 10, 3, 9, 30, 30, 30, 9, 10, 9, 9, 34, 36, 10};
     
 
     /**
@@ -42,7 +42,7 @@ public class Resources implements m{
      *
      * @return true if the images were loaded, false if not.
      */
-    public static boolean _̤()
+    public static boolean loadAll()
     {
 	// The result reflects only the images; loadSounds always returns true.
 	boolean success = true;
@@ -55,11 +55,11 @@ public class Resources implements m{
     }
     
     
-    public static int getTableA(int index) { return _ّ[index]; }
-    public static int getTableB(int index) { return _ْ[index]; }
+    public static int getPendingIcon(int index) { return PENDING_ICONS[index]; }
+    public static int getReadIcon(int index) { return READ_ICONS[index]; }
     
     
-    public static Image getIcon(int index) { return _ً[index]; }
+    public static Image getIcon(int index) { return icons[index]; }
 
 
     private static boolean loadImages()
@@ -73,7 +73,7 @@ public class Resources implements m{
     	// The following set up the images from the graphics file.
     	Image icqIconImage = dummy.getToolkit().getImage(new StringBuffer(String.valueOf(StartupSettings.û)).append("Images/ICQ.gif").toString());
     	tracker.addImage(icqIconImage, 0);
-    	UiUtil.և = icqIconImage;
+    	UiUtil.image = icqIconImage;
     	
      	Image minimizeImage = dummy.getToolkit().getImage(new StringBuffer(String.valueOf(StartupSettings.û)).append("Images/minimize.gif").toString());
     	tracker.addImage(minimizeImage, 0);
@@ -104,28 +104,28 @@ public class Resources implements m{
 	// create a new media tracker
     	tracker = new MediaTracker(dummy);
 
-    	_ٌ = dummy.createImage(
+    	allButtonImage = dummy.createImage(
 		new FilteredImageSource(statusesImage.getSource(),
 					new CropImageFilter(0, 0, 30, 16)));
-	tracker.addImage(_ٌ, index++);					
+	tracker.addImage(allButtonImage, index++);					
 
     	// The crop is (x, y, width, height). The two minimize crops, 0..13 and 13..26, share
     	// column 13.
-    	_ٍ = dummy.createImage(
+    	onlineButtonImage = dummy.createImage(
 		new FilteredImageSource(statusesImage.getSource(),
 					new CropImageFilter(30, 0, 49, 16)));
-	tracker.addImage(_ٍ, index++);
+	tracker.addImage(onlineButtonImage, index++);
 
-	_َ = dummy.createImage(
+	minimizeButtonImage = dummy.createImage(
 		new FilteredImageSource(minimizeImage.getSource(),
 					new CropImageFilter(0, 0, 14, 16)));
-    	tracker.addImage(_َ, index++);
+    	tracker.addImage(minimizeButtonImage, index++);
 
 
-	_ُ = dummy.createImage(
+	restoreButtonImage = dummy.createImage(
 		new FilteredImageSource(minimizeImage.getSource(),
 					new CropImageFilter(13, 0, 14, 16)));
-    	tracker.addImage(_ُ, index++);
+    	tracker.addImage(restoreButtonImage, index++);
     	    	
 	
 	
@@ -133,7 +133,7 @@ public class Resources implements m{
 	// Icons are 16x16 cells in one strip, so a 160-pixel width gives 10 icons. Leftover pixels are
 	// ignored.
 	int numIcons = icqImages.getWidth(null)/16;
-	_ً = new Image[numIcons];
+	icons = new Image[numIcons];
 	
     	for (int i=0; i<numIcons; i++) {
     		
@@ -141,16 +141,16 @@ public class Resources implements m{
 			new FilteredImageSource(icqImages.getSource(),
 						new CropImageFilter(i * 16, 0, 16, 16)));
 	    
-	    _ً[i] = temp;
+	    icons[i] = temp;
     	    	
-    	    tracker.addImage(_ً[i], index++);
+    	    tracker.addImage(icons[i], index++);
     	    
     	}
     	
     	
 	// Frames are 32x32, so a 96-pixel strip gives 3 frames.
 	int numImages = animation.getWidth(null)/32;
-	UiUtil.ֆ = new Image[numImages];
+	UiUtil.images = new Image[numImages];
 	
 	index++;
 	
@@ -160,9 +160,9 @@ public class Resources implements m{
 			new FilteredImageSource(animation.getSource(),
 						new CropImageFilter(i * 32, 0, 32, 32)));
 	    
-	    UiUtil.ֆ[i] = temp;
+	    UiUtil.images[i] = temp;
     	    	
-    	    tracker.addImage(UiUtil.ֆ[i], index++);
+    	    tracker.addImage(UiUtil.images[i], index++);
     	    
     	}
     	    	

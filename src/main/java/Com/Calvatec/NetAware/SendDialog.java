@@ -100,7 +100,7 @@ public class SendDialog extends BaseFrame implements m, Drawable
 		this.flags = flags;
 		this.mode = mode;
 
-		UiUtil.___2(this);
+		UiUtil.addWindow(this);
 		this.changed = true;
 	}
 
@@ -112,15 +112,15 @@ public class SendDialog extends BaseFrame implements m, Drawable
 
 			Rectangle size = ж.bounds();
 
-			UiUtil.ˆ(g, "To: ", 5, 10, size.width -10, size.height -15, UiUtil.ք);
+			UiUtil.drawPanel(g, "To: ", 5, 10, size.width -10, size.height -15, UiUtil.BG_COLOR);
 
 			if (this.___28 != null) {
 
 				int y = 20;
-				int lineH = UiUtil.ր;
+				int lineH = UiUtil.ascent;
 
 				g.drawString("ICQ#:", 10, y + lineH);
-				UiUtil.ˇ(g, this.___28.numberText, 42, y + lineH, 45);
+				UiUtil.drawFieldBox(g, this.___28.numberText, 42, y + lineH, 45);
 
 				String nick = this.___28.label;
 				// Nick is cut to 12 characters and email to 20. An empty or null email is shown as
@@ -129,7 +129,7 @@ public class SendDialog extends BaseFrame implements m, Drawable
 					nick = nick.substring(0, 12);
 
 				g.drawString("Nick:", 90, y + lineH);
-				UiUtil.ˇ(g, nick, 120, y + lineH, 80);
+				UiUtil.drawFieldBox(g, nick, 120, y + lineH, 80);
 
 				String email = this.___28.email;
 				if (email == null || email.length() == 0)
@@ -138,7 +138,7 @@ public class SendDialog extends BaseFrame implements m, Drawable
 					email = email.substring(0, 20);
 
 				g.drawString("EMail:", 210, y + lineH);
-				UiUtil.ˇ(g, email, 250, y + lineH, 130);
+				UiUtil.drawFieldBox(g, email, 250, y + lineH, 130);
 
 				int x = 385;
 				y += lineH -12;
@@ -146,8 +146,8 @@ public class SendDialog extends BaseFrame implements m, Drawable
 				// The icon hit area is recorded only while painting, so clicks before the first
 				// paint do nothing.
 				this.iconBounds = new Rectangle(x, y, 20, 20);
-				UiUtil.ˇ(g, null, x, y + 12, 20);
-				g.drawImage(Resources._ً[16], x + 2, y, null);
+				UiUtil.drawFieldBox(g, null, x, y + 12, 20);
+				g.drawImage(Resources.icons[16], x + 2, y, null);
 			}
 		}
 

@@ -129,7 +129,7 @@ public final class SendMessageDialog extends SendDialog
             return;
         } else
         {
-            g.setFont(UiUtil.վ);
+            g.setFont(UiUtil.defaultFont);
             g.setColor(Color.black);
             Point loc = з.location();
             g.drawString("Enter Message:", loc.x, loc.y - 25);

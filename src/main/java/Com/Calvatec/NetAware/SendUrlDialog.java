@@ -137,7 +137,7 @@ public final class SendUrlDialog extends SendDialog
         super.α(g, c);
         if(c == з)
         {
-            g.setFont(UiUtil.վ);
+            g.setFont(UiUtil.defaultFont);
             Point loc = urlField.location();
             g.drawString("Enter URL:", loc.x, loc.y - 2);
             loc = descField.location();

@@ -17,7 +17,7 @@ import java.awt.Point;
 public class SmallWindow extends Frame implements m {
    private int borderWidth;
    private int borderHeight;
-   public StatusCanvas Α;
+   public StatusCanvas statusBar;
    private ThreeDBorder border;
    private MenuWindow receiveMenu;
    private MenuWindow statusMenu;
@@ -28,21 +28,21 @@ public class SmallWindow extends Frame implements m {
    private MainWindow host;
    private ObjectList contacts;
    private ImageButton iconButton;
-   private boolean showFlag;
+   private boolean showIcon;
    private boolean receiveEnabled;
 
    public SmallWindow(MainWindow hostWindow) {
       this.host = hostWindow;
       this.contacts = new ObjectList();
-      this.å();
+      this.initComponents();
    }
 
-   public boolean å() {
+   public boolean initComponents() {
       this.setBackground(Color.lightGray);
       GridBagLayout layout = new GridBagLayout();
       this.setLayout(layout);
       GridBagConstraints constraints = new GridBagConstraints();
-      this.showFlag = true;
+      this.showIcon = true;
       constraints.gridx = 2;
       constraints.gridy = 41;
       constraints.gridwidth = 2;
@@ -52,9 +52,9 @@ public class SmallWindow extends Frame implements m {
       constraints.weighty = 1.0D;
       constraints.fill = 1;
       constraints.anchor = 10;
-      this.Α = new StatusCanvas(Resources._ً, true);
-      this.border = new ThreeDBorder(this.Α, 1, 2);
-      this.border.ˍ();
+      this.statusBar = new StatusCanvas(Resources.icons, true);
+      this.border = new ThreeDBorder(this.statusBar, 1, 2);
+      this.border.etch();
       layout.setConstraints(this.border, constraints);
       this.add(this.border);
       constraints.gridx = 4;
@@ -66,31 +66,31 @@ public class SmallWindow extends Frame implements m {
       // fill 3 is VERTICAL and anchor 13 is EAST.
       constraints.fill = 3;
       constraints.anchor = 13;
-      this.iconButton = new ImageButton(Resources._ُ);
+      this.iconButton = new ImageButton(Resources.restoreButtonImage);
       layout.setConstraints(this.iconButton, constraints);
       this.add(this.iconButton);
       this.receiveMenu = new MenuWindow(this);
-      this.receiveMenu.Û();
+      this.receiveMenu.updateSize();
       // Items 1000 and 1001 start disabled and are enabled only when the current entry has a
       // nonzero ___35.
-      this.receiveMenu.È(new ListEntry("Receive", null, 1000, false));
-      this.receiveMenu.È(new ListEntry(1001, false));
-      this.receiveMenu.È(new ListEntry("Open ICQ", null, 1002, true));
+      this.receiveMenu.addItem(new ListEntry("Receive", null, 1000, false));
+      this.receiveMenu.addItem(new ListEntry(1001, false));
+      this.receiveMenu.addItem(new ListEntry("Open ICQ", null, 1002, true));
       this.messageMenu = new MenuWindow(this);
-      this.messageMenu.Û();
+      this.messageMenu.updateSize();
       // Ids from 1000 up belong to these menus. Message menu items use their list index, which
       // must stay below 1000 to avoid colliding with them.
-      this.receiveMenu.È(new ListEntry(1005, true));
-      this.receiveMenu.Ô(new ListEntry("Message", null, 1006, true), this.messageMenu);
+      this.receiveMenu.addItem(new ListEntry(1005, true));
+      this.receiveMenu.addItemWithSubmenu(new ListEntry("Message", null, 1006, true), this.messageMenu);
       this.statusMenu = new MenuWindow(this);
-      this.statusMenu.Û();
-      this.statusMenu.È(new ListEntry("Online/Connect", Resources._ً[5], 5001, true));
-      this.statusMenu.È(new ListEntry("Away", Resources._ً[6], 5002, true));
-      this.statusMenu.È(new ListEntry("DND (Do not Disturb)", Resources._ً[12], 5003, true));
-      this.statusMenu.È(new ListEntry("Privacy (Invisible)", Resources._ً[14], 5004, true));
-      this.statusMenu.È(new ListEntry("Offline/Disconnect", Resources._ً[7], 5005, true));
-      this.receiveMenu.È(new ListEntry(1003, true));
-      this.receiveMenu.Ô(new ListEntry("Status", null, 1004, true), this.statusMenu);
+      this.statusMenu.updateSize();
+      this.statusMenu.addItem(new ListEntry("Online/Connect", Resources.icons[5], 5001, true));
+      this.statusMenu.addItem(new ListEntry("Away", Resources.icons[6], 5002, true));
+      this.statusMenu.addItem(new ListEntry("DND (Do not Disturb)", Resources.icons[12], 5003, true));
+      this.statusMenu.addItem(new ListEntry("Privacy (Invisible)", Resources.icons[14], 5004, true));
+      this.statusMenu.addItem(new ListEntry("Offline/Disconnect", Resources.icons[7], 5005, true));
+      this.receiveMenu.addItem(new ListEntry(1003, true));
+      this.receiveMenu.addItemWithSubmenu(new ListEntry("Status", null, 1004, true), this.statusMenu);
       this.receiveEnabled = false;
       this.borderHeight = this.border.size().height;
       this.borderWidth = this.border.size().width;
@@ -99,16 +99,16 @@ public class SmallWindow extends Frame implements m {
    }
 
    public boolean handleEvent(Event event) {
-      UserEntry current = this.host.Ǘ();
+      UserEntry current = this.host.getPendingUser();
       // 1005 is LOST_FOCUS and 205 is WINDOW_MOVED. The new position is stored in host.Ѿ. The
       // window's own focus loss is skipped: a click hands its focus on to the status canvas.
       if(event.id == 1005 && event.target != this && this.receiveMenu != null && this.receiveMenu.isShowing()) {
-         this.receiveMenu.É();
+         this.receiveMenu.dismiss();
       }
 
       if(event.id == 205) {
          if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
-            this.receiveMenu.É();
+            this.receiveMenu.dismiss();
          }
 
          this.host.savedPosition.x = event.x;
@@ -120,52 +120,52 @@ public class SmallWindow extends Frame implements m {
          return true;
       } else if(event.target == this.iconButton && event.id == 1001) {
          if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
-            this.receiveMenu.É();
+            this.receiveMenu.dismiss();
          }
 
-         this.iconButton.ē();
-         this.host.Ƽ();
+         this.iconButton.paintRaised();
+         this.host.showMainWindow();
          return true;
-      } else if(event.target == this.Α) {
+      } else if(event.target == this.statusBar) {
          if(event.id == 504) {
-            this.border.ˌ();
+            this.border.raise();
             this.border.repaint();
          } else if(event.id == 505) {
-            this.border.ˍ();
+            this.border.etch();
             this.border.repaint();
          } else if(event.id == 501 && (event.modifiers & 4) != 0) {
             Point origin = this.location();
             if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
-               this.receiveMenu.É();
+               this.receiveMenu.dismiss();
             }
 
             if(current != null && current.stateIndex != 0) {
                // receiveEnabled skips enabling items that are already enabled, while disabling
                // runs every time.
                if(!this.receiveEnabled) {
-                  this.receiveMenu.Ñ(1000, true);
-                  this.receiveMenu.Ñ(1001, true);
+                  this.receiveMenu.setItemVisible(1000, true);
+                  this.receiveMenu.setItemVisible(1001, true);
                   this.receiveEnabled = true;
                }
             } else {
-               this.receiveMenu.Ñ(1000, false);
-               this.receiveMenu.Ñ(1001, false);
+               this.receiveMenu.setItemVisible(1000, false);
+               this.receiveMenu.setItemVisible(1001, false);
                this.receiveEnabled = false;
             }
 
-            this.receiveMenu.Õ();
-            this.receiveMenu.Ð(origin.x + this.border.location().x + this.border.size().width / 2, origin.y + this.border.location().y + this.border.size().height);
+            this.receiveMenu.resizeToFit();
+            this.receiveMenu.showAt(origin.x + this.border.location().x + this.border.size().width / 2, origin.y + this.border.location().y + this.border.size().height);
          } else if(event.id == 501) {
             if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
-               this.receiveMenu.É();
+               this.receiveMenu.dismiss();
             }
 
-            // A double click opens the current entry, or calls host.Ƽ when there is none.
+            // A double click opens the current entry, or calls host.showMainWindow when there is none.
             if(event.clickCount > 1) {
                if(current != null) {
                   Controller.Ϥ(current);
                } else {
-                  this.host.Ƽ();
+                  this.host.showMainWindow();
                }
             }
          }
@@ -174,15 +174,15 @@ public class SmallWindow extends Frame implements m {
       } else if(event.target instanceof MenuWindow && event.id == 1001) {
          this.selectedItem = (ListEntry)event.arg;
          if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
-            this.receiveMenu.É();
+            this.receiveMenu.dismiss();
          }
 
-         switch(this.selectedItem.Џ) {
+         switch(this.selectedItem.id) {
          case 1000:
             Controller.Ϥ(current);
             break;
          case 1002:
-            this.host.Ƽ();
+            this.host.showMainWindow();
             break;
          case 5001:
             this.host.goOnline();
@@ -201,8 +201,8 @@ public class SmallWindow extends Frame implements m {
             break;
          default:
             // Items below 1000 are indexes into the contact list of the message menu
-            if(this.selectedItem.Џ < 1000) {
-               this.æ(this.selectedItem.Џ);
+            if(this.selectedItem.id < 1000) {
+               this.sendMessageTo(this.selectedItem.id);
             }
          }
 
@@ -217,15 +217,15 @@ public class SmallWindow extends Frame implements m {
    }
 
    private void openMain() {
-      this.host.Ƽ();
+      this.host.showMainWindow();
    }
 
-   public void æ(int index) {
+   public void sendMessageTo(int index) {
       Controller.ο((UserEntry)this.contacts.elementAt(index), false);
    }
 
-   public void à() {
-      this.messageMenu.Ë();
+   public void clearMessageMenu() {
+      this.messageMenu.removeAllItems();
       this.contacts.clearAll();
    }
 
@@ -233,13 +233,13 @@ public class SmallWindow extends Frame implements m {
     * Rebuilds the message menu from list. Entries with rowKind equal to 0 are added, and the first entry
     * with group above 1 ends the scan.
     */
-   public void ç(ObjectList list) {
+   public void updateMessageMenu(ObjectList list) {
       if(this.messageMenu.isShowing()) {
-         this.messageMenu.É();
+         this.messageMenu.dismiss();
       }
 
       if(this.contacts.count() > 0) {
-         this.messageMenu.Ë();
+         this.messageMenu.removeAllItems();
          this.contacts.clearAll();
       }
 
@@ -252,9 +252,9 @@ public class SmallWindow extends Frame implements m {
          }
 
          if(entry.rowKind == 0) {
-            // Each item id equals the entry's position in contacts, which æ relies on. count grows
+            // Each item id equals the entry's position in contacts, which sendMessageTo relies on. count grows
             // only for added entries, so ids run 0, 1, 2 without gaps.
-            this.messageMenu.È(new ListEntry(entry.label, null, count, true));
+            this.messageMenu.addItem(new ListEntry(entry.label, null, count, true));
             this.contacts.addElement(entry);
             ++count;
          }
@@ -264,20 +264,20 @@ public class SmallWindow extends Frame implements m {
 
    private void hideMenu() {
       if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
-         this.receiveMenu.É();
+         this.receiveMenu.dismiss();
       }
 
    }
 
-   public void ã() {
-      UserEntry current = this.host.Ǘ();
-      // While the current entry has a nonzero ___35, each call flips showFlag so setNewPassword alternates.
-      // Otherwise setNewPassword.Ƣ runs.
+   public void animateStatus() {
+      UserEntry current = this.host.getPendingUser();
+      // While the current entry has a nonzero ___35, each call flips showIcon so setNewPassword alternates.
+      // Otherwise setNewPassword.advance runs.
       if(current == null || current != null && current.stateIndex == 0) {
-         this.Α.Ƣ();
+         this.statusBar.advance();
       } else {
-         this.Α.Ɵ(current.label, current.stateIndex, this.showFlag);
-         this.showFlag = !this.showFlag;
+         this.statusBar.setMessage(current.label, current.stateIndex, this.showIcon);
+         this.showIcon = !this.showIcon;
       }
 
    }

@@ -39,10 +39,10 @@ public StatusCanvas(Image images[], boolean flag)
 	this.flag = flag;
 	mode = MODE_STATUS;
 
-	ơ(0);
+	setState(0);
 }
 
-public void ơ(int newState)
+public void setState(int newState)
 {
 	this.state = newState;
 
@@ -95,7 +95,7 @@ private void setImageAndLabel(int imageIndex, String label, int labelSize)
 }
 
 //	while connecting, cycles through the animation frames 18..25
-public void Ƣ()
+public void advance()
 {
 	if(state == 2)
 	{
@@ -110,14 +110,14 @@ public void Ƣ()
 	}
 }
 
-public void Ɵ(String s, int icon, boolean useIcon)
+public void setMessage(String caption, int icon, boolean useIcon)
 {
-	this.text = s;
+	this.text = caption;
 
 	if(useIcon)
 	{
 		mode = MODE_ICON;
-		iconIndex = Resources._ّ[icon];
+		iconIndex = Resources.PENDING_ICONS[icon];
 	}
 	else
 	{
@@ -145,7 +145,7 @@ public void paint(Graphics graphics)
 	}
 
 	graphics.setColor(Color.black);
-	graphics.setFont(DividerRow.Ø);
+	graphics.setFont(DividerRow.FONT);
 
 	if(mode == MODE_STATUS)
 	{

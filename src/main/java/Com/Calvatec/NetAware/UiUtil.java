@@ -14,24 +14,24 @@ import java.util.Vector;
  */
 public abstract class UiUtil implements m {
 
-    public static Font ռ = new Font( "Serif", Font.PLAIN, 12 );
+    public static Font serifFont = new Font( "Serif", Font.PLAIN, 12 );
 		/**
 		 * Metrics come from the default toolkit when the class loads, before any window exists.
 		 */
-		public static FontMetrics serifMetrics = Toolkit.getDefaultToolkit().getFontMetrics( ռ );
-		public static Font վ = ռ; 
+		public static FontMetrics serifMetrics = Toolkit.getDefaultToolkit().getFontMetrics( serifFont );
+		public static Font defaultFont = serifFont; 
 		public static FontMetrics defaultMetrics = serifMetrics;
-		public static int ր = serifMetrics.getAscent();
+		public static int ascent = serifMetrics.getAscent();
 		public static Font monoFont = new Font( "Monospaced", Font.PLAIN, 10 );
 		public static FontMetrics monoMetrics = Toolkit.getDefaultToolkit().getFontMetrics( monoFont );
 		/**
 		 * In a monospaced font every character has the width of 'a'.
 		 */
 		public static int monoCharWidth = monoMetrics.charWidth( 'a' );
-		static final Color ք = Color.lightGray;
+		static final Color BG_COLOR = Color.lightGray;
 		static final Color ACCENT_COLOR = Color.lightGray;
-	    public static Image[] ֆ = null;
-		public static Image և = null;
+	    public static Image[] images = null;
+		public static Image image = null;
 
 
 
@@ -41,12 +41,12 @@ public abstract class UiUtil implements m {
 	public static void drawFrame( Graphics g, String labelString,
 										int left, int top,
 										int width, int height ) {
-		ˆ( g, labelString, left, top, width, height, null );
+		drawPanel( g, labelString, left, top, width, height, null );
 	}
       //--------------------------------------------------------------------
       // Purpose: Draw a frame with a label in it.
       //--------------------------------------------------------------------
-	public static void ˆ( Graphics g, String labelString,
+	public static void drawPanel( Graphics g, String labelString,
 									int left, int top,
 									int width, int height, Color backgroundColor ) {
 		// A null Graphics draws nothing. The caller's colour is restored at the end, and the font
@@ -69,27 +69,27 @@ public abstract class UiUtil implements m {
 		g.drawLine( left, bottom, right, bottom );
 		g.drawLine( right, top, right, bottom );
 		if ( labelString != null ) {
-			g.setColor( backgroundColor == null ? Color.lightGray : ք );
+			g.setColor( backgroundColor == null ? Color.lightGray : BG_COLOR );
 			// The label box is centred on the top edge. With ascent 12, the fill runs from top-6
 			// to top+6, and the text baseline is top+6, 3 px right of the fill's start.
-			g.fillRect( left + 10, top + ր / 2 - ր,
-			    serifMetrics.stringWidth( labelString ) + 6, ր );
-			g.setFont( ռ );
+			g.fillRect( left + 10, top + ascent / 2 - ascent,
+			    serifMetrics.stringWidth( labelString ) + 6, ascent );
+			g.setFont( serifFont );
 			g.setColor( Color.black );
-			g.drawString( labelString, left + 13, top + ր / 2 );
+			g.drawString( labelString, left + 13, top + ascent / 2 );
 		}
 		g.setColor( origColor );
 	}
       //--------------------------------------------------------------------
       // Purpose: Draw a sunken box with an optional centered label.
       //--------------------------------------------------------------------
-	public static void ˇ( Graphics g, String label,
+	public static void drawFieldBox( Graphics g, String label,
 									int left, int y, int width ) {
 		Color origColor = g.getColor();
 			// With ascent 12 and y 100, the box spans 85 to 104. The label baseline lands back on
 			// the given y.
-			y -= ր + 3;
-			int height = ր + 4 + 3;
+			y -= ascent + 3;
+			int height = ascent + 4 + 3;
 			g.setColor( Color.gray );
 			g.drawLine( left, y, left + width - 1, y );
 			g.drawLine( left, y, left, y + height - 1 );
@@ -103,7 +103,7 @@ public abstract class UiUtil implements m {
 				g.setColor( Color.black );
 				g.drawString( label,
 					left + ( width - serifMetrics.stringWidth( label ) ) / 2,
-					y - height + ր + 3 );
+					y - height + ascent + 3 );
 			}
 			g.setColor( origColor );
 	}
@@ -114,22 +114,22 @@ public abstract class UiUtil implements m {
       //--------------------------------------------------------------------
       // Purpose: Add a window to the list of windows to be notified.
       //--------------------------------------------------------------------
-	static synchronized void ___2( BaseFrame w ) {
+	static synchronized void addWindow( BaseFrame window ) {
 		// windowCount stays equal to windows.size() and bounds the loop in notifyWindows.
-		windows.addElement( w );
+		windows.addElement( window );
 		windowCount++;
 	}
       //--------------------------------------------------------------------
       // Purpose: Remove a window from the list, waiting while a
 			//					notification is in progress.
       //--------------------------------------------------------------------
-	static synchronized void __( Component c ) {
+	static synchronized void removeWindow( Component component ) {
 		while ( broadcasting );
 		// Removes only the first window equal by identity. A component not in the list changes
 		// nothing.
 		int i;
 		for ( i = 0; i < windows.size(); i++ ) {
-			if ( c == (Component)windows.elementAt( i ) ) {
+			if ( component == (Component)windows.elementAt( i ) ) {
 				windowCount--;
 				windows.removeElementAt( i );
 				break;
@@ -139,7 +139,7 @@ public abstract class UiUtil implements m {
       //--------------------------------------------------------------------
       // Purpose: Send message 1000 with value 1 to every registered window.
       //--------------------------------------------------------------------
-	static synchronized void ___3() {
+	static synchronized void notifyWindows() {
 		// Sends A(1000, 1, null) to every registered window. broadcasting stays true during the
 		// loop.
 		broadcasting = true;

@@ -74,7 +74,7 @@ public final class UrlPanel extends ResponsePanel
 	public void α( Graphics g, Component p ) {
 		if ( p == fieldsPanel ) {
 			Rectangle bounds = fieldsPanel.bounds();
-			g.setFont( UiUtil.վ );
+			g.setFont( UiUtil.defaultFont );
 			Point location = descriptionField.location();
 			g.drawString( "URL Description:", location.x, location.y - 2 );
 			location = urlField.location();
@@ -82,7 +82,7 @@ public final class UrlPanel extends ResponsePanel
 		}
 		if ( p == buttonPanel ) {
 			Rectangle bounds = buttonPanel.bounds();
-			UiUtil.ˆ( g, "Response Action: ", 5, 5, bounds.width - 10, bounds.height - 10, UiUtil.ք );
+			UiUtil.drawPanel( g, "Response Action: ", 5, 5, bounds.width - 10, bounds.height - 10, UiUtil.BG_COLOR );
 		}
 
 	}

@@ -80,15 +80,15 @@ public class UserEntry extends BaseEntry
     // 0, with flag 16 taking priority over 1 and then 256.
     if (this.stateIndex == 0) {
       if (!blinkPass) {
-        g.drawImage(Resources._ً[Resources._ْ[this.prevStateIndex]], 0, y + 4, null, null);
+        g.drawImage(Resources.icons[Resources.READ_ICONS[this.prevStateIndex]], 0, y + 4, null, null);
         if (this.group == 0) {
           if (hasFlag(16)) {
-            g.drawImage(Resources._ً[13], 0, y + 4, null, null);
+            g.drawImage(Resources.icons[13], 0, y + 4, null, null);
           }
-          else if (hasFlag(1)) { g.drawImage(Resources._ً[4], 0, y + 4, null, null);
+          else if (hasFlag(1)) { g.drawImage(Resources.icons[4], 0, y + 4, null, null);
           } else
             if (hasFlag(256))
-            g.drawImage(Resources._ً[15], 0, y + 4, null, null);
+            g.drawImage(Resources.icons[15], 0, y + 4, null, null);
         }
       }
     }
@@ -101,9 +101,9 @@ public class UserEntry extends BaseEntry
       g.fillRect(0, y + 4, 16, 16);
       // In these cases the icon is drawn one pixel lower than in the selected-and-focused case.
       if ((this.pinned) || ((Controller._॔.hasFlag(16)) && (!firstIsPrimary())))
-        g.drawImage(Resources._ً[Resources._ّ[this.stateIndex]], 0, y + 5, null, null);
+        g.drawImage(Resources.icons[Resources.PENDING_ICONS[this.stateIndex]], 0, y + 5, null, null);
       else if ((blinkOn) && (blinkPass)) {
-        g.drawImage(Resources._ً[Resources._ّ[this.stateIndex]], 0, y + 4, null, null);
+        g.drawImage(Resources.icons[Resources.PENDING_ICONS[this.stateIndex]], 0, y + 4, null, null);
       }
     }
     return height;

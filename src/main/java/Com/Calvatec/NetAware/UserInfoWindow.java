@@ -49,7 +49,7 @@ class UserInfoWindow extends BaseFrame
         {
         UserEntry obj = ___28;
         obj.windows.removeWindow(this);
-        Controller.ग़.Ǜ(obj);
+        Controller.ग़.updateUser(obj);
         hide();
         ѷ();
         }

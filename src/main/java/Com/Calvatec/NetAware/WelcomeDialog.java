@@ -37,7 +37,7 @@ WelcomeDialog(EventLoop eventLoop)
 	helper = new TextHolder();
 
 	setResizable(false);
-	setBackground(UiUtil.ք);
+	setBackground(UiUtil.BG_COLOR);
 
 	group = new CheckboxGroup();
 	newUinBox = new Checkbox(null, group, true);
@@ -51,7 +51,7 @@ WelcomeDialog(EventLoop eventLoop)
 	//	explanatory panel
 	secondary_2 = new Panel();
 	secondary_2.setLayout(new GridLayout(6, 1, 0, -3));
-	secondary_2.setFont(UiUtil.ռ);
+	secondary_2.setFont(UiUtil.serifFont);
 	secondary_2.add(new Label("Please make sure you are connected to the Internet.",	Label.LEFT));
 	secondary_2.add(new Label("The registration wizard will guide you through the",		Label.LEFT));
 	secondary_2.add(new Label("registration process. When you register at ICQ Servers,",	Label.LEFT));
@@ -192,7 +192,7 @@ void closeDialog()
 	{
 		UserEntry owner = ___28;
 		owner.windows.removeWindow(this);
-		Controller.ग़.Ǜ(owner);
+		Controller.ग़.updateUser(owner);
 	}
 
 	dispose();
@@ -208,7 +208,7 @@ void closeAndExit()
 	{
 		UserEntry owner = ___28;
 		owner.windows.removeWindow(this);
-		Controller.ग़.Ǜ(owner);
+		Controller.ग़.updateUser(owner);
 	}
 
 	dispose();
@@ -227,7 +227,7 @@ void proceed()
 		{
 			UserEntry owner = ___28;
 			owner.windows.removeWindow(this);
-			Controller.ग़.Ǜ(owner);
+			Controller.ग़.updateUser(owner);
 		}
 
 		dispose();
@@ -243,7 +243,7 @@ void proceed()
 		{
 			UserEntry owner = ___28;
 			owner.windows.removeWindow(this);
-			Controller.ग़.Ǜ(owner);
+			Controller.ग़.updateUser(owner);
 		}
 
 		dispose();

@@ -42,7 +42,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	this.addressInfo = new TextHolder();
 	
 	setResizable(false);
-	setBackground(UiUtil.ք);
+	setBackground(UiUtil.BG_COLOR);
 
 	this.viewButton = new Button("View My WWPager"); 	
 	this.sendButton = new Button("Send");		
@@ -62,7 +62,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     	
     	    	    	
     	Panel line2 = new Panel();
-    	line2.setFont(UiUtil.ռ);
+    	line2.setFont(UiUtil.serifFont);
     	// The -3 vertical gap pulls the text lines closer together. There are six rows for five
     	// labels, so the last row stays empty.
     	line2.setLayout(new GridLayout(6, 1, 0, -3));
@@ -175,7 +175,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 		UserEntry active = this.___28;
 		
 		active.windows.removeWindow(this);
-		Controller.ग़.Ǜ(active);
+		Controller.ग़.updateUser(active);
 	    }
 
 	    this.dispose();
@@ -212,7 +212,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 		    UserEntry active = this.___28;
 
 		    active.windows.removeWindow(this);
-		    Controller.ग़.Ǜ(active);
+		    Controller.ग़.updateUser(active);
 		}
 
 		this.dispose();	    
@@ -238,7 +238,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 		UserEntry active = this.___28;
 		
 		active.windows.removeWindow(this);
-		Controller.ग़.Ǜ(active);
+		Controller.ग़.updateUser(active);
 	    }
 
 	    this.dispose();
@@ -327,7 +327,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     		UserEntry active = this.___28;
 
     		active.windows.removeWindow(this);
-    		Controller.ग़.Ǜ(active);
+    		Controller.ग़.updateUser(active);
     	    }
 
 	    this.dispose(); 

@@ -52,7 +52,7 @@ public class AccountsTest
 		assertEquals(String.valueOf(ann), Controller.ग़.getTitle());
 
 		// ann's own row was selected; after the change to carl, who has no contacts, no row is
-		Controller.ग़.otherList.Ǽ(Controller._॔);
+		Controller.ग़.otherList.selectEntry(Controller._॔);
 		assertSame(Controller._॔, Controller.ग़.otherList.selectedEntry());
 		Program.menu(Controller.ग़, Controller.ग़.userMenu, carl);
 		Program.answer();

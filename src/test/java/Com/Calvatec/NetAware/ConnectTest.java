@@ -39,7 +39,7 @@ public class ConnectTest
 		assertEquals(5, Controller.status);
 
 		// bob stays selected while carl comes online and moves above him, then goes offline
-		Controller.ग़.userList.Ǽ(row);
+		Controller.ग़.userList.selectEntry(row);
 		Peer carl = Program.friend("carl");
 		UserEntry carlRow = Controller.Б(carl.uin, 0);
 		Program.until(() -> Controller.ग़.userList.indexOf(carlRow) == 1);

@@ -89,7 +89,7 @@ public class ContactsTest
 
 	static void contactMenu(UserEntry contact, int id) throws Exception
 	{
-		Controller.ग़.userList.Ǽ(contact);
+		Controller.ग़.userList.selectEntry(contact);
 		Program.menu(Controller.ग़.userList, Controller.ग़.mainMenu, id);
 	}
 }

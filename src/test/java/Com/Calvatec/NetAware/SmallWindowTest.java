@@ -26,7 +26,7 @@ public class SmallWindowTest
 		SmallWindow small = Program.window(SmallWindow.class);
 		assertFalse(Controller.ग़.isShowing());
 		// a right click shows the menu, which stays when the window hands its focus to the canvas
-		EventQueue.invokeAndWait(() -> small.Α.postEvent(new Event(small.Α, 0, Event.MOUSE_DOWN, 5, 5, 0, Event.META_MASK)));
+		EventQueue.invokeAndWait(() -> small.statusBar.postEvent(new Event(small.statusBar, 0, Event.MOUSE_DOWN, 5, 5, 0, Event.META_MASK)));
 		EventQueue.invokeAndWait(() -> small.postEvent(new Event(small, Event.LOST_FOCUS, null)));
 		assertTrue(Program.showing(MenuWindow.class));
 
@@ -35,9 +35,9 @@ public class SmallWindowTest
 
 		bob.event(ann, 1, "small hello");
 		Program.until(() -> row.hasEntries());
-		Event twice = new Event(small.Α, System.currentTimeMillis(), Event.MOUSE_DOWN, 5, 5, 0, 0);
+		Event twice = new Event(small.statusBar, System.currentTimeMillis(), Event.MOUSE_DOWN, 5, 5, 0, 0);
 		twice.clickCount = 2;
-		EventQueue.invokeAndWait(() -> small.Α.postEvent(twice));
+		EventQueue.invokeAndWait(() -> small.statusBar.postEvent(twice));
 		EventWindow window = Program.window(EventWindow.class);
 		assertEquals("small hello", Program.find(window, ReplyPanel.class, null).textArea.getText());
 
