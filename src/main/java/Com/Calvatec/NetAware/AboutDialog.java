@@ -89,7 +89,7 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
         constraints.ipady = 0;
         layout.setConstraints(bottomPanel, constraints);
         add(bottomPanel);
-        BaseFrame.Ѵ(this);
+        BaseFrame.whitenTextComponents(this);
         // pack must follow all the add calls so the dialog size takes in both panels.
         pack();
     }
@@ -105,11 +105,11 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
             Controller._॒.removeAllForWindow(this);
             Controller._॔.windows.removeKey(2013);
             hide();
-            ѳ();
+            unregister();
             removeAll();
-            // ___28 is copied to a local before use. The owner calls run only when it is set.
-            if (___28 != null) {
-                UserEntry owner = ___28;
+            // parent is copied to a local before use. The owner calls run only when it is set.
+            if (parent != null) {
+                UserEntry owner = parent;
                 owner.windows.removeWindow(this);
                 Controller.ग़.updateUser(owner);
             }
@@ -126,10 +126,10 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
                 Controller._॒.removeAllForWindow(this);
                 Controller._॔.windows.removeKey(2013);
                 hide();
-                ѳ();
+                unregister();
                 removeAll();
-                if (___28 != null) {
-                    UserEntry owner = ___28;
+                if (parent != null) {
+                    UserEntry owner = parent;
                     owner.windows.removeWindow(this);
                     Controller.ग़.updateUser(owner);
                 }
@@ -144,10 +144,10 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
         Controller._॒.removeAllForWindow(this);
         Controller._॔.windows.removeKey(2013);
         hide();
-        ѳ();
+        unregister();
         removeAll();
-        if (___28 != null) {
-            UserEntry owner = ___28;
+        if (parent != null) {
+            UserEntry owner = parent;
             owner.windows.removeWindow(this);
             Controller.ग़.updateUser(owner);
         }

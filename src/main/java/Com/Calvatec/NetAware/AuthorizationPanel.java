@@ -85,7 +85,7 @@ final class AuthorizationPanel extends ResponsePanel
 			refuse();
 		}
 		if ( evt.target == addButton ) {
-			Controller.З( _ূ, this, false ); 
+			Controller.З( contact, this, false ); 
 			addButton.enable(false);
 		}
 		return true;
@@ -96,13 +96,13 @@ final class AuthorizationPanel extends ResponsePanel
 	 */
 	void authorize() {
 		item.status = 0;
-		Controller.Я( _ূ,
+		Controller.Я( contact,
 				8, "", 
 				1, 
 				0x100000, null );
 		refuseButton.enable( false );
 		authorizeButton.enable( false );
-		ѭ();
+		closeOwner();
 	}
 	/**
 	 * The frame stays disabled while Controller.Ь gathers the refusal text into responseBuffer. Ω then
@@ -112,7 +112,7 @@ final class AuthorizationPanel extends ResponsePanel
 		frame.disable();
 		refuseButton.enable( false );
 		authorizeButton.enable( false );
-		Controller.Ь( this, _ূ,
+		Controller.Ь( this, contact,
 						7, responseBuffer );
 	}
 	/**
@@ -120,16 +120,16 @@ final class AuthorizationPanel extends ResponsePanel
 	 */
 	public void Ω() {
 		item.status = 1;
-		Controller.Я( _ূ,
+		Controller.Я( contact,
 				7, responseBuffer.ऽ, 
 				1, 0x100000, null );
 		frame.enable();
-		ѭ();
+		closeOwner();
 	}
 	/**
 	 * Closes the owner by passing it a WINDOW_DESTROY event directly.
 	 */
-	public void ѭ() {
+	public void closeOwner() {
 		Event evt = new Event( frame, Event.WINDOW_DESTROY, frame);
 		frame.handleEvent( evt );
 	}
@@ -137,34 +137,34 @@ final class AuthorizationPanel extends ResponsePanel
    * Shows the text from the index returned by UserEntry.packedLength onward. Each new item re-enables the answer
    * buttons, and Add is enabled only when Controller.Б(context.number, 1) returns null.
    */
-  public int Ѭ( int type, Object obj ) {
-		item = ((Message)obj);
+  public int setItem( int index, Object object ) {
+		item = ((Message)object);
 		messageField.setText(
 				item.text.substring( UserEntry
 					.packedLength( item.text ) ) );
 		refuseButton.enable();
 		authorizeButton.enable();
-		addButton.enable( Controller.Б( _ূ.number, 1 ) == null );
+		addButton.enable( Controller.Б( contact.number, 1 ) == null );
 		return 0;
   }
-	public void ѫ() {
+	public void onLeave() {
 		// An item still at -1 is answered with code 7 and empty text when first shown. Setting it
 		// to 1 keeps this from repeating.
 		if ( item.status == -1 ) {
 			item.status = 1;
-			Controller.Я( _ূ,
+			Controller.Я( contact,
 					7, "", 
 					1, 0x100000,
 					null );
 		}
 	}
 	void disableAdd() {
-		Controller.З( _ূ, this, false ); 
+		Controller.З( contact, this, false ); 
 		addButton.enable(false);
 	}
 
-	public void α( Graphics g, Component p ) {
-		if ( p == buttonPanel ) {
+	public void α( Graphics g, Component component ) {
+		if ( component == buttonPanel ) {
 			Rectangle bounds = buttonPanel.bounds();
 			UiUtil.drawPanel( g, "Response Action: ", 5, 5, bounds.width - 10, bounds.height - 10, UiUtil.BG_COLOR );
 		}

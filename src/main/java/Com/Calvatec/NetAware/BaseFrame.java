@@ -13,32 +13,32 @@ import java.awt.TextComponent;
  */
 public abstract class BaseFrame extends Frame implements EventHandler, m
 {
-	/** Construct the frame using this EventLoop instance.
+	/** Construct the animFrame using this EventLoop instance.
 	  * @param anchor The component to position relative to (null if none).
 	  * @param owner The owning EventLoop.
 	  * @param parent The UserEntry that is associated with this window (null if none).
 	 */
-	public BaseFrame (Component anchor, EventLoop owner, UserEntry ___28)
+	public BaseFrame (Component anchor, EventLoop owner, UserEntry parent)
 	{
 		// Replaces the default anchor. A null anchor makes show() center on the screen.
-		this(owner, ___28);
+		this(owner, parent);
 		this.anchor = anchor;
 	}
 
-	/** Construct the frame using this EventLoop instance.
+	/** Construct the animFrame using this EventLoop instance.
 	  * The default anchor is Controller.ग़.
 	  * @param parent The UserEntry that is associated with this window (null if none).
 	 */
-	public BaseFrame (EventLoop owner, UserEntry ___28)
+	public BaseFrame (EventLoop owner, UserEntry parent)
 	{
 		this.owner = owner;
 		this.anchor = Controller.ग़;
-		this.___28 = ___28;
+		this.parent = parent;
 		setBackground(UiUtil.BG_COLOR);
 		setFont(UiUtil.serifFont);
 	}
 
-	/** Construct the frame using this EventLoop instance. Default parent is null.
+	/** Construct the animFrame using this EventLoop instance. Default parent is null.
 	  * The default anchor is Controller.ग़.
 	 */
 	public BaseFrame (EventLoop owner, String title)
@@ -55,26 +55,26 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 	 */
 	public EventLoop getEventLoop () { return owner; }
 
-	/// Animate the canvas (code 1000 draws the next frame).
-	public void onEvent (int code, int parm, Object list)
+	/// Animate the canvas (code 1000 draws the next animFrame).
+	public void onEvent (int code, int parm, Object data)
 	{
 		switch (code)
 		{
 			case 1000:
 				try
 				{
-					Graphics g = ਆ.getGraphics();
+					Graphics g = canvas.getGraphics();
 					if (g != null)
 					{
 						// Nothing is drawn until both x and y are nonzero.
-						if (___29 != 0 && _ਂ != 0)
+						if (animX != 0 && animY != 0)
 						{
 							if (parm == 0)
-								UiUtil.drawPanel(g, null, ___29 - 2, _ਂ - 2, 34, 34, null);
-							// Wraps the index. For example, with 5 images, frame 4 and parm 1 give
-							// frame 0.
-							frame = (frame + parm) % UiUtil.images.length;
-							g.drawImage(UiUtil.images[frame], ___29, _ਂ, null);
+								UiUtil.drawPanel(g, null, animX - 2, animY - 2, 34, 34, null);
+							// Wraps the index. For example, with 5 images, animFrame 4 and parm 1 give
+							// animFrame 0.
+							animFrame = (animFrame + parm) % UiUtil.images.length;
+							g.drawImage(UiUtil.images[animFrame], animX, animY, null);
 						}
 						// Graphics from getGraphics() must be disposed here.
 						g.dispose();
@@ -88,7 +88,7 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 	/** Make all text components white, recursing through containers.
 	  * @param com The component to whiten.
 	 */
-	public static void Ѵ (Component com)
+	public static void whitenTextComponents (Component com)
 	{
 		if (com instanceof TextComponent)
 		{
@@ -101,13 +101,13 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 			Component[] comArray = ((Container)com).getComponents();
 
 			for (int i = 0; i < comArray.length; ++i)
-				Ѵ(comArray[i]);
+				whitenTextComponents(comArray[i]);
 		}
 	}
 
 	/** Draw a series of title labels.
 	 */
-	public static void Ѹ (Graphics g, String[] labels, int count,
+	public static void drawLabels (Graphics g, String[] labels, int count,
 		int skip, int selected)
 	{
 		int			i;
@@ -127,61 +127,61 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 
 	/** Draw a single title label.
 	 */
-	public static void drawLabel (Graphics g, String[] labels, int i, int skip,
+	public static void drawLabel (Graphics g, String[] labels, int index, int skip,
 		boolean selected)
 	{
-		int		l;
-		int		t;
-		int		r;
-		int		b;
+		int		left;
+		int		top;
+		int		right;
+		int		bottom;
 
 		// For example, skip 60 and i 2 give l 126, r 185, t 15 and b 35. When selected, these
 		// become l 125, t 13 and r 186.
-		l = 6 + (i * skip);
-		r = l + skip - 1;
-		t = 15;
-		b = t + 20;
+		left = 6 + (index * skip);
+		right = left + skip - 1;
+		top = 15;
+		bottom = top + 20;
 		if (selected)
 		{
-			--l;
-			t -= 2;
-			++r;
+			--left;
+			top -= 2;
+			++right;
 		}
 		g.setColor(Color.black);
-		g.drawString(labels[i], l + 5, t + UiUtil.ascent + 3);
+		g.drawString(labels[index], left + 5, top + UiUtil.ascent + 3);
 		g.setColor(Color.white);
-		g.drawLine(l, t, l, b - 1);
-		g.drawLine(l, t, r, t);
+		g.drawLine(left, top, left, bottom - 1);
+		g.drawLine(left, top, right, top);
 		if (selected)
 		{
 			// The bottom edge of the selected label is drawn in the background color from l + 1,
 			// so it blends into the area below.
 			g.setColor(UiUtil.BG_COLOR);
-			g.drawLine(l + 1, b, r, b);
+			g.drawLine(left + 1, bottom, right, bottom);
 		}
 		else
 		{
-			g.drawLine(l, b, r, b);
+			g.drawLine(left, bottom, right, bottom);
 		}
 		g.setColor(Color.darkGray);
-		g.drawLine(r, t, r, b - 1);
+		g.drawLine(right, top, right, bottom - 1);
 	}
 
 	/// Unregister this window.
-	public void ѳ ()
+	public void unregister ()
 	{
 		UiUtil.removeWindow(this);
 	}
 
-	/// Close this frame.
-	public void ѷ ()
+	/// Close this animFrame.
+	public void closeFrame ()
 	{
 		// Order is: leave the registry, drop children, detach from parent, then dispose.
-		ѳ();
+		unregister();
 		removeAll();
-		if (___28 != null)
+		if (parent != null)
 		{
-			UserEntry dad = ___28;
+			UserEntry dad = parent;
 			dad.windows.removeWindow(this);
 			Controller.ग़.updateUser(dad);
 		}
@@ -190,27 +190,27 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 
 	public void centerOnScreen ()
 	{
-		Dimension d = getToolkit().getScreenSize();
+		Dimension screen = getToolkit().getScreenSize();
 		Dimension size = size();
 
-		// For example, on a 1024x768 screen a 200x100 frame moves to (412, 334).
-		move(d.width / 2 - size.width / 2, d.height / 2 - size.height / 2);
+		// For example, on a 1024x768 screen a 200x100 animFrame moves to (412, 334).
+		move(screen.width / 2 - size.width / 2, screen.height / 2 - size.height / 2);
 	}
 
-	/// Moves this frame by half its own size from its current location.
+	/// Moves this animFrame by half its own size from its current location.
 	public void centerOnAnchor ()
 	{
 		Dimension size = size();
 		Point point = location();
 
-		// anchor is not read here. The frame moves right and down by half its own size.
+		// anchor is not read here. The animFrame moves right and down by half its own size.
 		move(point.x + size.width / 2, point.y + size.height / 2);
 	}
 
-	/// If not already visible, position and show this frame; otherwise bring it to the front.
+	/// If not already visible, position and show this animFrame; otherwise bring it to the front.
 	public void show ()
 	{
-		// Frames are positioned only when first shown. Later calls just raise the frame and focus
+		// Frames are positioned only when first shown. Later calls just raise the animFrame and focus
 		// it.
 		if (!isVisible())
 		{
@@ -227,10 +227,10 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 		}
 	}
 
-	protected UserEntry ___28;					// Associated UserEntry. May be null.
-	protected int ___29, _ਂ;
-	protected int frame;
-	protected Component ਆ;				// Animating canvas.
+	protected UserEntry parent;					// Associated UserEntry. May be null.
+	protected int animX, animY;
+	protected int animFrame;
+	protected Component canvas;				// Animating canvas.
 	protected Component anchor;				// Reference component. May be null.
 	protected EventLoop owner;					// Owner of this instance.
 }

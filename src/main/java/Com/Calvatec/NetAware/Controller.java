@@ -662,7 +662,7 @@ public static boolean ϊ(UserEntry contact, EventWindow dialog, boolean close)
 	{
 		Message event = contact.popFirst(false);
 		history.addItem(event);
-		dialog.ј(event);
+		dialog.showEvent(event);
 	}
 	ग़.updateUser(contact);
 	Џ();

@@ -21,7 +21,7 @@ import java.awt.TextComponent;
 import java.util.Date;
 
 /**
- * Dialog showing a user's details on tabbed pages. When ___28.group is 6 the pages are editable and a
+ * Dialog showing a user's details on tabbed pages. When parent.group is 6 the pages are editable and a
  * Security page is added; otherwise the fields are read-only. For a new user the tabs are stepped
  * through with Next and Back.
  */
@@ -94,10 +94,10 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      */
     boolean reporting;
     /**
-     * Field initializers run after super(...) returns, so this reads ___28 as the superclass
+     * Field initializers run after super(...) returns, so this reads parent as the superclass
      * constructor left it.
      */
-    boolean isNewUser = (___28.group == 6) && (___28.number == 0);
+    boolean isNewUser = (parent.group == 6) && (parent.number == 0);
     byte closeAction;
     /**
      * Bit set of what changed: 2 for contact fields, 4 for address, more or about, 8 for password.
@@ -164,7 +164,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.localTimeField = new LimitedTextField(18);
         this.localTimeField.setText(var5);
         this.localTimeField.setBackground(Color.lightGray);
-        if (___28.group == 6) {
+        if (parent.group == 6) {
             // One GridBagConstraints is reused for every cell. setConstraints stores a copy, so
             // later edits here do not change cells already added.
             var4.gridx = 0;
@@ -194,7 +194,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.cardPanel.add("1", this.addressPage);
         this.morePage = new DelegatingPanel(this);
         this.morePage.setLayout(var3);
-        if (___28.group == 6) {
+        if (parent.group == 6) {
             var4.gridx = 0;
             var4.gridy = 0;
             this.addCell(this.morePage, this.homePageField = new LimitedTextField(18, 255), var3, var4, true);
@@ -220,8 +220,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.aboutPanel = new Panel();
         this.aboutPanel.add(this.aboutArea = new LimitedTextArea("", 7, 40, 1, 450));
         this.cardPanel.add("3", this.aboutPanel);
-        // The Security page, password fields and checkboxes exist only when ___28.group is 6.
-        if (___28.group == 6) {
+        // The Security page, password fields and checkboxes exist only when parent.group is 6.
+        if (parent.group == 6) {
             this.securityPage = new DelegatingPanel(this);
             this.securityPage.setLayout(var3);
             var4.insets = new Insets(20, 5, 0, 10);
@@ -289,7 +289,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.buttonPanel.add(var11);
         this.add(this.buttonPanel, "South");
         int var13;
-        // Fills the lists and reflects ___28's stored save-password flag and authorization byte. A
+        // Fills the lists and reflects parent's stored save-password flag and authorization byte. A
         // byte of 0 selects "My authorization is required".
         if (editable) {
             for (var13 = 0; var13 < CountryTable.COUNTRY_NAMES.length; ++var13)
@@ -298,7 +298,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             this.genderList.addItem(UserEntry.genderNames[0]);
             this.genderList.addItem(UserEntry.genderNames[1]);
             this.genderList.addItem(UserEntry.genderNames[2]);
-            BaseFrame.Ѵ(this);
+            BaseFrame.whitenTextComponents(this);
             this.uinField.setEditable(false);
             this.uinField.setBackground(Color.lightGray);
             this.ipField.setEditable(false);
@@ -306,15 +306,15 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             this.localTimeField.setEditable(false);
             this.localTimeField.setBackground(Color.lightGray);
             this.tabCount = 5;
-            boolean var14 = ((ContactEntry) ___28).savePassword;
-            byte var12 = ___28.authIndex;
+            boolean var14 = ((ContactEntry) parent).savePassword;
+            byte var12 = parent.authIndex;
             this.savePasswordBox.setState(var14);
             if (var12 == 0)
                 this.authRequiredBox.setState(true);
             else
                 this.allowAllBox.setState(true);
         } else {
-            // countryField and genderField are created only when ___28.group is not 6.
+            // countryField and genderField are created only when parent.group is not 6.
             this.countryField.setEditable(false);
             this.ageField.setEditable(false);
             this.uinField.setEditable(false);
@@ -333,26 +333,26 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             this.tabCount = 4;
         }
 
-        this.ਆ = this.buttonPanel;
+        this.canvas = this.buttonPanel;
         // pack sizes the window before the fields are filled. initialSize is taken at the end, and
         // paint holds the window to that width.
         this.pack();
         this.uinField.setText(var2.numberText);
-        String var15 = ___28.nick;
-        String var16 = ___28.firstName;
-        String var17 = ___28.lastName;
-        String var18 = ___28.email;
+        String var15 = parent.nick;
+        String var16 = parent.firstName;
+        String var17 = parent.lastName;
+        String var18 = parent.email;
         this.setContactFields(var15, var16, var17, var18);
-        int var19 = ___28.genderIndex;
-        String var20 = ___28.homePage;
-        String var21 = ___28.phone;
-        int var22 = ___28.age;
+        int var19 = parent.genderIndex;
+        String var20 = parent.homePage;
+        String var21 = parent.phone;
+        int var22 = parent.age;
         this.setMoreFields(var19, var20, var21, var22);
-        String var23 = ___28.city;
-        int var24 = ___28.countryCode;
-        String var25 = ___28.addressState;
+        String var23 = parent.city;
+        int var24 = parent.countryCode;
+        String var25 = parent.addressState;
         this.setAddressFields(var23, var24, var25);
-        String var26 = ___28.about;
+        String var26 = parent.about;
         this.aboutArea.setText(this.textOrDefault(var26));
         this.initialSize = this.getSize();
     }
@@ -386,7 +386,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     }
 
     /**
-     * For the tab bar, draws a raised frame: white top and left, dark gray bottom and right. It
+     * For the tab bar, draws a raised animFrame: white top and left, dark gray bottom and right. It
      * runs from x=5 to 10 past the card panel's right edge, and from y=35 down. With a bar 300
      * high, var6 is 35 + 300 - 40 = 295.
      */
@@ -408,14 +408,14 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             var1.drawLine(var5, 35 + 1, var5, var6);
             var1.setColor(Color.black);
             var1.setColor(UiUtil.BG_COLOR);
-            // Clears the 150 x 22 strip above the frame before drawing the tabs or the heading.
+            // Clears the 150 x 22 strip above the animFrame before drawing the tabs or the heading.
             var1.fillRect(5, 13, 150, 22);
             if (this.isNewUser) {
                 var1.setColor(Color.black);
                 var1.drawString("Please enter your details", 15, 15 + UiUtil.ascent);
             } else {
                 // Tabs are 55 pixels wide; handleEvent maps clicks with the same width.
-                BaseFrame.Ѹ(var1, this.tabNames, this.tabCount, 55, this.currentTab);
+                BaseFrame.drawLabels(var1, this.tabNames, this.tabCount, 55, this.currentTab);
             }
         }
 
@@ -433,7 +433,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if (var2 == this.addressPage) {
             this.drawLabel(var1, this.cityField, "City");
             this.drawLabel(var1, this.stateField, "State");
-            if (___28.group == 6)
+            if (parent.group == 6)
                 this.drawLabel(var1, this.countryList, "Country");
             else
                 this.drawLabel(var1, this.countryField, "Country");
@@ -445,7 +445,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             this.drawLabel(var1, this.homePageField, "HomePage:");
             this.drawLabel(var1, this.ageField, "Age:");
             this.drawLabel(var1, this.phoneField, "Telephone Number:");
-            if (___28.group == 6)
+            if (parent.group == 6)
                 this.drawLabel(var1, this.genderList, "Gender");
             else
                 this.drawLabel(var1, this.genderField, "Gender");
@@ -457,8 +457,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         }
 
         if (var2 == this.buttonPanel) {
-            ___29 = this.buttonPanel.getSize().width - 50;
-            _ਂ = this.buttonPanel.getSize().height / 2 - 16;
+            animX = this.buttonPanel.getSize().width - 50;
+            animY = this.buttonPanel.getSize().height / 2 - 16;
             this.onEvent(1000, 0, (Object)null);
         }
 
@@ -569,10 +569,10 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      */
     private void disposeWindow() {
         this.hide();
-        this.ѳ();
+        this.unregister();
         this.removeAll();
-        if (this.___28 != null) {
-            UserEntry var1 = this.___28;
+        if (this.parent != null) {
+            UserEntry var1 = this.parent;
             var1.windows.removeWindow(this);
             Controller.ग़.updateUser(var1);
         }
@@ -585,10 +585,10 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      */
     private void closeWindow() {
         this.hide();
-        this.ѳ();
+        this.unregister();
         this.removeAll();
-        if (this.___28 != null) {
-            UserEntry var1 = this.___28;
+        if (this.parent != null) {
+            UserEntry var1 = this.parent;
             var1.windows.removeWindow(this);
             Controller.ग़.updateUser(var1);
         }
@@ -620,7 +620,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     boolean checkText(TextComponent var1, int var2, boolean var3, String var4) {
         boolean var5 = this.isTextValid(var1, var2, var3);
         if (!var5) {
-            MessageBox var6 = new MessageBox(this, this.___28, true);
+            MessageBox var6 = new MessageBox(this, this.parent, true);
             var6.Q(34, var4);
             var6.M();
         }
@@ -637,7 +637,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         }
 
         if (!var5) {
-            MessageBox var7 = new MessageBox(this, this.___28, true);
+            MessageBox var7 = new MessageBox(this, this.parent, true);
             var7.Q(34, var4);
             var7.M();
         }
@@ -662,7 +662,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             } catch (Exception var7) {
             }
 
-            MessageBox var8 = new MessageBox(this, this.___28, true);
+            MessageBox var8 = new MessageBox(this, this.parent, true);
             var8.Q(34, var4);
             var8.M();
             return false;
@@ -692,12 +692,12 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * 0 when required and 1 when everyone may add.
      */
     int storeContact() {
-        ___28.nick = this.nickField.getText().trim();
-        ___28.firstName = this.firstNameField.getText().trim();
-        ___28.lastName = this.lastNameField.getText().trim();
-        ___28.email = this.emailField.getText().trim();
-        ___28.authIndex = (byte)(this.authRequiredBox.getState() ? 0 : 1);
-        ___28.updateLabel();
+        parent.nick = this.nickField.getText().trim();
+        parent.firstName = this.firstNameField.getText().trim();
+        parent.lastName = this.lastNameField.getText().trim();
+        parent.email = this.emailField.getText().trim();
+        parent.authIndex = (byte)(this.authRequiredBox.getState() ? 0 : 1);
+        parent.updateLabel();
         return 2;
     }
 
@@ -726,12 +726,12 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
     void savePasswordIfEntered() {
         if (this.passwordField.getText().length() > 0)
-            ((ContactEntry)___28).setNewPassword(this.passwordField.getText());
+            ((ContactEntry)parent).setNewPassword(this.passwordField.getText());
 
     }
 
     void storeSavePassword() {
-        ((ContactEntry)___28).setSavePassword(this.savePasswordBox.getState());
+        ((ContactEntry)parent).setSavePassword(this.savePasswordBox.getState());
     }
 
     int validateMore() {
@@ -749,16 +749,16 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      */
     int storeMore() {
         int var1 = this.ageField.getText().length();
-        ___28.homePage = this.homePageField.getText();
-        ___28.phone = this.phoneField.getText();
-        ___28.genderIndex = (byte)this.genderList.getSelectedIndex();
-        if (___28.genderIndex == -1)
-            ___28.genderIndex = 0;
+        parent.homePage = this.homePageField.getText();
+        parent.phone = this.phoneField.getText();
+        parent.genderIndex = (byte)this.genderList.getSelectedIndex();
+        if (parent.genderIndex == -1)
+            parent.genderIndex = 0;
 
-        if (___28.genderIndex < 0)
-            ___28.genderIndex = 0;
+        if (parent.genderIndex < 0)
+            parent.genderIndex = 0;
 
-        ___28.age = var1 == 0 ? 0 : Integer.parseInt(this.ageField.getText());
+        parent.age = var1 == 0 ? 0 : Integer.parseInt(this.ageField.getText());
         return 2;
     }
 
@@ -788,12 +788,12 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             var1 = 0;
 
         // 3 means nothing changed, 2 means the fields were updated
-        if (this.cityField.getText().trim().equals(___28.city) && var1 == ___28.countryCode && this.stateField.getText().trim().equals(___28.addressState)) {
+        if (this.cityField.getText().trim().equals(parent.city) && var1 == parent.countryCode && this.stateField.getText().trim().equals(parent.addressState)) {
             return 3;
         } else {
-            ___28.countryCode = var1;
-            ___28.addressState = this.stateField.getText().trim();
-            ___28.city = this.cityField.getText().trim();
+            parent.countryCode = var1;
+            parent.addressState = this.stateField.getText().trim();
+            parent.city = this.cityField.getText().trim();
             return 2;
         }
     }
@@ -803,8 +803,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     }
 
     int storeAbout() {
-        if (!this.aboutArea.getText().equals(___28.about)) {
-            ___28.about = this.aboutArea.getText();
+        if (!this.aboutArea.getText().equals(parent.about)) {
+            parent.about = this.aboutArea.getText();
             return 2;
         } else {
             return 3;
@@ -848,10 +848,10 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
     /**
      * Editable: validate everything, count a password request if one was typed, lock the pages and
-     * pass ___28 to PasswordDialog. Otherwise: send the info request and wait for two replies.
+     * pass parent to PasswordDialog. Otherwise: send the info request and wait for two replies.
      */
     public void ŀ() {
-        if (___28.group == 6) {
+        if (parent.group == 6) {
             this.changedFlags = 0;
             if (this.validateForm() == 0) {
                 return;
@@ -864,10 +864,10 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             }
 
             this.disableControls();
-            new PasswordDialog(this, (ContactEntry)___28, 3);
+            new PasswordDialog(this, (ContactEntry)parent, 3);
         } else {
 
-            int var5 = ___28.number;
+            int var5 = parent.number;
             Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short)1120, var5));
             // onUserInfoReply and onAddressReply each take one off; Save comes back when both have
             // arrived.
@@ -916,7 +916,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * Editable: null becomes "". Read-only: null or "" becomes "Not Entered".
      */
     String textOrDefault(String var1) {
-        if (___28.group == 6) {
+        if (parent.group == 6) {
             return var1 == null ? "" : var1;
         } else {
             return var1 != null && var1.length() != 0 ? var1 : "Not Entered";
@@ -928,16 +928,16 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.lastNameField.setText(this.textOrDefault(var3));
         this.firstNameField.setText(this.textOrDefault(var2));
         this.emailField.setText(this.textOrDefault(var4));
-        // "N\A" is shown when there is no ___28, when ___28.group is 1, 3 or 10, or when the address
+        // "N\A" is shown when there is no parent, when parent.group is 1, 3 or 10, or when the address
         // is 0.
-        if (this.___28 == null || ___28.group == 1 || ___28.group == 3 || ___28.group == 10 || ___28.ipAddress == 0) {
+        if (this.parent == null || parent.group == 1 || parent.group == 3 || parent.group == 10 || parent.ipAddress == 0) {
             this.ipField.setText("N\\A");
         } else {
             // dotted form of the stored address, lowest byte first
             String var5 = new String();
 
             for(int var6 = 0; var6 < 4; ++var6) {
-                int var7 = (___28.ipAddress >>> 8 * var6) % 256;
+                int var7 = (parent.ipAddress >>> 8 * var6) % 256;
                 var7 = var7 < 0 ? var7 + 256 : var7;
                 var5 = new StringBuffer(String.valueOf(var5)).append(Integer.toString(var7)).toString();
                 var5 = var6 < 3 ? new StringBuffer(String.valueOf(var5)).append(".").toString() : var5;
@@ -950,7 +950,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
     void setAddressFields(String var1, int var2, String var3) {
         this.cityField.setText(this.textOrDefault(var1));
-        if (___28.group == 6) {
+        if (parent.group == 6) {
             this.countryList.select(CountryTable.indexForCode(var2));
         } else {
             this.countryField.setText(CountryTable.nameForCode(var2));
@@ -960,7 +960,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     }
 
     void setMoreFields(int var1, String var2, String var3, int var4) {
-        if (___28.group == 6) {
+        if (parent.group == 6) {
             this.genderList.select(var1);
         } else {
             int var5 = var1;
@@ -976,7 +976,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         // An age of 0 or below, including the -1 reset value, shows blank when editable and "Not
         // Entered" otherwise.
         if (var4 <= 0) {
-            this.ageField.setText(___28.group == 6 ? "" : "Not Entered");
+            this.ageField.setText(parent.group == 6 ? "" : "Not Entered");
         } else {
             this.ageField.setText(Integer.toString(var4));
         }
@@ -1021,10 +1021,10 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             case 126:
                 var4 = (Integer)var3;
                 // Codes 110, 125, 126 or an Integer of 1 or 2 just end with UiUtil.removeWindow. Anything else
-                // re-sends the 1120 request for ___28.number, the same as onErrorCode.
+                // re-sends the 1120 request for parent.number, the same as onErrorCode.
                 if (var2 != 110 && var2 != 125 && var2 != 126) {
                     if (var4 != 1 && var4 != 2) {
-                        var4 = ((ContactEntry)___28).number;
+                        var4 = ((ContactEntry)parent).number;
                         var5 = Controller.ड़.ȏ((short)1120, var4);
                         Controller._॒.addWindow(this, 0, var5);
                     } else {
@@ -1053,7 +1053,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         }
 
         if (var1 == 114) {
-            int var3 = ___28.number;
+            int var3 = parent.number;
             int var4 = Controller.ड़.ȏ((short)1130, var3);
             Controller._॒.addWindow(this, 0, var4);
             PacketStream var5 = (Packet)var2;
@@ -1061,13 +1061,13 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             var5.open();
             var5.readShort();
             var5.readInt();
-            ___28.nick = var5.readString();
-            ___28.firstName = var5.readString();
-            ___28.lastName = var5.readString();
-            ___28.email = var5.readString();
-            ___28.updateLabel();
-            ___28.authIndex = var5.readByte();
-            this.setContactFields(___28.nick, ___28.firstName, ___28.lastName, ___28.email);
+            parent.nick = var5.readString();
+            parent.firstName = var5.readString();
+            parent.lastName = var5.readString();
+            parent.email = var5.readString();
+            parent.updateLabel();
+            parent.authIndex = var5.readByte();
+            this.setContactFields(parent.nick, parent.firstName, parent.lastName, parent.email);
         } else {
             UiUtil.removeWindow(this);
             this.saveButton.setEnabled(true);
@@ -1099,19 +1099,19 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             var3.open();
             var3.readShort();
             var3.readInt();
-            ___28.city = var3.readString();
-            ___28.countryCode = var3.readShort();
-            ___28.typeCode = (char)var3.readByte();
-            ___28.addressState = var3.readString();
-            ___28.age = var3.readShort();
-            ___28.genderIndex = var3.readByte();
-            ___28.phone = var3.readString();
-            ___28.homePage = var3.readString();
-            ___28.about = var3.readString();
-            ___28.activate();
-            this.setMoreFields(___28.genderIndex, ___28.homePage, ___28.phone, ___28.age);
-            this.setAddressFields(___28.city, ___28.countryCode, ___28.addressState);
-            String var4 = ___28.about;
+            parent.city = var3.readString();
+            parent.countryCode = var3.readShort();
+            parent.typeCode = (char)var3.readByte();
+            parent.addressState = var3.readString();
+            parent.age = var3.readShort();
+            parent.genderIndex = var3.readByte();
+            parent.phone = var3.readString();
+            parent.homePage = var3.readString();
+            parent.about = var3.readString();
+            parent.activate();
+            this.setMoreFields(parent.genderIndex, parent.homePage, parent.phone, parent.age);
+            this.setAddressFields(parent.city, parent.countryCode, parent.addressState);
+            String var4 = parent.about;
             this.aboutArea.setText(this.textOrDefault(var4));
         } else if (var1 != 112 && var1 != 131) {
             if (!this.reporting) {
@@ -1120,16 +1120,16 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                 this.reporting = false;
             }
         } else {
-            ___28.city = "";
-            ___28.countryCode = -1;
-            ___28.addressState = "";
-            ___28.age = -1;
-            ___28.genderIndex = 0;
-            ___28.phone = "";
-            ___28.homePage = "";
-            ___28.about = "";
-            this.setMoreFields(___28.genderIndex, "", "", -1);
-            this.setAddressFields("", ___28.countryCode, "");
+            parent.city = "";
+            parent.countryCode = -1;
+            parent.addressState = "";
+            parent.age = -1;
+            parent.genderIndex = 0;
+            parent.phone = "";
+            parent.homePage = "";
+            parent.about = "";
+            this.setMoreFields(parent.genderIndex, "", "", -1);
+            this.setAddressFields("", parent.countryCode, "");
             this.aboutArea.setText(this.textOrDefault(""));
         }
 
@@ -1250,18 +1250,18 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
     /**
      * saving is set first so Cancel during the save aborts instead of closing. The save-password
-     * choice goes to both ___28 and Controller._॔.
+     * choice goes to both parent and Controller._॔.
      */
     private void commitEdits() {
         this.saving = true;
         this.storeContact();
         this.storeAddress();
         this.storeMore();
-        if (!this.aboutArea.getText().equals(___28.about)) {
-            ___28.about = this.aboutArea.getText();
+        if (!this.aboutArea.getText().equals(parent.about)) {
+            parent.about = this.aboutArea.getText();
         }
 
-        ((ContactEntry)___28).setSavePassword(this.savePasswordBox.getState());
+        ((ContactEntry)parent).setSavePassword(this.savePasswordBox.getState());
         this.savePasswordIfEntered();
         Controller._॔.setSavePassword(this.savePasswordBox.getState());
         UiUtil.addWindow(this);
@@ -1304,7 +1304,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         int var3;
         if (var1 != 110 && var1 != 125 && var1 != 126) {
             if (var2 != 1 && var2 != 2) {
-                int var4 = ((ContactEntry)___28).number;
+                int var4 = ((ContactEntry)parent).number;
                 var3 = Controller.ड़.ȏ((short)1120, var4);
                 Controller._॒.addWindow(this, 0, var3);
             } else {
@@ -1317,7 +1317,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     }
 
     /**
-     * Only a 114 with var2 other than 1 sets ___28.ڣ to 1. It then tears the dialog down like
+     * Only a 114 with var2 other than 1 sets parent.ڣ to 1. It then tears the dialog down like
      * closeWindow and brings Controller.ग़ to the front. Every other outcome just calls UiUtil.removeWindow.
      */
     void onLoginResult(int var1, int var2) {
@@ -1326,12 +1326,12 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         } else if (var2 == 1) {
             UiUtil.removeWindow(this);
         } else {
-            ((ContactEntry)___28).count = 1;
+            ((ContactEntry)parent).count = 1;
             this.hide();
-            this.ѳ();
+            this.unregister();
             this.removeAll();
-            if (this.___28 != null) {
-                UserEntry var4 = this.___28;
+            if (this.parent != null) {
+                UserEntry var4 = this.parent;
                 var4.windows.removeWindow(this);
                 Controller.ग़.updateUser(var4);
             }

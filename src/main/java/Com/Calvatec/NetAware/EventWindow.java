@@ -28,19 +28,19 @@ public final class EventWindow extends BaseFrame
         if(e.id == Event.WINDOW_DESTROY)
         {
             if(currentPanel != null)
-                currentPanel.ѫ();
-            // This teardown is repeated for the Close button, in ї and in A case 112; keep all
+                currentPanel.onLeave();
+            // This teardown is repeated for the Close button, in closeWindow and in A case 112; keep all
             // four copies in the same order.
-            Controller.ϊ(___28, this, true);
-            ___28.windows.removeWindow(this);
-            Controller.ग़.updateUser(___28);
+            Controller.ϊ(parent, this, true);
+            parent.windows.removeWindow(this);
+            Controller.ग़.updateUser(parent);
             hide();
-            ѳ();
+            unregister();
             removeAll();
-            if(___28 != null)
+            if(parent != null)
             {
-                ___28.windows.removeWindow(this);
-                Controller.ग़.updateUser(___28);
+                parent.windows.removeWindow(this);
+                Controller.ग़.updateUser(parent);
             }
             dispose();
         }
@@ -50,28 +50,28 @@ public final class EventWindow extends BaseFrame
             if(e.target == closeButton)
             {
                 if(currentPanel != null)
-                    currentPanel.ѫ();
-                Controller.ϊ(___28, this, true);
-                ___28.windows.removeWindow(this);
-                Controller.ग़.updateUser(___28);
+                    currentPanel.onLeave();
+                Controller.ϊ(parent, this, true);
+                parent.windows.removeWindow(this);
+                Controller.ग़.updateUser(parent);
                 hide();
-                ѳ();
+                unregister();
                 removeAll();
-                if(___28 != null)
+                if(parent != null)
                 {
-                    ___28.windows.removeWindow(this);
-                    Controller.ग़.updateUser(___28);
+                    parent.windows.removeWindow(this);
+                    Controller.ग़.updateUser(parent);
                 }
                 dispose();
             } else
             if(e.target == nextButton)
             {
                 if(currentPanel != null)
-                    currentPanel.ѫ();
+                    currentPanel.onLeave();
                 // eventsLeft drops before Controller.ϊ runs with false; when that returns false, Read Next
                 // is disabled.
                 eventsLeft--;
-                if(!Controller.ϊ(___28, this, false))
+                if(!Controller.ϊ(parent, this, false))
                     nextButton.enable(false);
             }
         }
@@ -85,38 +85,38 @@ public final class EventWindow extends BaseFrame
             // iconBounds stays null until the header has been painted once, so early clicks are
             // ignored.
             if(iconBounds != null && iconBounds.contains(mousex, mousey))
-                Controller.Ш(___28);
+                Controller.Ш(parent);
         }
         return true;
     }
 
-    public void α(Graphics g, Component c)
+    public void α(Graphics g, Component component)
     {
-        if(c == headerPanel)
+        if(component == headerPanel)
         {
             Rectangle bounds = headerPanel.bounds();
             // The header has two text rows. The second baseline is 13 + UiUtil.ascent below the first; for
             // example, if UiUtil.ascent is 12, the rows sit at 32 and 57.
             UiUtil.drawPanel(g, "From: ", 5, 10, bounds.width - 10, bounds.height - 15, UiUtil.BG_COLOR);
-            int x = 20 + UiUtil.ascent;
-            g.drawString("Handle:", 18, x);
-            UiUtil.drawFieldBox(g, handle, 68, x, 70);
-            g.drawString("EMail:", 140, x);
-            UiUtil.drawFieldBox(g, email, 180, x, 140);
+            int baseline = 20 + UiUtil.ascent;
+            g.drawString("Handle:", 18, baseline);
+            UiUtil.drawFieldBox(g, handle, 68, baseline, 70);
+            g.drawString("EMail:", 140, baseline);
+            UiUtil.drawFieldBox(g, email, 180, baseline, 140);
             // The hit box is recorded during paint so that it always matches the 20x20 box drawn
             // at x 335.
-            iconBounds = new Rectangle(335, x - 12, 20, 20);
-            UiUtil.drawFieldBox(g, null, 335, x, 20);
-            g.drawImage(Resources.icons[16], 337, x - 12, null);
-            x += 13 + UiUtil.ascent;
-            g.drawString("ICQ#:", 18, x);
-            UiUtil.drawFieldBox(g, icq, 68, x, 70);
-            g.drawString("Date:", 140, x);
-            UiUtil.drawFieldBox(g, date, 180, x, 70);
-            g.drawString("Time:", 255, x);
-            UiUtil.drawFieldBox(g, time, 290, x, 70);
+            iconBounds = new Rectangle(335, baseline - 12, 20, 20);
+            UiUtil.drawFieldBox(g, null, 335, baseline, 20);
+            g.drawImage(Resources.icons[16], 337, baseline - 12, null);
+            baseline += 13 + UiUtil.ascent;
+            g.drawString("ICQ#:", 18, baseline);
+            UiUtil.drawFieldBox(g, icq, 68, baseline, 70);
+            g.drawString("Date:", 140, baseline);
+            UiUtil.drawFieldBox(g, date, 180, baseline, 70);
+            g.drawString("Time:", 255, baseline);
+            UiUtil.drawFieldBox(g, time, 290, baseline, 70);
         }
-        if(c == bodyPanel)
+        if(component == bodyPanel)
         {
             Rectangle bounds = bodyPanel.bounds();
             UiUtil.drawPanel(g, bodyTitle, 5, 5, bounds.width - 11, bounds.height - 6, UiUtil.BG_COLOR);
@@ -127,9 +127,9 @@ public final class EventWindow extends BaseFrame
      * gridwidth 0 (REMAINDER) puts each panel on its own row; fill 1 (BOTH) stretches them to the
      * window width.
      */
-    EventWindow(EventLoop owner, UserEntry session)
+    EventWindow(EventLoop owner, UserEntry sender)
     {
-        super(owner, session);
+        super(owner, sender);
         setResizable(false);
         setBackground(Color.lightGray);
         GridBagLayout gbag = new GridBagLayout();
@@ -162,7 +162,7 @@ public final class EventWindow extends BaseFrame
      * eventsLeft includes the event on screen, so one is subtracted. For example, 3 with "Message"
      * gives "Incoming Message [2 Event(s) Left]"; 1 or less gives "[No More Events]".
      */
-    public void ѕ(String text)
+    public void updateTitle(String text)
     {
         String titleText;
         if (eventsLeft > 1)
@@ -184,21 +184,21 @@ public final class EventWindow extends BaseFrame
         setTitle(titleText);
     }
 
-    void ј(Message event)
+    void showEvent(Message event)
     {
         ResponsePanel newpanel = null;
-        boolean hasReply = false;
-        // When ___28.group is 6, the header shows a UserEntry built from the event's own fields instead of
-        // ___28.
-        if(___28.group != 6)
-            contact = ___28;
+        boolean inContactList = false;
+        // When parent.group is 6, the header shows a UserEntry built from the event's own fields instead of
+        // parent.
+        if(parent.group != 6)
+            contact = parent;
         else
         {
             contact = new UserEntry(8, event.number);
             contact.parseFields(event.text);
         }
         if(Controller.Є(contact.number) != null)
-            hasReply = true;
+            inContactList = true;
         DateTime rTime = event.time;
         email = contact.email;
         // A missing email shows "Not Entered"; a longer one is cut to 20 characters, and the
@@ -231,8 +231,8 @@ public final class EventWindow extends BaseFrame
         // Same event type as the one shown: reuse the current panel
         if(currentPanel != null && currentType == event.type)
         {
-            currentPanel.Ѫ(contact);
-            currentPanel.Ѭ(0, event);
+            currentPanel.setContact(contact);
+            currentPanel.setItem(0, event);
             headerPanel.repaint();
         } 
         else
@@ -252,13 +252,13 @@ public final class EventWindow extends BaseFrame
             case 5:
             case 11:
             case 12:
-                newpanel = new UserAddedPanel(this, hasReply);
+                newpanel = new UserAddedPanel(this, inContactList);
                 break;
             case 4:
                 newpanel = new UrlPanel(this);
                 break;
             case 6:
-                newpanel = new AuthorizationPanel(this, hasReply);
+                newpanel = new AuthorizationPanel(this, inContactList);
                 break;
             case 2:
             case 3:
@@ -279,57 +279,57 @@ public final class EventWindow extends BaseFrame
                 gc.insets = new Insets(13, 8, 2, 8);
                 gbag.setConstraints(newpanel, gc);
                 bodyPanel.add(newpanel);
-                // The body is resized before pack so the window grows to fit the new panel. Ѫ and
-                // Ѭ run only after the panel is laid out.
+                // The body is resized before pack so the window grows to fit the new panel. setContact and
+                // setItem run only after the panel is laid out.
                 bodyPanel.resize(bodyPanel.preferredSize());
                 pack();
-                newpanel.Ѫ(contact);
-                newpanel.Ѭ(0, event);
+                newpanel.setContact(contact);
+                newpanel.setItem(0, event);
             }
             // currentPanel can become null here while currentType still changes. The reuse test
             // needs a non-null panel, so the next event always goes through the switch again.
             currentPanel = newpanel;
             currentType = event.type;
         }
-        ѕ(event.getTypeName());
+        updateTitle(event.getTypeName());
     }
 
-    void ї()
+    void closeWindow()
     {
         if(currentPanel != null)
-            currentPanel.ѫ();
-        Controller.ϊ(___28, this, true);
-        ___28.windows.removeWindow(this);
-        Controller.ग़.updateUser(___28);
+            currentPanel.onLeave();
+        Controller.ϊ(parent, this, true);
+        parent.windows.removeWindow(this);
+        Controller.ग़.updateUser(parent);
         hide();
-        ѳ();
+        unregister();
         removeAll();
-        if(___28 != null)
+        if(parent != null)
         {
-            ___28.windows.removeWindow(this);
-            Controller.ग़.updateUser(___28);
+            parent.windows.removeWindow(this);
+            Controller.ग़.updateUser(parent);
         }
         dispose();
     }
 
-    void і()
+    void readNext()
     {
         if(currentPanel != null)
-            currentPanel.ѫ();
+            currentPanel.onLeave();
         eventsLeft--;
-        if(!Controller.ϊ(___28, this, false))
+        if(!Controller.ϊ(parent, this, false))
             nextButton.enable(false);
     }
 
-    void є()
+    void leaveCurrentPanel()
     {
         if(currentPanel != null)
-            currentPanel.ѫ();
+            currentPanel.onLeave();
     }
 
     /**
      * 107 adds lParam more waiting events and re-enables Read Next. 112 closes the window only
-     * when ___28.___34 holds at most one entry. Exceptions from either branch are swallowed.
+     * when parent.___34 holds at most one entry. Exceptions from either branch are swallowed.
      */
     public void onEvent(int wParam, int lParam, Object ref)
     {
@@ -340,30 +340,30 @@ public final class EventWindow extends BaseFrame
             case 107:
                 nextButton.enable(true);
                 eventsLeft += lParam;
-                ѕ(Message.typeName(currentType));
+                updateTitle(Message.typeName(currentType));
                 break;
 
             case 112:
-                if(___28.entries.count() > 1)
+                if(parent.entries.count() > 1)
                     break;
                 if(currentPanel != null)
-                    currentPanel.ѫ();
-                Controller.ϊ(___28, this, true);
-                ___28.windows.removeWindow(this);
-                Controller.ग़.updateUser(___28);
+                    currentPanel.onLeave();
+                Controller.ϊ(parent, this, true);
+                parent.windows.removeWindow(this);
+                Controller.ग़.updateUser(parent);
                 hide();
-                ѳ();
+                unregister();
                 removeAll();
-                if(___28 != null)
+                if(parent != null)
                 {
-                    ___28.windows.removeWindow(this);
-                    Controller.ग़.updateUser(___28);
+                    parent.windows.removeWindow(this);
+                    Controller.ग़.updateUser(parent);
                 }
                 dispose();
                 break;
             }
         }
-        catch(Exception _ex) { }
+        catch(Exception ex) { }
     }
 
     /**
@@ -371,7 +371,7 @@ public final class EventWindow extends BaseFrame
      */
     int eventsLeft = 1;
     /**
-     * -1 matches no event type, so the first ј always builds a panel.
+     * -1 matches no event type, so the first showEvent always builds a panel.
      */
     int currentType = -1;
     ResponsePanel currentPanel;

@@ -110,8 +110,8 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         outerConstraints.gridwidth = 0;
         outerLayout.setConstraints(this.bannerPanel, outerConstraints);
         this.add(this.bannerPanel);
-        BaseFrame.Ѵ(this);
-        ਆ = this.bannerPanel;
+        BaseFrame.whitenTextComponents(this);
+        canvas = this.bannerPanel;
         this.pack();
         this.show();
         // Focus is requested only after show, since a component that is not showing cannot take
@@ -227,10 +227,10 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         UiUtil.removeWindow(this);
         UiUtil.removeWindow(this);
         this.hide();
-        this.ѳ();
+        this.unregister();
         this.removeAll();
-        if (___28 != null) {
-            UserEntry frame = ___28;
+        if (parent != null) {
+            UserEntry frame = parent;
             frame.windows.removeWindow(this);
             Controller.ग़.updateUser(frame);
         }
@@ -247,10 +247,10 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         UiUtil.removeWindow(this);
         UiUtil.removeWindow(this);
         this.hide();
-        this.ѳ();
+        this.unregister();
         this.removeAll();
-        if (___28 != null) {
-            UserEntry frame = ___28;
+        if (parent != null) {
+            UserEntry frame = parent;
             frame.windows.removeWindow(this);
             Controller.ग़.updateUser(frame);
         }
@@ -271,7 +271,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
      */
     boolean checkPasswordEntered(TextComponent field) {
         if (field.getText().trim().length() == 0) {
-            MessageBox dialog = new MessageBox(this, ___28, true);
+            MessageBox dialog = new MessageBox(this, parent, true);
             dialog.Q(34, "Password");
             dialog.M();
             return false;
@@ -299,7 +299,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
                 ;
             }
 
-            MessageBox dialog = new MessageBox(this, ___28, true);
+            MessageBox dialog = new MessageBox(this, parent, true);
             dialog.Q(34, name);
             dialog.M();
             return false;
@@ -343,7 +343,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
                 this.uinField.enable(true);
                 this.okButton.enable(true);
                 this.savePasswordBox.enable(true);
-                MessageBox dialog = new MessageBox(this, ___28, true);
+                MessageBox dialog = new MessageBox(this, parent, true);
                 dialog.Q(49, this.uinText);
                 dialog.M();
             }
@@ -381,7 +381,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.uinField.enable(true);
         this.okButton.enable(true);
         this.savePasswordBox.enable(true);
-        MessageBox dialog = new MessageBox(this, ___28, true);
+        MessageBox dialog = new MessageBox(this, parent, true);
         dialog.Q(48, null);
         dialog.M();
         Controller.ϐ(false, false);
@@ -393,7 +393,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.uinField.enable(true);
         this.okButton.enable(true);
         this.savePasswordBox.enable(true);
-        MessageBox dialog = new MessageBox(this, ___28, true);
+        MessageBox dialog = new MessageBox(this, parent, true);
         dialog.Q(39, "Password");
         this.passwordField.requestFocus();
         dialog.M();
@@ -447,10 +447,10 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         UiUtil.removeWindow(this);
         UiUtil.removeWindow(this);
         this.hide();
-        this.ѳ();
+        this.unregister();
         this.removeAll();
-        if (___28 != null) {
-            UserEntry frame = ___28;
+        if (parent != null) {
+            UserEntry frame = parent;
             frame.windows.removeWindow(this);
             Controller.ग़.updateUser(frame);
         }
@@ -509,8 +509,8 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         if (component == this.bannerPanel) {
             this.bannerPanel.location();
             this.bannerPanel.size();
-            this.___29 = 1;
-            this._ਂ = 50;
+            this.animX = 1;
+            this.animY = 50;
             this.onEvent(1000, 0, (Object) null);
         }
 

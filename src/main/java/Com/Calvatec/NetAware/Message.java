@@ -65,7 +65,7 @@ public class Message extends VersionedMessage
         }
         type = packet.readShort();
         text = packet.readString();
-        // -1 marks a message no one has acted on yet. The panels' ѫ() methods check for this
+        // -1 marks a message no one has acted on yet. The panels' onLeave() methods check for this
         // value.
         status = -1;
         // 0x100000 is 1,048,576.

@@ -50,8 +50,8 @@ public final class PasswordDialog extends BaseFrame
 		add(userNameLabel);
 		add(passwordLabel);
 		add(passwordField);
-		// In MODE_3 the checkbox is never shown; its state is read only in modes 1 and 2.
-		if (mode != MODE_3) add(savePasswordCheckbox);
+		// In MODE_SAVE_DETAILS the checkbox is never shown; its state is read only in modes 1 and 2.
+		if (mode != MODE_SAVE_DETAILS) add(savePasswordCheckbox);
 		GridBagLayout layout = new GridBagLayout();
 		GridBagConstraints constraints = new GridBagConstraints();
 		setLayout(layout);
@@ -86,7 +86,7 @@ public final class PasswordDialog extends BaseFrame
 		constraints.anchor = GridBagConstraints.CENTER;
 		constraints.insets = new Insets(5, 5, 5, 5);
 		layout.setConstraints(buttons, constraints);
-		BaseFrame.Ѵ(this);
+		BaseFrame.whitenTextComponents(this);
 		savePasswordCheckbox.setState(localUserAccount.savePassword);
 		pack();
 		show();
@@ -104,18 +104,18 @@ public final class PasswordDialog extends BaseFrame
 
 			// Modes 1 and 2 store the password and save flag and close the dialog before the
 			// follow-up call below.
-			if (mode == MODE_1 || mode == MODE_2)
+			if (mode == MODE_LOGIN || mode == MODE_CONNECT)
 			{
 				Controller._॔.setPassword(password);
 				Controller._॔.setNewSavePassword(savePasswordCheckbox.getState());
 				Controller._॔.savePassword = savePasswordCheckbox.getState();
 				Controller._॔.password = password;
 				hide();
-				ѳ();
+				unregister();
 				removeAll();
-				if (___28 != null)
+				if (parent != null)
 				{
-					UserEntry dad = ___28;
+					UserEntry dad = parent;
 					dad.windows.removeWindow(this);
 					Controller.ग़.updateUser(dad);
 				}
@@ -123,13 +123,13 @@ public final class PasswordDialog extends BaseFrame
 			}
 			switch (mode)
 			{
-				case MODE_1:
+				case MODE_LOGIN:
 					Controller._॒.addWindow(target, 0, Controller.ड़.ɢ());
 					break;
-				case MODE_2:
+				case MODE_CONNECT:
 					Controller.Ϣ(target, true, false);
 					break;
-				case MODE_3:
+				case MODE_SAVE_DETAILS:
 					// On a mismatch the dialog stays open so the user can try again.
 					if (Controller._॔.password.equals(password))
 					{
@@ -137,11 +137,11 @@ public final class PasswordDialog extends BaseFrame
 						((DetailsDialog)target).savePasswordIfEntered();
 						((DetailsDialog)target).Ń();
 						hide();
-						ѳ();
+						unregister();
 						removeAll();
-						if (___28 != null)
+						if (parent != null)
 						{
-							UserEntry dad = ___28;
+							UserEntry dad = parent;
 							dad.windows.removeWindow(this);
 							Controller.ग़.updateUser(dad);
 						}
@@ -159,32 +159,32 @@ public final class PasswordDialog extends BaseFrame
 		{
 			switch (mode)
 			{
-				case MODE_1:
+				case MODE_LOGIN:
 					Controller.ϐ(true, false);
 					Controller.І(0);
 					Controller.ग़.updateStatus(0);
 					break;
-				case MODE_3:
+				case MODE_SAVE_DETAILS:
 					((DetailsDialog)target).Ĝ();
 					break;
 			}
-			// Same teardown as BaseFrame.close(), with the frame hidden first.
+			// Same teardown as BaseFrame.close(), with the animFrame hidden first.
 			hide();
-			ѳ();
+			unregister();
 			removeAll();
-			if (___28 != null)
+			if (parent != null)
 			{
-				UserEntry dad = ___28;
+				UserEntry dad = parent;
 				dad.windows.removeWindow(this);
 				Controller.ग़.updateUser(dad);
 			}
 			dispose();
 		}
-		// Every event is still passed on, even after the frame is disposed.
+		// Every event is still passed on, even after the animFrame is disposed.
 		return super.handleEvent(evt);
 	}
 
-	public static final int MODE_1 = 1;
-	public static final int MODE_2 = 2;
-	public static final int MODE_3 = 3;
+	public static final int MODE_LOGIN = 1;
+	public static final int MODE_CONNECT = 2;
+	public static final int MODE_SAVE_DETAILS = 3;
 }

@@ -126,7 +126,7 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 		gbl.setConstraints( buttonPanel, gbc );
 		add( buttonPanel );
 
-		BaseFrame.Ѵ( this );
+		BaseFrame.whitenTextComponents( this );
 
 		changesField.setText( changes );
 		currentVersionField.setText( "Version 0.911" );
@@ -172,10 +172,10 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 			hide();
 			if ( mode == 1 )
 				Controller.ϐ( false, false );
-			ѳ();
+			unregister();
 			removeAll();
-			if ( ___28 != null ) {
-				UserEntry c = ___28;
+			if ( parent != null ) {
+				UserEntry c = parent;
 				c.windows.removeWindow( this );
 				Controller.ग़.updateUser( c );
 			}

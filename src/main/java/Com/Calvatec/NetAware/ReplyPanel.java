@@ -16,9 +16,9 @@ import java.awt.Rectangle;
 public final class ReplyPanel extends ResponsePanel
     implements Drawable
 {
-    ReplyPanel(BaseFrame vc1)
+    ReplyPanel(BaseFrame owner)
     {
-        super(vc1);
+        super(owner);
         buildUi();
     }
 
@@ -36,21 +36,21 @@ public final class ReplyPanel extends ResponsePanel
         add(textPanel);
         buttonPanel = new DelegatingPanel(this);
         buttonPanel.setLayout(new FlowLayout(1, 50, 15));
-        // The Add button exists only when _ৃ.___28.group is 1. Otherwise addButton stays null and
+        // The Add button exists only when owner.parent.group is 1. Otherwise addButton stays null and
         // never matches an event target.
-        if(_ৃ.___28.group == 1)
+        if(owner.parent.group == 1)
             buttonPanel.add(addButton = new Button("Add To Contact List"));
         buttonPanel.add(replyButton = new Button("Reply"));
         gridbaglayout.setConstraints(buttonPanel, gridbagconstraints);
         add(buttonPanel);
         textArea.setEditable(false);
         // Called only after the layout is complete.
-        BaseFrame.Ѵ(this);
+        BaseFrame.whitenTextComponents(this);
     }
 
-    int Ѭ(int i1, Object obj)
+    int setItem(int index, Object object)
     {
-        message = (Message)obj;
+        message = (Message)object;
         // Type 9 shows only the part of the text from the UserEntry.packedLength offset on, and cannot be replied
         // to.
         if(message.type == 9)
@@ -84,8 +84,8 @@ public final class ReplyPanel extends ResponsePanel
     {
         if(component == buttonPanel)
         {
-            Rectangle r = buttonPanel.bounds();
-            UiUtil.drawPanel(g, "Response Action: ", 5, 5, r.width - 10, r.height - 10, UiUtil.BG_COLOR);
+            Rectangle bounds = buttonPanel.bounds();
+            UiUtil.drawPanel(g, "Response Action: ", 5, 5, bounds.width - 10, bounds.height - 10, UiUtil.BG_COLOR);
         }
     }
 
@@ -95,22 +95,22 @@ public final class ReplyPanel extends ResponsePanel
             if(event.target == replyButton)
             {
                 // Disabling the button first stops a second click from sending twice. Code 112 is
-                // sent to _ৃ after every reply and send.
+                // sent to owner after every reply and send.
                 replyButton.enable(false);
-                Controller.ο(_ূ, false);
-                _ৃ.onEvent(112, 0, null);
+                Controller.ο(contact, false);
+                owner.onEvent(112, 0, null);
             } else
             if(event.target == sendButton)
             {
                 sendButton.enable(false);
                 Controller.м(true);
-                _ৃ.onEvent(112, 0, null);
+                owner.onEvent(112, 0, null);
             } else
             if(event.target == addButton)
             {
-                Controller.З(_ৃ.___28, this, false);
-                // After Controller.З, the button stays enabled only if _ৃ.___28.group is still 1.
-                addButton.enable(_ৃ.___28.group == 1);
+                Controller.З(owner.parent, this, false);
+                // After Controller.З, the button stays enabled only if owner.parent.group is still 1.
+                addButton.enable(owner.parent.group == 1);
             }
         return true;
     }
@@ -121,8 +121,8 @@ public final class ReplyPanel extends ResponsePanel
     void sendReply()
     {
         replyButton.enable(false);
-        Controller.ο(_ূ, false);
-        _ৃ.onEvent(112, 0, null);
+        Controller.ο(contact, false);
+        owner.onEvent(112, 0, null);
     }
 
     /**
@@ -132,14 +132,14 @@ public final class ReplyPanel extends ResponsePanel
     {
         sendButton.enable(false);
         Controller.м(true);
-        _ৃ.onEvent(112, 0, null);
+        owner.onEvent(112, 0, null);
     }
 
-    void ѫ()
+    void onLeave()
     {
         // Only type 8 messages trigger Controller.н here.
         if(message.type == 8)
-            Controller.н(_ূ, _ৃ);
+            Controller.н(contact, owner);
     }
 
     Message message;

@@ -7,18 +7,18 @@ import java.awt.Panel;
  * nothing unless overridden.
  */
 abstract class ResponsePanel extends Panel implements m {
-	BaseFrame _ৃ;
-	UserEntry _ূ;
+	BaseFrame owner;
+	UserEntry contact;
 
-  ResponsePanel( BaseFrame _ৃ ) {
-    this._ৃ = _ৃ;
+  ResponsePanel( BaseFrame owner ) {
+    this.owner = owner;
   }
 
-  abstract int Ѭ( int msgIndex, Object object );
+  abstract int setItem( int msgIndex, Object object );
 
-	void Ѫ( UserEntry c ) {
-		_ূ = c;
+	void setContact( UserEntry newContact ) {
+		contact = newContact;
 	}
 
-	void ѫ() {}
+	void onLeave() {}
 }

@@ -16,7 +16,7 @@ import java.awt.Rectangle;
 public class SendDialog extends BaseFrame implements m, Drawable
 {
 
-	int mode, flags, в;
+	int mode, flags, sendResult;
 	int contactFlags;
 	boolean restricted;
 
@@ -28,9 +28,9 @@ public class SendDialog extends BaseFrame implements m, Drawable
 	boolean active;
 	boolean ready;
 
-	DelegatingPanel ж;
-	DelegatingPanel з;
-	DelegatingPanel и;
+	DelegatingPanel headerPanel;
+	DelegatingPanel bodyPanel;
+	DelegatingPanel buttonPanel;
 	Button cancelButton, sendButton;
 
 	Rectangle iconBounds;
@@ -55,13 +55,13 @@ public class SendDialog extends BaseFrame implements m, Drawable
 
 		this.titleId = titleId;
 		this.changed = false;
-		this.suppressSend = (forcePanel || ___28.opt2);
+		this.suppressSend = (forcePanel || parent.opt2);
 		this.restricted = restricted;
 		this.active = true;
 		this.ready = true;
 	}
 
-	public void ź() {
+	public void updateTitle() {
 
 		String newTitle = String.valueOf(Message.typeName(titleId));
 
@@ -73,29 +73,29 @@ public class SendDialog extends BaseFrame implements m, Drawable
 		setTitle(newTitle);
 	}
 
-	public String  ŷ() { return this.label; }
-	public void Ź(UserEntry receiver) {}
-	public void ż() {}
+	public String  getMessageText() { return this.label; }
+	public void setReceiver(UserEntry receiver) {}
+	public void unusedHook() {}
 
-	public void Ž() {
+	public void trySend() {
 
-		this.в = this.Ÿ();
+		this.sendResult = this.checkBeforeSend();
 
-		if (this.в == 0) {
+		if (this.sendResult == 0) {
 
-			// Ŷ is skipped when (mode is 0 or suppressSend is set) and ___28.group is not 0. It is
-			// also skipped when bit 0x10 is set and ___28.א is non-null. Otherwise it runs with
+			// send is skipped when (mode is 0 or suppressSend is set) and parent.group is not 0. It is
+			// also skipped when bit 0x10 is set and parent.א is non-null. Otherwise it runs with
 			// flags 1048576.
-			if ((this.mode == 0 || this.suppressSend) && !(___28.group == 0) || ((contactFlags & 0x10) != 0 && ___28.cachedKey != null));
-			else Ŷ(___28, this.mode, 1048576);
+			if ((this.mode == 0 || this.suppressSend) && !(parent.group == 0) || ((contactFlags & 0x10) != 0 && parent.cachedKey != null));
+			else send(parent, this.mode, 1048576);
 		}
 	}
 
-	public void Ŷ(UserEntry receiver, int mode, int flags) {
+	public void send(UserEntry receiver, int mode, int flags) {
 
 		// The comparison uses the old mode and flags, so it must come before they are overwritten.
 		if (this.mode != mode || this.flags != flags)
-			this.ź();
+			this.updateTitle();
 
 		this.flags = flags;
 		this.mode = mode;
@@ -104,25 +104,25 @@ public class SendDialog extends BaseFrame implements m, Drawable
 		this.changed = true;
 	}
 
-	public int Ÿ() { return 0; }
+	public int checkBeforeSend() { return 0; }
 
 	public void α(Graphics g, Component component) {
 
-		if (component == this.ж) {
+		if (component == this.headerPanel) {
 
-			Rectangle size = ж.bounds();
+			Rectangle size = headerPanel.bounds();
 
 			UiUtil.drawPanel(g, "To: ", 5, 10, size.width -10, size.height -15, UiUtil.BG_COLOR);
 
-			if (this.___28 != null) {
+			if (this.parent != null) {
 
 				int y = 20;
 				int lineH = UiUtil.ascent;
 
 				g.drawString("ICQ#:", 10, y + lineH);
-				UiUtil.drawFieldBox(g, this.___28.numberText, 42, y + lineH, 45);
+				UiUtil.drawFieldBox(g, this.parent.numberText, 42, y + lineH, 45);
 
-				String nick = this.___28.label;
+				String nick = this.parent.label;
 				// Nick is cut to 12 characters and email to 20. An empty or null email is shown as
 				// "Not Entered".
 				if (nick != null && nick.length() > 12)
@@ -131,7 +131,7 @@ public class SendDialog extends BaseFrame implements m, Drawable
 				g.drawString("Nick:", 90, y + lineH);
 				UiUtil.drawFieldBox(g, nick, 120, y + lineH, 80);
 
-				String email = this.___28.email;
+				String email = this.parent.email;
 				if (email == null || email.length() == 0)
 					email = "Not Entered";
 				else if (email.length() > 20)
@@ -151,10 +151,10 @@ public class SendDialog extends BaseFrame implements m, Drawable
 			}
 		}
 
-		if (component == this.и) {
+		if (component == this.buttonPanel) {
 
-			___29 = this.и.size().width - 50;
-			_ਂ = this.и.size().height / 2 -16;
+			animX = this.buttonPanel.size().width - 50;
+			animY = this.buttonPanel.size().height / 2 -16;
 
 			onEvent(1000, 0, null);
 		}
@@ -164,7 +164,7 @@ public class SendDialog extends BaseFrame implements m, Drawable
 
 		if (e.id == Event.WINDOW_DESTROY) {
 
-			this.ž();
+			this.closeDialog();
 			return true;
 		}
 
@@ -172,34 +172,34 @@ public class SendDialog extends BaseFrame implements m, Drawable
 		if (e.id == Event.ACTION_EVENT || (e.id == Event.KEY_PRESS && e.key == '\n'))
 			if (e.target == this.cancelButton) {
 
-				this.ž();
+				this.closeDialog();
 				return true;
 
 			} else if (e.target == this.sendButton) {
 
-				this.Ž();
+				this.trySend();
 				return true;
 			}
 
-		if (e.id == Event.MOUSE_DOWN && e.target == this.ж) {
+		if (e.id == Event.MOUSE_DOWN && e.target == this.headerPanel) {
 
 			// Converts the click into panel coordinates so it can be compared with iconBounds.
-			Point loc = this.ж.location();
+			Point loc = this.headerPanel.location();
 			int x = e.x - loc.x;
 			int y = e.y - loc.y;
 
 			if (this.iconBounds != null && this.iconBounds.contains(x, y))
-				Controller.Ш(this.___28);
+				Controller.Ш(this.parent);
 		}
 
 		return super.handleEvent(e);
 	}
 
 
-	public void ž() {
+	public void closeDialog() {
 
 		this.hide();
-		this.ѷ();
+		this.closeFrame();
 	}
 
 
@@ -209,25 +209,25 @@ public class SendDialog extends BaseFrame implements m, Drawable
 
 		// Codes 114 and 126 and id 111 close the dialog; 126 is also passed to Controller.Ф first.
 		if (code == 114)
-			this.ž();
+			this.closeDialog();
 
 		if (code == 126) {
 
 			Controller.Ф(126);
-			this.ž();
+			this.closeDialog();
 		}
 
 		if (id == 111)
-			this.ž();
+			this.closeDialog();
 	}
 
-	public void Ż()
+	public void buildButtonPanel()
 	{
-		this.и = new DelegatingPanel(this);
+		this.buttonPanel = new DelegatingPanel(this);
 		GridBagLayout layout = new GridBagLayout();
 		GridBagConstraints con = new GridBagConstraints();
 
-		this.и.setLayout(layout);
+		this.buttonPanel.setLayout(layout);
 		con.insets = new Insets(10, 20, 10, 20);
 
 		Container buttons = new Panel();
@@ -237,8 +237,8 @@ public class SendDialog extends BaseFrame implements m, Drawable
 		buttons.add(this.sendButton = new Button("Send"));
 
 		layout.setConstraints(buttons, con);
-		this.и.add(buttons);
+		this.buttonPanel.add(buttons);
 
-		this.ਆ = this.и;
+		this.canvas = this.buttonPanel;
 	}
 }

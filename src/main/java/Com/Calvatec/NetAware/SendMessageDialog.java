@@ -17,20 +17,20 @@ public final class SendMessageDialog extends SendDialog
     implements m
 {
 
-    public SendMessageDialog(EventLoop parent, UserEntry who, boolean multisend)
+    public SendMessageDialog(EventLoop owner, UserEntry who, boolean multisend)
     {
-        super(parent, who, 1, false, multisend);
-        ʎ();
+        super(owner, who, 1, false, multisend);
+        buildUi();
     }
 
-    public SendMessageDialog(EventLoop parent, String what)
+    public SendMessageDialog(EventLoop owner, String what)
     {
-        super(parent, Controller._॔, 1, false, false);
+        super(owner, Controller._॔, 1, false, false);
         label = what;
-        ʎ();
+        buildUi();
     }
 
-    public void ʎ()
+    public void buildUi()
     {
         GridBagLayout gbag = new GridBagLayout();
         GridBagConstraints gc = new GridBagConstraints();
@@ -38,29 +38,29 @@ public final class SendMessageDialog extends SendDialog
         gc.fill = 1;
         gc.weightx = 0.5D;
         gc.gridwidth = 0;
-        ж = new DelegatingPanel(this);
-        ж.setLayout(new FlowLayout(1, 50, 25));
-        gbag.setConstraints(ж, gc);
-        add(ж);
+        headerPanel = new DelegatingPanel(this);
+        headerPanel.setLayout(new FlowLayout(1, 50, 25));
+        gbag.setConstraints(headerPanel, gc);
+        add(headerPanel);
         // The 15-pixel top inset leaves room for "Enter Message:", which paint draws 25 pixels
-        // above з.
+        // above bodyPanel.
         gc.insets = new Insets(15, 0, 0, 0);
-        з = new DelegatingPanel(this);
-        // ŷ truncates at the same 450.
+        bodyPanel = new DelegatingPanel(this);
+        // getMessageText truncates at the same 450.
         messageField = new LimitedTextArea("", 5, 63, 1, 450);
-        з.add(messageField);
-        gbag.setConstraints(з, gc);
-        add(з);
+        bodyPanel.add(messageField);
+        gbag.setConstraints(bodyPanel, gc);
+        add(bodyPanel);
         gc.insets = new Insets(0, 0, 0, 0);
-        Ż();
-        gbag.setConstraints(и, gc);
-        add(и);
-        BaseFrame.Ѵ(this);
+        buildButtonPanel();
+        gbag.setConstraints(buttonPanel, gc);
+        add(buttonPanel);
+        BaseFrame.whitenTextComponents(this);
         pack();
         messageField.requestFocus();
     }
 
-    public void ʍ()
+    public void focusMessageField()
     {
         messageField.requestFocus();
     }
@@ -70,7 +70,7 @@ public final class SendMessageDialog extends SendDialog
         // Ctrl+Enter in the message field sends
         if(e.target == messageField && e.id == Event.KEY_PRESS && e.key == Event.ENTER && (e.modifiers & Event.CTRL_MASK) != 0)
         {
-            Ž();
+            trySend();
             return true;
         } else
         {
@@ -81,7 +81,7 @@ public final class SendMessageDialog extends SendDialog
     /**
      * Longer text is cut, not rejected; for example, 500 characters are sent as the first 450.
      */
-    public String ŷ()
+    public String getMessageText()
     {
         if(messageField.getText().length() > 450)
             return messageField.getText().substring(0, 450);
@@ -89,17 +89,17 @@ public final class SendMessageDialog extends SendDialog
             return messageField.getText();
     }
 
-    public Message ʌ()
+    public Message createMessage()
     {
-        return new Message((short)1, ___28.number, ŷ());
+        return new Message((short)1, parent.number, getMessageText());
     }
 
     /**
-     * Empty text opens a modal notice and returns before super.Ŷ, so nothing is sent.
+     * Empty text opens a modal notice and returns before super.send, so nothing is sent.
      */
-    public void Ŷ(UserEntry user, int lPort, int tLink)
+    public void send(UserEntry receiver, int mode, int flags)
     {
-        String text = ŷ();
+        String text = getMessageText();
         if(text.length() == 0)
         {
             MessageBox dialog = new MessageBox(this, null, true);
@@ -107,31 +107,31 @@ public final class SendMessageDialog extends SendDialog
             dialog.M();
             return;
         }
-        super.Ŷ(user, lPort, tLink);
-        в = Controller.Я(user, 1, text, lPort, tLink, this);
+        super.send(receiver, mode, flags);
+        sendResult = Controller.Я(receiver, 1, text, mode, flags, this);
     }
 
     /**
      * Focus is pulled back to the message field on every repaint.
      */
-    public void α(Graphics g, Component c)
+    public void α(Graphics g, Component component)
     {
-        super.α(g, c);
+        super.α(g, component);
         messageField.requestFocus();
     }
 
     public void paint(Graphics g)
     {
         super.paint(g);
-        // Paint can run before ʎ has built ж; in that case the label is skipped.
-        if(ж == null)
+        // Paint can run before buildUi has built headerPanel; in that case the label is skipped.
+        if(headerPanel == null)
         {
             return;
         } else
         {
             g.setFont(UiUtil.defaultFont);
             g.setColor(Color.black);
-            Point loc = з.location();
+            Point loc = bodyPanel.location();
             g.drawString("Enter Message:", loc.x, loc.y - 25);
             return;
         }

@@ -16,18 +16,18 @@ public final class SendUrlDialog extends SendDialog
     implements Drawable
 {
 
-    public SendUrlDialog(EventLoop parent, UserEntry who, String s)
+    public SendUrlDialog(EventLoop owner, UserEntry who, String url)
     {
-        super(parent, who, 4, false, false);
+        super(owner, who, 4, false, false);
         // A null s becomes an empty string, so urlField.setText always gets a non-null value.
-        if(s == null)
+        if(url == null)
             initialText = new String();
         else
-            initialText = new String(s);
-        ʒ();
+            initialText = new String(url);
+        buildUi();
     }
 
-    public void ʒ()
+    public void buildUi()
     {
         GridBagLayout gbag = new GridBagLayout();
         GridBagConstraints gc = new GridBagConstraints();
@@ -35,14 +35,14 @@ public final class SendUrlDialog extends SendDialog
         gc.fill = 1;
         gc.weightx = 0.5D;
         gc.gridwidth = 0;
-        ж = new DelegatingPanel(this);
-        ж.setLayout(new FlowLayout(1, 50, 25));
-        gbag.setConstraints(ж, gc);
-        add(ж);
-        з = new DelegatingPanel(this);
+        headerPanel = new DelegatingPanel(this);
+        headerPanel.setLayout(new FlowLayout(1, 50, 25));
+        gbag.setConstraints(headerPanel, gc);
+        add(headerPanel);
+        bodyPanel = new DelegatingPanel(this);
         GridBagLayout subGbag = new GridBagLayout();
         GridBagConstraints subGc = new GridBagConstraints();
-        з.setLayout(subGbag);
+        bodyPanel.setLayout(subGbag);
         subGc.fill = 1;
         subGc.gridwidth = 0;
         // The 20-pixel top inset leaves room for the labels that α draws 2 pixels above each
@@ -50,32 +50,32 @@ public final class SendUrlDialog extends SendDialog
         subGc.insets = new Insets(20, 5, 0, 5);
         urlField = new LimitedTextField(63, 255);
         subGbag.setConstraints(urlField, subGc);
-        з.add(urlField);
+        bodyPanel.add(urlField);
         descField = new LimitedTextField(64, 100);
         subGbag.setConstraints(descField, subGc);
-        з.add(descField);
-        gbag.setConstraints(з, gc);
-        add(з);
-        Ż();
-        gbag.setConstraints(и, gc);
-        add(и);
+        bodyPanel.add(descField);
+        gbag.setConstraints(bodyPanel, gc);
+        add(bodyPanel);
+        buildButtonPanel();
+        gbag.setConstraints(buttonPanel, gc);
+        add(buttonPanel);
         urlField.setText(initialText);
-        BaseFrame.Ѵ(this);
+        BaseFrame.whitenTextComponents(this);
         descField.requestFocus();
         pack();
         descField.requestFocus();
     }
 
-    public void ż()
+    public void unusedHook()
     {
     }
 
-    public void ʑ(boolean enable)
+    public void setUrlEnabled(boolean enable)
     {
         urlField.enable(enable);
     }
 
-    public String ŷ()
+    public String getMessageText()
     {
         String desc = descField.getText();
         String url = urlField.getText();
@@ -89,7 +89,7 @@ public final class SendUrlDialog extends SendDialog
     /**
      * Only the URL is checked; an empty description is sent as is.
      */
-    public void Ŷ(UserEntry user, int lPort, int tLink)
+    public void send(UserEntry receiver, int mode, int flags)
     {
         if(urlField.getText().length() == 0)
         {
@@ -98,16 +98,16 @@ public final class SendUrlDialog extends SendDialog
             dialog.M();
             return;
         }
-        super.Ŷ(user, lPort, tLink);
-        в = Controller.Я(user, 4, ŷ(), lPort, tLink, this);
+        super.send(receiver, mode, flags);
+        sendResult = Controller.Я(receiver, 4, getMessageText(), mode, flags, this);
     }
 
-    public Message ʐ()
+    public Message createMessage()
     {
-        return new Message((short)4, ___28.number, ŷ());
+        return new Message((short)4, parent.number, getMessageText());
     }
 
-    public void ʏ()
+    public void focusUrlField()
     {
         urlField.requestFocus();
     }
@@ -119,12 +119,12 @@ public final class SendUrlDialog extends SendDialog
     {
         if(e.target == urlField && e.id == Event.KEY_PRESS && e.key == Event.ENTER && (e.modifiers & Event.CTRL_MASK) != 0)
         {
-            Ž();
+            trySend();
             return true;
         }
         if(e.target == descField && e.id == Event.KEY_PRESS && e.key == Event.ENTER && (e.modifiers & Event.CTRL_MASK) != 0)
         {
-            Ž();
+            trySend();
             return true;
         } else
         {
@@ -132,10 +132,10 @@ public final class SendUrlDialog extends SendDialog
         }
     }
 
-    public void α(Graphics g, Component c)
+    public void α(Graphics g, Component component)
     {
-        super.α(g, c);
-        if(c == з)
+        super.α(g, component);
+        if(component == bodyPanel)
         {
             g.setFont(UiUtil.defaultFont);
             Point loc = urlField.location();

@@ -25,8 +25,8 @@ public final class UrlPanel extends ResponsePanel
 		LimitedTextField descriptionField;
 		LimitedTextField urlField;
 
-	UrlPanel( BaseFrame _ৃ ) {
-		super( _ৃ );
+	UrlPanel( BaseFrame owner ) {
+		super( owner );
 
 		build();
 	}
@@ -69,10 +69,10 @@ public final class UrlPanel extends ResponsePanel
 
 		descriptionField.setEditable( false );
 		urlField.setEditable( false );
-		BaseFrame.Ѵ( this );
+		BaseFrame.whitenTextComponents( this );
 	}
-	public void α( Graphics g, Component p ) {
-		if ( p == fieldsPanel ) {
+	public void α( Graphics g, Component component ) {
+		if ( component == fieldsPanel ) {
 			Rectangle bounds = fieldsPanel.bounds();
 			g.setFont( UiUtil.defaultFont );
 			Point location = descriptionField.location();
@@ -80,7 +80,7 @@ public final class UrlPanel extends ResponsePanel
 			location = urlField.location();
 			g.drawString( "URL:", location.x, location.y - 2 );
 		}
-		if ( p == buttonPanel ) {
+		if ( component == buttonPanel ) {
 			Rectangle bounds = buttonPanel.bounds();
 			UiUtil.drawPanel( g, "Response Action: ", 5, 5, bounds.width - 10, bounds.height - 10, UiUtil.BG_COLOR );
 		}
@@ -94,24 +94,24 @@ public final class UrlPanel extends ResponsePanel
 		if ( evt.id == Event.ACTION_EVENT ) {
 			if ( evt.target == goButton ) {
 				Controller.Љ( url );
-				_ৃ.onEvent( 0x70, 0, null );
+				owner.onEvent( 0x70, 0, null );
 			}
 		}
 		return true;
 	}
 	void goToUrl() {
 		Controller.Љ( url );
-		_ৃ.onEvent( 0x70, 0, null );
+		owner.onEvent( 0x70, 0, null );
 	}
 	/** Display a new text item
 	 */
-	int Ѭ( int index, Object object ) {
+	int setItem( int index, Object object ) {
 		entry = (Message) object;
 		// description and URL are separated by U+FFFE
-		int i = entry.text.indexOf( 0xfffe );
-		if ( i != -1 ) {
-			description = entry.text.substring( 0, i );
-			url = entry.text.substring( i + 1 );
+		int separatorIndex = entry.text.indexOf( 0xfffe );
+		if ( separatorIndex != -1 ) {
+			description = entry.text.substring( 0, separatorIndex );
+			url = entry.text.substring( separatorIndex + 1 );
 		} else {
 			description = entry.text;
 			url = "";

@@ -17,10 +17,10 @@ import java.awt.Rectangle;
 final class UserAddedPanel extends ResponsePanel
     implements Drawable
 {
-    UserAddedPanel(BaseFrame vc1, boolean flag)
+    UserAddedPanel(BaseFrame owner, boolean inContactList)
     {
-        super(vc1);
-        addDisabled = flag;
+        super(owner);
+        addDisabled = inContactList;
         buildUi();
     }
 
@@ -48,9 +48,9 @@ final class UserAddedPanel extends ResponsePanel
         textArea.setEditable(false);
     }
 
-    int Ѭ(int i1, Object obj)
+    int setItem(int index, Object object)
     {
-        message = (Message)obj;
+        message = (Message)object;
         // Type 12 and type 11 get their own text. Every other type, in practice 5, falls through
         // to the registered-user text.
         textArea.setText(message.type == 12 ? "The user added you to his/her contact list" : message.type == 11 ? "The user requested to be added to your contact list" : "This user, who was on your \"Future Users Watch List\" has registered\n to the ICQ");
@@ -61,8 +61,8 @@ final class UserAddedPanel extends ResponsePanel
     {
         if(component == buttonPanel)
         {
-            Rectangle r = buttonPanel.bounds();
-            UiUtil.drawPanel(g, "Response Action: ", 5, 5, r.width - 10, r.height - 10, UiUtil.BG_COLOR);
+            Rectangle bounds = buttonPanel.bounds();
+            UiUtil.drawPanel(g, "Response Action: ", 5, 5, bounds.width - 10, bounds.height - 10, UiUtil.BG_COLOR);
         }
     }
 
@@ -82,7 +82,7 @@ final class UserAddedPanel extends ResponsePanel
         addButton.enable(false);
         // The last argument is true only for type 11 messages. Status 0, set only when the add
         // succeeds, makes Message.describe report the sender as added to the contact list.
-        if(Controller.З(_ূ, this, message.type == 11))
+        if(Controller.З(contact, this, message.type == 11))
             message.status = 0;
     }
 
@@ -90,12 +90,12 @@ final class UserAddedPanel extends ResponsePanel
      * Acts only on a message still at status -1, the value load() gives it. For type 5 the status
      * becomes 0 only when Controller.З reports success. Every other type is set to 1.
      */
-    void ѫ()
+    void onLeave()
     {
         if(message.status == -1)
             if(message.type == 5)
             {
-                if(Controller.З(_ূ, this, false))
+                if(Controller.З(contact, this, false))
                     message.status = 0;
             } else
             {

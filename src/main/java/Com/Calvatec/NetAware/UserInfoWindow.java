@@ -47,11 +47,11 @@ class UserInfoWindow extends BaseFrame
     
     void done()
         {
-        UserEntry obj = ___28;
+        UserEntry obj = parent;
         obj.windows.removeWindow(this);
         Controller.ग़.updateUser(obj);
         hide();
-        ѷ();
+        closeFrame();
         }
     
     void handleFailure(int inum, Object oAdditional)
@@ -62,14 +62,14 @@ class UserInfoWindow extends BaseFrame
             {
             Controller.Ф(inum);
             hide();
-            ѷ();
+            closeFrame();
             }
         }
  
     void onClose(int i, Object oAdditional)
         {
         hide();
-        ѷ();
+        closeFrame();
         }
 
     void onSuccess(int inum, Object oAdditional)
@@ -82,19 +82,19 @@ class UserInfoWindow extends BaseFrame
             obj.open();
             obj.readShort();
             obj.readInt();
-            ___28.nick = obj.readString();
-            ___28.firstName = obj.readString();
-            ___28.lastName = obj.readString();
-            ___28.email = obj.readString();
-            ___28.authIndex = obj.readByte();
-            ___28.updateLabel();
+            parent.nick = obj.readString();
+            parent.firstName = obj.readString();
+            parent.lastName = obj.readString();
+            parent.email = obj.readString();
+            parent.authIndex = obj.readByte();
+            parent.updateLabel();
             done();
             }
         else
             {
             Controller.Ф(inum);
             hide();
-            ѷ();
+            closeFrame();
             }
         }
 
@@ -114,6 +114,6 @@ class UserInfoWindow extends BaseFrame
         {
         Controller.Ф(i);
         hide();
-        ѷ();
+        closeFrame();
         }
     }

@@ -185,12 +185,12 @@ public boolean handleEvent(Event event)
 void closeDialog()
 {
 	hide();
-	ѳ();
+	unregister();
 	removeAll();
 
-	if (___28 != null)
+	if (parent != null)
 	{
-		UserEntry owner = ___28;
+		UserEntry owner = parent;
 		owner.windows.removeWindow(this);
 		Controller.ग़.updateUser(owner);
 	}
@@ -201,12 +201,12 @@ void closeDialog()
 void closeAndExit()
 {
 	hide();
-	ѳ();
+	unregister();
 	removeAll();
 
-	if (___28 != null)
+	if (parent != null)
 	{
-		UserEntry owner = ___28;
+		UserEntry owner = parent;
 		owner.windows.removeWindow(this);
 		Controller.ग़.updateUser(owner);
 	}
@@ -220,12 +220,12 @@ void proceed()
 	if(newUinBox.getState())
 	{
 		hide();
-		ѳ();
+		unregister();
 		removeAll();
 
-		if (___28 != null)
+		if (parent != null)
 		{
-			UserEntry owner = ___28;
+			UserEntry owner = parent;
 			owner.windows.removeWindow(this);
 			Controller.ग़.updateUser(owner);
 		}
@@ -236,12 +236,12 @@ void proceed()
 	else
 	{
 		hide();
-		ѳ();
+		unregister();
 		removeAll();
 
-		if (___28 != null)
+		if (parent != null)
 		{
-			UserEntry owner = ___28;
+			UserEntry owner = parent;
 			owner.windows.removeWindow(this);
 			Controller.ग़.updateUser(owner);
 		}

@@ -116,8 +116,8 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     	this.contentPanel.add(line4);
     	this.add(this.contentPanel);
     	
-    	BaseFrame.Ѵ(this);
-    	BaseFrame.Ѵ(this.contentPanel);
+    	BaseFrame.whitenTextComponents(this);
+    	BaseFrame.whitenTextComponents(this.contentPanel);
     	
         this.savedSize = this.size();
 
@@ -126,7 +126,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 
     	this.setTitle("ICQ Global Directory - Future Users Followup"); 
 
-    	// The content panel fills the whole cell with full weight, so it grows with the frame.
+    	// The content panel fills the whole cell with full weight, so it grows with the animFrame.
     	this.outerConstraints.gridx = 0; this.outerConstraints.gridy = 0;
     	this.outerConstraints.gridwidth = 10; this.outerConstraints.gridheight = 10;
     	this.outerConstraints.weightx = 100.0; this.outerConstraints.weighty = 100.0;
@@ -135,7 +135,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     	this.outerLayout.setConstraints(this.contentPanel, this.outerConstraints);
     	this.add(this.contentPanel);
 
-    	// Packing before show makes the frame open at its preferred size.
+    	// Packing before show makes the animFrame open at its preferred size.
     	this.pack();
     	this.show();
     }
@@ -161,18 +161,18 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 
 	int id = e.id;
 	
-	// Every close path runs the same order: unregister through Controller._॒.removeAllForWindow, hide, ѳ, remove children,
+	// Every close path runs the same order: unregister through Controller._॒.removeAllForWindow, hide, unregister, remove children,
 	// detach from the contact if one is set, then dispose.
 	if (id == Event.WINDOW_DESTROY) {
 
 	    Controller._॒.removeAllForWindow(this);
 	    this.hide();
-	    this.ѳ();
+	    this.unregister();
 	    this.removeAll();
 	    
-	    if (this.___28 != null) 
+	    if (this.parent != null) 
 	    {
-		UserEntry active = this.___28;
+		UserEntry active = this.parent;
 		
 		active.windows.removeWindow(this);
 		Controller.ग़.updateUser(active);
@@ -191,7 +191,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	    }
 	    else if (e.target == this.personalizeButton){
 		
-		// The frame stays disabled while the personalized message is edited, and Ω calls enable()
+		// The animFrame stays disabled while the personalized message is edited, and Ω calls enable()
 		// to undo this.
 		this.disable();
 		Controller.Ь(this, Controller._॔, 30, this.addressInfo);
@@ -204,12 +204,12 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 
 		Controller._॒.removeAllForWindow(this);
 		this.hide();
-		this.ѳ();
+		this.unregister();
 		this.removeAll();
 		
-		if (this.___28 != null) 
+		if (this.parent != null) 
 		{
-		    UserEntry active = this.___28;
+		    UserEntry active = this.parent;
 
 		    active.windows.removeWindow(this);
 		    Controller.ग़.updateUser(active);
@@ -230,12 +230,12 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     {
 	    Controller._॒.removeAllForWindow(this);
 	    this.hide();
-	    this.ѳ();
+	    this.unregister();
 	    this.removeAll();
 	    
-	    if (this.___28 != null) 
+	    if (this.parent != null) 
 	    {
-		UserEntry active = this.___28;
+		UserEntry active = this.parent;
 		
 		active.windows.removeWindow(this);
 		Controller.ग़.updateUser(active);
@@ -289,7 +289,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	    
 	if (!valid)
         {
-	    MessageBox alert = new MessageBox(this, this.___28, true);
+	    MessageBox alert = new MessageBox(this, this.parent, true);
 	    alert.Q(34, name);
 	    alert.M();
         }
@@ -299,8 +299,8 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     
 
     /**
-     * An empty address keeps the frame open with no alert, and an invalid one shows
-     * validateField's alert. Only a valid address is sent, and then the frame closes.
+     * An empty address keeps the animFrame open with no alert, and an invalid one shows
+     * validateField's alert. Only a valid address is sent, and then the animFrame closes.
      */
     void sendMessage()
     {
@@ -319,12 +319,12 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	    
 	    Controller._॒.removeAllForWindow(this);
 	    this.hide();
-	    this.ѳ();
+	    this.unregister();
 	    this.removeAll();
 	    
-	    if (this.___28 != null) 
+	    if (this.parent != null) 
     	    {
-    		UserEntry active = this.___28;
+    		UserEntry active = this.parent;
 
     		active.windows.removeWindow(this);
     		Controller.ग़.updateUser(active);

@@ -42,7 +42,7 @@ public class SmallWindowTest
 		assertEquals("small hello", Program.find(window, ReplyPanel.class, null).textArea.getText());
 
 		Program.menu(small, Controller.ग़.mainMenu, 0);
-		assertSame(row, Program.window(SendMessageDialog.class).___28);
+		assertSame(row, Program.window(SendMessageDialog.class).parent);
 
 		click(Program.find(small, ImageButton.class, null));
 		Program.until(() -> Controller.ग़.isShowing() && !small.isShowing());
