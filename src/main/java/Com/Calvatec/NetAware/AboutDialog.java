@@ -14,7 +14,7 @@ import java.awt.Panel;
 
 /**
  * About box with an image panel on the left and a column of text and buttons on the right. The
- * window-close event and OK both run the same teardown as closeDialog.
+ * owner-close event and OK both run the same teardown as closeDialog.
  */
 final class AboutDialog extends BaseFrame implements m, Drawable {
     private Panel topPanel;
@@ -22,8 +22,8 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
     private Button okButton;
     private Button websiteButton;
 
-    AboutDialog(EventLoop window) {
-        super(window, "");
+    AboutDialog(EventLoop owner) {
+        super(owner, "");
         setTitle("About Examplesoft ICQ");
         setResizable(false);
         setBackground(UiUtil.BG_COLOR);
@@ -40,14 +40,14 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
         constraints.insets = new Insets(10, 10, 10, 0);
         constraints.fill = GridBagConstraints.BOTH;
         // Internal padding adds 130 by 110 pixels to the image panel's size. The panel has no
-        // children, so this padding is what leaves room for the picture drawn in α.
+        // children, so this padding is what leaves room for the picture drawn in draw.
         constraints.ipadx = 130;
         constraints.ipady = 110;
         layout.setConstraints(topPanel, constraints);
         add(topPanel);
-        GridBagLayout layout2 = new GridBagLayout();
-        GridBagConstraints constraints2 = new GridBagConstraints();
-        bottomPanel.setLayout(layout2);
+        GridBagLayout bottomLayout = new GridBagLayout();
+        GridBagConstraints bottomConstraints = new GridBagConstraints();
+        bottomPanel.setLayout(bottomLayout);
         Container infoPanel = new Panel();
         infoPanel.setLayout(new GridLayout(3, 1));
         infoPanel.add(new Label("Java ICQ Version 0.911 Preview"));
@@ -55,28 +55,28 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
         infoPanel.add(new Label("Copyright (C) 1997, Examplesoft Ltd"));
         okButton = new Button("OK");
         websiteButton = new Button("http://www.examplesoft.example");
-        constraints2.anchor = GridBagConstraints.WEST;
+        bottomConstraints.anchor = GridBagConstraints.WEST;
         // RELATIVE here and REMAINDER on the OK button put the info text and OK on one row. The
         // website button then starts the next row.
-        constraints2.gridwidth = GridBagConstraints.RELATIVE;
-        constraints2.insets = new Insets(0, 0, 0, 0);
-        layout2.setConstraints(infoPanel, constraints2);
+        bottomConstraints.gridwidth = GridBagConstraints.RELATIVE;
+        bottomConstraints.insets = new Insets(0, 0, 0, 0);
+        bottomLayout.setConstraints(infoPanel, bottomConstraints);
         bottomPanel.add(infoPanel);
-        constraints2.anchor = GridBagConstraints.NORTH;
-        constraints2.ipadx = 10;
-        constraints2.ipady = 10;
-        constraints2.gridwidth = GridBagConstraints.REMAINDER;
-        constraints2.insets = new Insets(0, 30, 0, 0);
-        layout2.setConstraints(okButton, constraints2);
+        bottomConstraints.anchor = GridBagConstraints.NORTH;
+        bottomConstraints.ipadx = 10;
+        bottomConstraints.ipady = 10;
+        bottomConstraints.gridwidth = GridBagConstraints.REMAINDER;
+        bottomConstraints.insets = new Insets(0, 30, 0, 0);
+        bottomLayout.setConstraints(okButton, bottomConstraints);
         bottomPanel.add(okButton);
-        // constraints2 is reused, so the padding must be zeroed here. Otherwise the website button
+        // bottomConstraints is reused, so the padding must be zeroed here. Otherwise the website button
         // inherits OK's 10-pixel padding.
-        constraints2.ipadx = 0;
-        constraints2.ipady = 0;
-        constraints2.anchor = GridBagConstraints.NORTH;
-        constraints2.gridwidth = GridBagConstraints.REMAINDER;
-        constraints2.insets = new Insets(5, 0, 0, 0);
-        layout2.setConstraints(websiteButton, constraints2);
+        bottomConstraints.ipadx = 0;
+        bottomConstraints.ipady = 0;
+        bottomConstraints.anchor = GridBagConstraints.NORTH;
+        bottomConstraints.gridwidth = GridBagConstraints.REMAINDER;
+        bottomConstraints.insets = new Insets(5, 0, 0, 0);
+        bottomLayout.setConstraints(websiteButton, bottomConstraints);
         bottomPanel.add(websiteButton);
         // constraints still holds the image panel's settings. Every field that panel changed is
         // overwritten here before the bottom panel uses it.
@@ -94,8 +94,8 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
         pack();
     }
 
-    public void onEvent(int width, int height, Object o) {
-        super.onEvent(width, height, o);
+    public void onEvent(int code, int status, Object data) {
+        super.onEvent(code, status, data);
     }
 
     public boolean handleEvent(Event event) {
@@ -107,11 +107,11 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
             hide();
             unregister();
             removeAll();
-            // parent is copied to a local before use. The owner calls run only when it is set.
+            // parent is copied to a local before use. The parentEntry calls run only when it is set.
             if (parent != null) {
-                UserEntry owner = parent;
-                owner.windows.removeWindow(this);
-                Controller.ग़.updateUser(owner);
+                UserEntry parentEntry = parent;
+                parentEntry.windows.removeWindow(this);
+                Controller.ग़.updateUser(parentEntry);
             }
             dispose();
             return true;
@@ -129,9 +129,9 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
                 unregister();
                 removeAll();
                 if (parent != null) {
-                    UserEntry owner = parent;
-                    owner.windows.removeWindow(this);
-                    Controller.ग़.updateUser(owner);
+                    UserEntry parentEntry = parent;
+                    parentEntry.windows.removeWindow(this);
+                    Controller.ग़.updateUser(parentEntry);
                 }
                 dispose();
             }
@@ -147,9 +147,9 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
         unregister();
         removeAll();
         if (parent != null) {
-            UserEntry owner = parent;
-            owner.windows.removeWindow(this);
-            Controller.ग़.updateUser(owner);
+            UserEntry parentEntry = parent;
+            parentEntry.windows.removeWindow(this);
+            Controller.ग़.updateUser(parentEntry);
         }
         dispose();
     }
@@ -162,13 +162,13 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
      * Paints the image only when the callback is for the top panel. It uses that panel's own
      * Graphics and disposes it after. OK gets the focus on every call, not just the first.
      */
-    public void α(Graphics graphics, Component component) {
+    public void draw(Graphics graphics, Component component) {
         if (component == topPanel) {
-            Graphics tp = topPanel.getGraphics();
-            if (tp != null) {
+            Graphics panelGraphics = topPanel.getGraphics();
+            if (panelGraphics != null) {
                 // With a null observer, the panel is not repainted as more image data arrives.
-                tp.drawImage(UiUtil.image, 1, 1, null);
-                tp.dispose();
+                panelGraphics.drawImage(UiUtil.image, 1, 1, null);
+                panelGraphics.dispose();
             }
         }
         okButton.requestFocus();

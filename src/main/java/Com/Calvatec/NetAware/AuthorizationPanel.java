@@ -163,7 +163,7 @@ final class AuthorizationPanel extends ResponsePanel
 		addButton.enable(false);
 	}
 
-	public void α( Graphics g, Component component ) {
+	public void draw( Graphics g, Component component ) {
 		if ( component == buttonPanel ) {
 			Rectangle bounds = buttonPanel.bounds();
 			UiUtil.drawPanel( g, "Response Action: ", 5, 5, bounds.width - 10, bounds.height - 10, UiUtil.BG_COLOR );

@@ -623,7 +623,7 @@ public static void Ш(UserEntry contact)
 {
 	DetailsDialog dialog = new DetailsDialog(ग़.getEventLoop(), contact);
 	contact.windows.addWindow(dialog, 232, 0);
-	dialog.ń();
+	dialog.showAndUpdate();
 }
 
 public static void ι()

@@ -14,7 +14,7 @@ final class DelegatingPanel extends Panel
 
 public void paint(Graphics g)
 {
-	owner.α(g, this);
+	owner.draw(g, this);
 }
 
 }

@@ -113,17 +113,17 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * closeWindow acts on closeAction only for a new user. 2 calls Controller.ϋ, 3 clears Controller._॔ and calls
      * Controller.Њ, and any other value does nothing. The two-argument constructor leaves it 0.
      */
-    DetailsDialog(EventLoop var1, UserEntry var2, byte var3) {
-        this(var1, var2);
-        this.closeAction = var3;
+    DetailsDialog(EventLoop owner, UserEntry user, byte closeAction) {
+        this(owner, user);
+        this.closeAction = closeAction;
     }
 
-    DetailsDialog(EventLoop var1, UserEntry var2) {
-        super(var1, var2);
+    DetailsDialog(EventLoop owner, UserEntry user) {
+        super(owner, user);
         if (this.isNewUser)
             this.setTitle("Register A New User");
         else
-            this.setTitle(new StringBuffer("User Info On: ").append(var2.label).toString());
+            this.setTitle(new StringBuffer("User Info On: ").append(user.label).toString());
         this.pendingRequests = 0;
         this.reporting = false;
         this.saving = false;
@@ -133,87 +133,87 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.cardLayout = new CardLayout();
         this.cardPanel = new Panel();
         this.cardPanel.setLayout(this.cardLayout);
-        GridBagLayout var3 = new GridBagLayout();
-        GridBagConstraints var4 = new GridBagConstraints();
+        GridBagLayout pageLayout = new GridBagLayout();
+        GridBagConstraints pageConstraints = new GridBagConstraints();
         this.mainPage = new DelegatingPanel(this);
-        this.mainPage.setLayout(var3);
-        var4.insets = new Insets(20, 5, 0, 10);
+        this.mainPage.setLayout(pageLayout);
+        pageConstraints.insets = new Insets(20, 5, 0, 10);
         // For a new user, the UIN and IP fields are created but never added to the page. The later
         // setText and setEditable calls still have objects to work on.
         if (this.isNewUser) {
             this.uinField = new LimitedTextField(18);
             this.ipField = new LimitedTextField(18);
         } else {
-            this.addCell(this.mainPage, this.uinField = new LimitedTextField(18), var3, var4, true);
-            this.addCell(this.mainPage, this.ipField = new LimitedTextField(18), var3, var4, false);
+            this.addCell(this.mainPage, this.uinField = new LimitedTextField(18), pageLayout, pageConstraints, true);
+            this.addCell(this.mainPage, this.ipField = new LimitedTextField(18), pageLayout, pageConstraints, false);
         }
-        this.addCell(this.mainPage, this.nickField = new LimitedTextField(18, 20), var3, var4, true);
-        this.addCell(this.mainPage, this.emailField = new LimitedTextField(18, 60), var3, var4, false);
-        this.addCell(this.mainPage, this.firstNameField = new LimitedTextField(18, 20), var3, var4, true);
-        this.addCell(this.mainPage, this.lastNameField = new LimitedTextField(18, 20), var3, var4, false);
+        this.addCell(this.mainPage, this.nickField = new LimitedTextField(18, 20), pageLayout, pageConstraints, true);
+        this.addCell(this.mainPage, this.emailField = new LimitedTextField(18, 60), pageLayout, pageConstraints, false);
+        this.addCell(this.mainPage, this.firstNameField = new LimitedTextField(18, 20), pageLayout, pageConstraints, true);
+        this.addCell(this.mainPage, this.lastNameField = new LimitedTextField(18, 20), pageLayout, pageConstraints, false);
         this.cardPanel.add("0", this.mainPage);
         this.addressPage = new DelegatingPanel(this);
-        this.addressPage.setLayout(var3);
+        this.addressPage.setLayout(pageLayout);
         // Date.toString ends with the zone name and the year. Cutting at the last 'G' (char 71)
         // drops a zone such as GMT and everything after it. If there is no 'G', the whole string
         // stays.
-        String var5 = new Date().toString();
-        int var6 = var5.lastIndexOf(71);
-        if (var6 != -1)
-            var5 = var5.substring(0, var6);
+        String localTime = new Date().toString();
+        int zoneIndex = localTime.lastIndexOf(71);
+        if (zoneIndex != -1)
+            localTime = localTime.substring(0, zoneIndex);
         this.localTimeField = new LimitedTextField(18);
-        this.localTimeField.setText(var5);
+        this.localTimeField.setText(localTime);
         this.localTimeField.setBackground(Color.lightGray);
         if (parent.group == 6) {
             // One GridBagConstraints is reused for every cell. setConstraints stores a copy, so
             // later edits here do not change cells already added.
-            var4.gridx = 0;
-            var4.gridy = 0;
-            this.addCell(this.addressPage, this.cityField = new LimitedTextField(18, 50), var3, var4, true);
-            var4.gridx = 1;
-            var4.gridy = 0;
+            pageConstraints.gridx = 0;
+            pageConstraints.gridy = 0;
+            this.addCell(this.addressPage, this.cityField = new LimitedTextField(18, 50), pageLayout, pageConstraints, true);
+            pageConstraints.gridx = 1;
+            pageConstraints.gridy = 0;
             // The list spans three rows beside the fields. gridheight goes back to 1 right after,
             // so the next cells do not inherit it.
-            var4.gridheight = 3;
+            pageConstraints.gridheight = 3;
             this.countryList = new List(7, false);
-            this.addCell(this.addressPage, this.countryList, var3, var4, false);
-            var4.gridheight = 1;
-            var4.gridx = 0;
-            var4.gridy = 1;
-            this.addCell(this.addressPage, this.stateField = new LimitedTextField(18, 3), var3, var4, true);
-            var4.gridx = 0;
-            var4.gridy = 2;
-            this.addCell(this.addressPage, this.localTimeField, var3, var4, true);
+            this.addCell(this.addressPage, this.countryList, pageLayout, pageConstraints, false);
+            pageConstraints.gridheight = 1;
+            pageConstraints.gridx = 0;
+            pageConstraints.gridy = 1;
+            this.addCell(this.addressPage, this.stateField = new LimitedTextField(18, 3), pageLayout, pageConstraints, true);
+            pageConstraints.gridx = 0;
+            pageConstraints.gridy = 2;
+            this.addCell(this.addressPage, this.localTimeField, pageLayout, pageConstraints, true);
         } else {
-            this.addCell(this.addressPage, this.cityField = new LimitedTextField(18, 50), var3, var4, true);
-            this.addCell(this.addressPage, this.stateField = new LimitedTextField(18, 3), var3, var4, false);
-            this.addCell(this.addressPage, this.countryField = new LimitedTextField(18), var3, var4, true);
-            this.addCell(this.addressPage, this.localTimeField, var3, var4, false);
+            this.addCell(this.addressPage, this.cityField = new LimitedTextField(18, 50), pageLayout, pageConstraints, true);
+            this.addCell(this.addressPage, this.stateField = new LimitedTextField(18, 3), pageLayout, pageConstraints, false);
+            this.addCell(this.addressPage, this.countryField = new LimitedTextField(18), pageLayout, pageConstraints, true);
+            this.addCell(this.addressPage, this.localTimeField, pageLayout, pageConstraints, false);
         }
 
         this.cardPanel.add("1", this.addressPage);
         this.morePage = new DelegatingPanel(this);
-        this.morePage.setLayout(var3);
+        this.morePage.setLayout(pageLayout);
         if (parent.group == 6) {
-            var4.gridx = 0;
-            var4.gridy = 0;
-            this.addCell(this.morePage, this.homePageField = new LimitedTextField(18, 255), var3, var4, true);
-            var4.gridx = 1;
-            var4.gridy = 0;
-            var4.gridheight = 3;
-            this.addCell(this.morePage, this.genderList = new List(7, false), var3, var4, false);
-            var4.gridheight = 1;
-            var4.gridx = 0;
-            var4.gridy = 1;
-            this.addCell(this.morePage, this.ageField = new LimitedTextField(18, 3), var3, var4, true);
-            var4.gridx = 0;
-            var4.gridy = 2;
-            this.addCell(this.morePage, this.phoneField = new LimitedTextField(18, 40), var3, var4, true);
+            pageConstraints.gridx = 0;
+            pageConstraints.gridy = 0;
+            this.addCell(this.morePage, this.homePageField = new LimitedTextField(18, 255), pageLayout, pageConstraints, true);
+            pageConstraints.gridx = 1;
+            pageConstraints.gridy = 0;
+            pageConstraints.gridheight = 3;
+            this.addCell(this.morePage, this.genderList = new List(7, false), pageLayout, pageConstraints, false);
+            pageConstraints.gridheight = 1;
+            pageConstraints.gridx = 0;
+            pageConstraints.gridy = 1;
+            this.addCell(this.morePage, this.ageField = new LimitedTextField(18, 3), pageLayout, pageConstraints, true);
+            pageConstraints.gridx = 0;
+            pageConstraints.gridy = 2;
+            this.addCell(this.morePage, this.phoneField = new LimitedTextField(18, 40), pageLayout, pageConstraints, true);
         } else {
-            this.addCell(this.morePage, this.homePageField = new LimitedTextField(18, 255), var3, var4, true);
-            this.addCell(this.morePage, this.ageField = new LimitedTextField(18, 3), var3, var4, false);
-            this.addCell(this.morePage, this.phoneField = new LimitedTextField(18, 40), var3, var4, true);
-            this.addCell(this.morePage, this.genderField = new LimitedTextField(18), var3, var4, false);
+            this.addCell(this.morePage, this.homePageField = new LimitedTextField(18, 255), pageLayout, pageConstraints, true);
+            this.addCell(this.morePage, this.ageField = new LimitedTextField(18, 3), pageLayout, pageConstraints, false);
+            this.addCell(this.morePage, this.phoneField = new LimitedTextField(18, 40), pageLayout, pageConstraints, true);
+            this.addCell(this.morePage, this.genderField = new LimitedTextField(18), pageLayout, pageConstraints, false);
         }
 
         this.cardPanel.add("2", this.morePage);
@@ -223,77 +223,77 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         // The Security page, password fields and checkboxes exist only when parent.group is 6.
         if (parent.group == 6) {
             this.securityPage = new DelegatingPanel(this);
-            this.securityPage.setLayout(var3);
-            var4.insets = new Insets(20, 5, 0, 10);
+            this.securityPage.setLayout(pageLayout);
+            pageConstraints.insets = new Insets(20, 5, 0, 10);
             // 17 is GridBagConstraints.WEST, so the password fields and checkboxes line up on the
             // left.
-            var4.anchor = 17;
-            var4.gridx = 0;
-            var4.gridy = 0;
-            this.addCell(this.securityPage, this.passwordField = new LimitedTextField(18, 8), var3, var4, true);
-            var4.gridx = 0;
-            var4.gridy = 1;
-            this.addCell(this.securityPage, this.retypePasswordField = new LimitedTextField(18, 8), var3, var4, true);
+            pageConstraints.anchor = 17;
+            pageConstraints.gridx = 0;
+            pageConstraints.gridy = 0;
+            this.addCell(this.securityPage, this.passwordField = new LimitedTextField(18, 8), pageLayout, pageConstraints, true);
+            pageConstraints.gridx = 0;
+            pageConstraints.gridy = 1;
+            this.addCell(this.securityPage, this.retypePasswordField = new LimitedTextField(18, 8), pageLayout, pageConstraints, true);
             this.passwordField.setEchoChar('*');
             this.retypePasswordField.setEchoChar('*');
-            var4.insets = new Insets(5, 5, 0, 10);
+            pageConstraints.insets = new Insets(5, 5, 0, 10);
             this.savePasswordBox = new Checkbox("Save password");
             if (!this.isNewUser)
                 this.savePasswordBox.setState(true);
 
-            var4.gridx = 0;
-            var4.gridy = 2;
-            this.addCell(this.securityPage, this.savePasswordBox, var3, var4, true);
+            pageConstraints.gridx = 0;
+            pageConstraints.gridy = 2;
+            this.addCell(this.securityPage, this.savePasswordBox, pageLayout, pageConstraints, true);
             this.authGroup = new CheckboxGroup();
             this.allowAllBox = new Checkbox("All users may add me to their contact list", this.authGroup, true);
             this.authRequiredBox = new Checkbox("My authorization is required", this.authGroup, false);
-            var4.gridx = 0;
-            var4.gridy = 3;
-            this.addCell(this.securityPage, this.allowAllBox, var3, var4, true);
-            var4.gridx = 0;
-            var4.gridy = 4;
-            this.addCell(this.securityPage, this.authRequiredBox, var3, var4, true);
+            pageConstraints.gridx = 0;
+            pageConstraints.gridy = 3;
+            this.addCell(this.securityPage, this.allowAllBox, pageLayout, pageConstraints, true);
+            pageConstraints.gridx = 0;
+            pageConstraints.gridy = 4;
+            this.addCell(this.securityPage, this.authRequiredBox, pageLayout, pageConstraints, true);
             this.cardPanel.add("4", this.securityPage);
         }
 
-        GridBagLayout var7 = new GridBagLayout();
-        GridBagConstraints var8 = new GridBagConstraints();
+        GridBagLayout tabBarLayout = new GridBagLayout();
+        GridBagConstraints tabBarConstraints = new GridBagConstraints();
         // 11 is GridBagConstraints.NORTH. The 50-pixel top inset leaves room for the tab strip
         // painted above the cards.
-        var8.anchor = 11;
-        this.tabBar.setLayout(var7);
-        var8.insets = new Insets(50, 20, 20, 20);
-        var7.setConstraints(this.cardPanel, var8);
+        tabBarConstraints.anchor = 11;
+        this.tabBar.setLayout(tabBarLayout);
+        tabBarConstraints.insets = new Insets(50, 20, 20, 20);
+        tabBarLayout.setConstraints(this.cardPanel, tabBarConstraints);
         this.tabBar.add(this.cardPanel);
         this.add(this.tabBar, "Center");
         this.buttonPanel = new DelegatingPanel(this);
-        GridBagLayout var9 = new GridBagLayout();
-        GridBagConstraints var10 = new GridBagConstraints();
-        this.buttonPanel.setLayout(var9);
-        var10.insets = new Insets(20, 20, 20, 20);
-        boolean editable = var2.group == 6;
-        Panel var11 = new Panel();
+        GridBagLayout buttonLayout = new GridBagLayout();
+        GridBagConstraints buttonConstraints = new GridBagConstraints();
+        this.buttonPanel.setLayout(buttonLayout);
+        buttonConstraints.insets = new Insets(20, 20, 20, 20);
+        boolean editable = user.group == 6;
+        Panel buttonRow = new Panel();
         // 2 is FlowLayout.RIGHT, with a 20-pixel gap between buttons.
-        var11.setLayout(new FlowLayout(2, 20, 0));
+        buttonRow.setLayout(new FlowLayout(2, 20, 0));
         if (this.isNewUser) {
-            var11.add(this.cancelButton = new Button("Cancel"));
-            var11.add(this.backButton = new Button("Back"));
-            var11.add(this.nextButton = new Button("Next"));
+            buttonRow.add(this.cancelButton = new Button("Cancel"));
+            buttonRow.add(this.backButton = new Button("Back"));
+            buttonRow.add(this.nextButton = new Button("Next"));
             this.backButton.setEnabled(true);
         } else {
-            var11.add(this.cancelButton = new Button("Cancel"));
-            var11.add(this.saveButton = new Button(editable ? "Save" : "Update"));
+            buttonRow.add(this.cancelButton = new Button("Cancel"));
+            buttonRow.add(this.saveButton = new Button(editable ? "Save" : "Update"));
         }
 
-        var9.setConstraints(var11, var10);
-        this.buttonPanel.add(var11);
+        buttonLayout.setConstraints(buttonRow, buttonConstraints);
+        this.buttonPanel.add(buttonRow);
         this.add(this.buttonPanel, "South");
-        int var13;
+        int i;
         // Fills the lists and reflects parent's stored save-password flag and authorization byte. A
         // byte of 0 selects "My authorization is required".
         if (editable) {
-            for (var13 = 0; var13 < CountryTable.COUNTRY_NAMES.length; ++var13)
-                this.countryList.addItem(CountryTable.COUNTRY_NAMES[var13]);
+            for (i = 0; i < CountryTable.COUNTRY_NAMES.length; ++i)
+                this.countryList.addItem(CountryTable.COUNTRY_NAMES[i]);
 
             this.genderList.addItem(UserEntry.genderNames[0]);
             this.genderList.addItem(UserEntry.genderNames[1]);
@@ -306,10 +306,10 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             this.localTimeField.setEditable(false);
             this.localTimeField.setBackground(Color.lightGray);
             this.tabCount = 5;
-            boolean var14 = ((ContactEntry) parent).savePassword;
-            byte var12 = parent.authIndex;
-            this.savePasswordBox.setState(var14);
-            if (var12 == 0)
+            boolean savePassword = ((ContactEntry) parent).savePassword;
+            byte authIndex = parent.authIndex;
+            this.savePasswordBox.setState(savePassword);
+            if (authIndex == 0)
                 this.authRequiredBox.setState(true);
             else
                 this.allowAllBox.setState(true);
@@ -337,32 +337,32 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         // pack sizes the window before the fields are filled. initialSize is taken at the end, and
         // paint holds the window to that width.
         this.pack();
-        this.uinField.setText(var2.numberText);
-        String var15 = parent.nick;
-        String var16 = parent.firstName;
-        String var17 = parent.lastName;
-        String var18 = parent.email;
-        this.setContactFields(var15, var16, var17, var18);
-        int var19 = parent.genderIndex;
-        String var20 = parent.homePage;
-        String var21 = parent.phone;
-        int var22 = parent.age;
-        this.setMoreFields(var19, var20, var21, var22);
-        String var23 = parent.city;
-        int var24 = parent.countryCode;
-        String var25 = parent.addressState;
-        this.setAddressFields(var23, var24, var25);
-        String var26 = parent.about;
-        this.aboutArea.setText(this.textOrDefault(var26));
+        this.uinField.setText(user.numberText);
+        String nick = parent.nick;
+        String firstName = parent.firstName;
+        String lastName = parent.lastName;
+        String email = parent.email;
+        this.setContactFields(nick, firstName, lastName, email);
+        int gender = parent.genderIndex;
+        String homePage = parent.homePage;
+        String phone = parent.phone;
+        int age = parent.age;
+        this.setMoreFields(gender, homePage, phone, age);
+        String city = parent.city;
+        int country = parent.countryCode;
+        String state = parent.addressState;
+        this.setAddressFields(city, country, state);
+        String about = parent.about;
+        this.aboutArea.setText(this.textOrDefault(about));
         this.initialSize = this.getSize();
     }
 
     /**
-     * Shows the dialog, then runs ŀ at once.
+     * Shows the dialog, then runs saveOrUpdate at once.
      */
-    public void ń() {
+    public void showAndUpdate() {
         this.show();
-        this.ŀ();
+        this.saveOrUpdate();
     }
 
     /**
@@ -370,19 +370,19 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * next-to-last; false sets REMAINDER (0), ending the row. Alternating true and false gives two
      * cells per row.
      */
-    void addCell(Panel var1, Component var2, GridBagLayout var3, GridBagConstraints var4, boolean var5) {
-        var4.gridwidth = var5 ? -1 : 0;
-        var3.setConstraints(var2, var4);
-        var1.add(var2);
+    void addCell(Panel panel, Component component, GridBagLayout layout, GridBagConstraints constraints, boolean continueRow) {
+        constraints.gridwidth = continueRow ? -1 : 0;
+        layout.setConstraints(component, constraints);
+        panel.add(component);
     }
 
     /**
      * getLocation is relative to the parent, so the Graphics must belong to that parent. The
      * caption sits above the top edge, offset by UiUtil.ascent minus 5.
      */
-    void drawLabel(Graphics var1, Component var2, String var3) {
-        Point var4 = var2.getLocation();
-        var1.drawString(var3, var4.x, var4.y - UiUtil.ascent + 5);
+    void drawLabel(Graphics g, Component component, String text) {
+        Point location = component.getLocation();
+        g.drawString(text, location.x, location.y - UiUtil.ascent + 5);
     }
 
     /**
@@ -390,73 +390,73 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * runs from x=5 to 10 past the card panel's right edge, and from y=35 down. With a bar 300
      * high, var6 is 35 + 300 - 40 = 295.
      */
-    public void α(Graphics var1, Component var2) {
-        Rectangle var3;
-        Dimension var4;
-        int var5;
-        int var6;
-        if (var2 == this.tabBar) {
-            var3 = this.tabBar.getBounds();
-            var4 = this.cardPanel.getSize();
-            var5 = this.cardPanel.getLocation().x + var4.width + 5 + 5;
-            var6 = 35 + var3.height - 40;
-            var1.setColor(Color.white);
-            var1.drawLine(5, 35, var5, 35);
-            var1.drawLine(5, 35, 5, var6);
-            var1.setColor(Color.darkGray);
-            var1.drawLine(6, var6, var5, var6);
-            var1.drawLine(var5, 35 + 1, var5, var6);
-            var1.setColor(Color.black);
-            var1.setColor(UiUtil.BG_COLOR);
+    public void draw(Graphics g, Component component) {
+        Rectangle barBounds;
+        Dimension cardSize;
+        int right;
+        int bottom;
+        if (component == this.tabBar) {
+            barBounds = this.tabBar.getBounds();
+            cardSize = this.cardPanel.getSize();
+            right = this.cardPanel.getLocation().x + cardSize.width + 5 + 5;
+            bottom = 35 + barBounds.height - 40;
+            g.setColor(Color.white);
+            g.drawLine(5, 35, right, 35);
+            g.drawLine(5, 35, 5, bottom);
+            g.setColor(Color.darkGray);
+            g.drawLine(6, bottom, right, bottom);
+            g.drawLine(right, 35 + 1, right, bottom);
+            g.setColor(Color.black);
+            g.setColor(UiUtil.BG_COLOR);
             // Clears the 150 x 22 strip above the animFrame before drawing the tabs or the heading.
-            var1.fillRect(5, 13, 150, 22);
+            g.fillRect(5, 13, 150, 22);
             if (this.isNewUser) {
-                var1.setColor(Color.black);
-                var1.drawString("Please enter your details", 15, 15 + UiUtil.ascent);
+                g.setColor(Color.black);
+                g.drawString("Please enter your details", 15, 15 + UiUtil.ascent);
             } else {
                 // Tabs are 55 pixels wide; handleEvent maps clicks with the same width.
-                BaseFrame.drawLabels(var1, this.tabNames, this.tabCount, 55, this.currentTab);
+                BaseFrame.drawLabels(g, this.tabNames, this.tabCount, 55, this.currentTab);
             }
         }
 
-        if (var2 == this.mainPage) {
+        if (component == this.mainPage) {
             if (!this.isNewUser)
-                this.drawLabel(var1, this.uinField, "ICQ # (UIN)");
+                this.drawLabel(g, this.uinField, "ICQ # (UIN)");
 
-            this.drawLabel(var1, this.ipField, "Current / Last IP Number");
-            this.drawLabel(var1, this.nickField, "Nick Name:");
-            this.drawLabel(var1, this.emailField, "EMail:");
-            this.drawLabel(var1, this.firstNameField, "First Name:");
-            this.drawLabel(var1, this.lastNameField, "Last Name:");
+            this.drawLabel(g, this.ipField, "Current / Last IP Number");
+            this.drawLabel(g, this.nickField, "Nick Name:");
+            this.drawLabel(g, this.emailField, "EMail:");
+            this.drawLabel(g, this.firstNameField, "First Name:");
+            this.drawLabel(g, this.lastNameField, "Last Name:");
         }
 
-        if (var2 == this.addressPage) {
-            this.drawLabel(var1, this.cityField, "City");
-            this.drawLabel(var1, this.stateField, "State");
+        if (component == this.addressPage) {
+            this.drawLabel(g, this.cityField, "City");
+            this.drawLabel(g, this.stateField, "State");
             if (parent.group == 6)
-                this.drawLabel(var1, this.countryList, "Country");
+                this.drawLabel(g, this.countryList, "Country");
             else
-                this.drawLabel(var1, this.countryField, "Country");
+                this.drawLabel(g, this.countryField, "Country");
 
-            this.drawLabel(var1, this.localTimeField, "Local Time:");
+            this.drawLabel(g, this.localTimeField, "Local Time:");
         }
 
-        if (var2 == this.morePage) {
-            this.drawLabel(var1, this.homePageField, "HomePage:");
-            this.drawLabel(var1, this.ageField, "Age:");
-            this.drawLabel(var1, this.phoneField, "Telephone Number:");
+        if (component == this.morePage) {
+            this.drawLabel(g, this.homePageField, "HomePage:");
+            this.drawLabel(g, this.ageField, "Age:");
+            this.drawLabel(g, this.phoneField, "Telephone Number:");
             if (parent.group == 6)
-                this.drawLabel(var1, this.genderList, "Gender");
+                this.drawLabel(g, this.genderList, "Gender");
             else
-                this.drawLabel(var1, this.genderField, "Gender");
+                this.drawLabel(g, this.genderField, "Gender");
         }
 
-        if (var2 == this.securityPage) {
-            this.drawLabel(var1, this.passwordField, "Password:");
-            this.drawLabel(var1, this.retypePasswordField, "Retype Password:");
+        if (component == this.securityPage) {
+            this.drawLabel(g, this.passwordField, "Password:");
+            this.drawLabel(g, this.retypePasswordField, "Retype Password:");
         }
 
-        if (var2 == this.buttonPanel) {
+        if (component == this.buttonPanel) {
             animX = this.buttonPanel.getSize().width - 50;
             animY = this.buttonPanel.getSize().height / 2 - 16;
             this.onEvent(1000, 0, (Object)null);
@@ -467,41 +467,41 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     /**
      * Snaps the window back to its packed width if anything widens it.
      */
-    public void paint(Graphics var1) {
+    public void paint(Graphics g) {
         if (this.getSize().width > this.initialSize.width) {
             this.setSize(this.initialSize);
         }
 
     }
 
-    public boolean handleEvent(Event var1) {
+    public boolean handleEvent(Event event) {
         // 501 is Event.MOUSE_DOWN. Tab clicks count only near the top of the bar and never for a
         // new user.
-        if (!this.isNewUser && var1.id == 501 && var1.target == this.tabBar && var1.y <= 35 + UiUtil.ascent + 10) {
+        if (!this.isNewUser && event.id == 501 && event.target == this.tabBar && event.y <= 35 + UiUtil.ascent + 10) {
             // Tabs start at x=6 and are 55 pixels wide, so x=61 to 115 picks tab 1. Integer
             // division truncates toward zero, so x=1 to 5 also gives tab 0.
-            int var2 = (var1.x - 6) / 55;
-            if (var2 >= 0 && var2 < this.tabCount) {
-                this.currentTab = var2;
+            int tab = (event.x - 6) / 55;
+            if (tab >= 0 && tab < this.tabCount) {
+                this.currentTab = tab;
                 this.cardLayout.show(this.cardPanel, String.valueOf(this.currentTab));
                 this.tabBar.repaint();
             }
         }
 
         // 201 is Event.WINDOW_DESTROY.
-        if (var1.id == 201)
+        if (event.id == 201)
             this.closeWindow();
 
         // 1001 is Event.ACTION_EVENT, raised by the buttons and by confirmDialog.
-        if (var1.id == 1001) {
+        if (event.id == 1001) {
             // The confirm dialog answers with an Integer: 3 commits the new user's data, 4 hands
             // control back to the steps. The event is consumed only for a new user.
-            if (var1.target == this.confirmDialog) {
+            if (event.target == this.confirmDialog) {
                 if (this.isNewUser) {
                     this.requestFocus();
-                    if ((Integer)var1.arg == 3)
+                    if ((Integer)event.arg == 3)
                         this.commitEdits();
-                    else if ((Integer)var1.arg == 4) {
+                    else if ((Integer)event.arg == 4) {
                         this.saving = false;
                         this.nextButton.setEnabled(true);
                         this.backButton.setEnabled(true);
@@ -510,9 +510,9 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
                     return true;
                 }
-            } else if (var1.target == this.saveButton)
-                this.ŀ();
-            else if (var1.target == this.cancelButton) {
+            } else if (event.target == this.saveButton)
+                this.saveOrUpdate();
+            else if (event.target == this.cancelButton) {
                 // During a new-user save, Cancel stops waiting and re-enables the steps rather
                 // than closing.
                 if (this.isNewUser) {
@@ -528,7 +528,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                 } else {
                     this.closeWindow();
                 }
-            } else if (var1.target == this.nextButton) {
+            } else if (event.target == this.nextButton) {
                 // Tab 4 is the last step; Next there validates and asks for confirmation.
                 if (this.currentTab == 4) {
                     this.finishStep();
@@ -536,9 +536,9 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                     // If all four main fields are blank, dialog 36 is shown, but currentTab still
                     // advances.
                     if (this.currentTab == 0 && this.emailField.getText().trim().equals("") && this.firstNameField.getText().trim().equals("") && this.lastNameField.getText().trim().equals("") && this.nickField.getText().trim().equals("")) {
-                        MessageBox var2 = new MessageBox(this, (UserEntry)null, true);
-                        var2.Q(36, (String)null);
-                        var2.M();
+                        MessageBox dialog = new MessageBox(this, (UserEntry)null, true);
+                        dialog.Q(36, (String)null);
+                        dialog.M();
                     }
 
                     ++this.currentTab;
@@ -546,7 +546,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                     this.cardLayout.show(this.cardPanel, String.valueOf(this.currentTab));
                     this.tabBar.repaint();
                 }
-            } else if (var1.target == this.backButton) {
+            } else if (event.target == this.backButton) {
                 // Back on the first page closes the dialog.
                 if (this.currentTab == 0)
                     this.closeWindow();
@@ -557,11 +557,11 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             }
         }
 
-        return super.handleEvent(var1);
+        return super.handleEvent(event);
     }
 
-    boolean sameText(String var1, String var2) {
-        return var1.equals(var2);
+    boolean sameText(String text, String other) {
+        return text.equals(other);
     }
 
     /**
@@ -572,9 +572,9 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.unregister();
         this.removeAll();
         if (this.parent != null) {
-            UserEntry var1 = this.parent;
-            var1.windows.removeWindow(this);
-            Controller.ग़.updateUser(var1);
+            UserEntry parentEntry = this.parent;
+            parentEntry.windows.removeWindow(this);
+            Controller.ग़.updateUser(parentEntry);
         }
 
         this.dispose();
@@ -588,9 +588,9 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.unregister();
         this.removeAll();
         if (this.parent != null) {
-            UserEntry var1 = this.parent;
-            var1.windows.removeWindow(this);
-            Controller.ग़.updateUser(var1);
+            UserEntry parentEntry = this.parent;
+            parentEntry.windows.removeWindow(this);
+            Controller.ग़.updateUser(parentEntry);
         }
 
         this.dispose();
@@ -612,37 +612,37 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * and, when var3 is true, text with a comma. Empty text passes. With var2 = 8, a
      * nine-character password fails.
      */
-    boolean isTextValid(TextComponent var1, int var2, boolean var3) {
-        String var4 = var1.getText();
-        return var4.length() > var2 || -1 != var4.indexOf('\ufffe') || var3 && -1 != var4.indexOf(',') ? false : true;
+    boolean isTextValid(TextComponent field, int maxLength, boolean noComma) {
+        String text = field.getText();
+        return text.length() > maxLength || -1 != text.indexOf('\ufffe') || noComma && -1 != text.indexOf(',') ? false : true;
     }
 
-    boolean checkText(TextComponent var1, int var2, boolean var3, String var4) {
-        boolean var5 = this.isTextValid(var1, var2, var3);
-        if (!var5) {
-            MessageBox var6 = new MessageBox(this, this.parent, true);
-            var6.Q(34, var4);
-            var6.M();
+    boolean checkText(TextComponent field, int maxLength, boolean noComma, String name) {
+        boolean valid = this.isTextValid(field, maxLength, noComma);
+        if (!valid) {
+            MessageBox dialog = new MessageBox(this, this.parent, true);
+            dialog.Q(34, name);
+            dialog.M();
         }
 
-        return var5;
+        return valid;
     }
 
-    boolean checkEmail(TextComponent var1, int var2, boolean var3, String var4) {
-        boolean var5 = this.isTextValid(var1, var2, var3);
-        if (var5) {
-            String var6 = var1.getText().trim();
-            if (var6.length() > 0 && (-1 == var6.indexOf('@') || -1 == var6.indexOf('.') || 0 == var6.indexOf('@') || 0 == var6.indexOf('.') || var6.indexOf('@') != var6.lastIndexOf('@')))
-                var5 = false;
+    boolean checkEmail(TextComponent field, int maxLength, boolean noComma, String name) {
+        boolean valid = this.isTextValid(field, maxLength, noComma);
+        if (valid) {
+            String address = field.getText().trim();
+            if (address.length() > 0 && (-1 == address.indexOf('@') || -1 == address.indexOf('.') || 0 == address.indexOf('@') || 0 == address.indexOf('.') || address.indexOf('@') != address.lastIndexOf('@')))
+                valid = false;
         }
 
-        if (!var5) {
-            MessageBox var7 = new MessageBox(this, this.parent, true);
-            var7.Q(34, var4);
-            var7.M();
+        if (!valid) {
+            MessageBox dialog = new MessageBox(this, this.parent, true);
+            dialog.Q(34, name);
+            dialog.M();
         }
 
-        return var5;
+        return valid;
     }
 
     /**
@@ -650,21 +650,21 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * Empty text returns false without a dialog. Unparsable or out-of-range text shows dialog 34
      * naming var4.
      */
-    boolean checkNumber(TextComponent var1, int var2, int var3, String var4) {
-        String var5 = var1.getText().trim();
-        if (var5.length() == 0) {
+    boolean checkNumber(TextComponent field, int min, int max, String name) {
+        String text = field.getText().trim();
+        if (text.length() == 0) {
             return false;
         } else {
             try {
-                int var6 = Integer.parseInt(var5);
-                if (var6 > var2 && var6 < var3)
+                int value = Integer.parseInt(text);
+                if (value > min && value < max)
                     return true;
-            } catch (Exception var7) {
+            } catch (Exception e) {
             }
 
-            MessageBox var8 = new MessageBox(this, this.parent, true);
-            var8.Q(34, var4);
-            var8.M();
+            MessageBox dialog = new MessageBox(this, this.parent, true);
+            dialog.Q(34, name);
+            dialog.M();
             return false;
         }
     }
@@ -714,9 +714,9 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             return 0;
         } else {
             if (!this.passwordField.getText().equals(this.retypePasswordField.getText())) {
-                MessageBox var1 = new MessageBox(this, (UserEntry)null, true);
-                var1.Q(40, (String)null);
-                var1.M();
+                MessageBox dialog = new MessageBox(this, (UserEntry)null, true);
+                dialog.Q(40, (String)null);
+                dialog.M();
                 return 0;
             } else {
                 return 1;
@@ -748,7 +748,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * has already checked it.
      */
     int storeMore() {
-        int var1 = this.ageField.getText().length();
+        int ageLength = this.ageField.getText().length();
         parent.homePage = this.homePageField.getText();
         parent.phone = this.phoneField.getText();
         parent.genderIndex = (byte)this.genderList.getSelectedIndex();
@@ -758,7 +758,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if (parent.genderIndex < 0)
             parent.genderIndex = 0;
 
-        parent.age = var1 == 0 ? 0 : Integer.parseInt(this.ageField.getText());
+        parent.age = ageLength == 0 ? 0 : Integer.parseInt(this.ageField.getText());
         return 2;
     }
 
@@ -766,9 +766,9 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * Byte 0 selects "authorization required" and anything else "all users". The CheckboxGroup
      * clears the other box.
      */
-    void setAuthState(boolean var1, byte var2) {
-        this.savePasswordBox.setState(var1);
-        if (var2 == 0)
+    void setAuthState(boolean savePassword, byte authIndex) {
+        this.savePasswordBox.setState(savePassword);
+        if (authIndex == 0)
             this.authRequiredBox.setState(true);
         else
             this.allowAllBox.setState(true);
@@ -783,15 +783,15 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * The selected country row is mapped through CountryTable.COUNTRY_CODES, and -1 there is stored as 0.
      */
     int storeAddress() {
-        int var1 = CountryTable.COUNTRY_CODES[this.countryList.getSelectedIndex()];
-        if (var1 == -1)
-            var1 = 0;
+        int country = CountryTable.COUNTRY_CODES[this.countryList.getSelectedIndex()];
+        if (country == -1)
+            country = 0;
 
         // 3 means nothing changed, 2 means the fields were updated
-        if (this.cityField.getText().trim().equals(parent.city) && var1 == parent.countryCode && this.stateField.getText().trim().equals(parent.addressState)) {
+        if (this.cityField.getText().trim().equals(parent.city) && country == parent.countryCode && this.stateField.getText().trim().equals(parent.addressState)) {
             return 3;
         } else {
-            parent.countryCode = var1;
+            parent.countryCode = country;
             parent.addressState = this.stateField.getText().trim();
             parent.city = this.cityField.getText().trim();
             return 2;
@@ -813,32 +813,32 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
     /**
      * Counts one request for contact, always, and one more if address, more or about changed.
-     * Flags 2 and 4 are recorded for Ń. It returns early if a store step returns 0.
+     * Flags 2 and 4 are recorded for sendChanges. It returns early if a store step returns 0.
      */
     void saveChanges() {
         this.pendingRequests = 0;
-        int var1 = this.storeContact();
-        if (var1 == 0)
+        int contactResult = this.storeContact();
+        if (contactResult == 0)
             return;
 
-        if (var1 == 2) {
+        if (contactResult == 2) {
             ++this.pendingRequests;
             this.changedFlags |= 2;
         }
 
-        int var2 = this.storeAddress();
-        if (var2 == 0)
+        int addressResult = this.storeAddress();
+        if (addressResult == 0)
             return;
 
-        int var3 = this.storeMore();
-        if (var3 == 0)
+        int moreResult = this.storeMore();
+        if (moreResult == 0)
             return;
 
-        int var4 = this.storeAbout();
-        if (var4 == 0)
+        int aboutResult = this.storeAbout();
+        if (aboutResult == 0)
             return;
 
-        if (var2 == 2 || var3 == 2 || var4 == 2) {
+        if (addressResult == 2 || moreResult == 2 || aboutResult == 2) {
             ++this.pendingRequests;
             this.changedFlags |= 4;
         }
@@ -850,15 +850,15 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * Editable: validate everything, count a password request if one was typed, lock the pages and
      * pass parent to PasswordDialog. Otherwise: send the info request and wait for two replies.
      */
-    public void ŀ() {
+    public void saveOrUpdate() {
         if (parent.group == 6) {
             this.changedFlags = 0;
             if (this.validateForm() == 0) {
                 return;
             }
 
-            boolean var3 = this.hasPassword() == 1;
-            if (var3) {
+            boolean passwordEntered = this.hasPassword() == 1;
+            if (passwordEntered) {
                 ++this.pendingRequests;
                 this.changedFlags |= 8;
             }
@@ -867,8 +867,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             new PasswordDialog(this, (ContactEntry)parent, 3);
         } else {
 
-            int var5 = parent.number;
-            Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short)1120, var5));
+            int uin = parent.number;
+            Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short)1120, uin));
             // onUserInfoReply and onAddressReply each take one off; Save comes back when both have
             // arrived.
             this.pendingRequests = 2;
@@ -882,31 +882,31 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * Sends one request for each bit set in changedFlags. pendingRequests is zeroed first, so
      * these sends are not counted. While disconnected nothing is sent: notice 110 is shown.
      */
-    public void Ń() {
+    public void sendChanges() {
         if (Controller.offline()) {
-            this.Ĝ();
+            this.enableControls();
             return;
         }
         this.pendingRequests = 0;
         Controller.ग़.refreshGroups();
         UiUtil.addWindow(this);
-        int var1;
+        int requestId;
         if ((this.changedFlags & 2) != 0) {
             this.pendingRequests = 0;
-            var1 = Controller.ड़.ɮ();
-            Controller._॒.addWindow(this, 0, var1);
+            requestId = Controller.ड़.ɮ();
+            Controller._॒.addWindow(this, 0, requestId);
         }
 
         if ((this.changedFlags & 4) != 0) {
             this.pendingRequests = 0;
-            var1 = Controller.ड़.ȅ();
-            Controller._॒.addWindow(this, 0, var1);
+            requestId = Controller.ड़.ȅ();
+            Controller._॒.addWindow(this, 0, requestId);
         }
 
         if ((this.changedFlags & 8) != 0) {
             this.pendingRequests = 0;
-            var1 = Controller.ड़.ɥ();
-            Controller._॒.addWindow(this, 0, var1);
+            requestId = Controller.ड़.ɥ();
+            Controller._॒.addWindow(this, 0, requestId);
         }
 
         Controller.Џ();
@@ -915,118 +915,118 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     /**
      * Editable: null becomes "". Read-only: null or "" becomes "Not Entered".
      */
-    String textOrDefault(String var1) {
+    String textOrDefault(String text) {
         if (parent.group == 6) {
-            return var1 == null ? "" : var1;
+            return text == null ? "" : text;
         } else {
-            return var1 != null && var1.length() != 0 ? var1 : "Not Entered";
+            return text != null && text.length() != 0 ? text : "Not Entered";
         }
     }
 
-    void setContactFields(String var1, String var2, String var3, String var4) {
-        this.nickField.setText(this.textOrDefault(var1));
-        this.lastNameField.setText(this.textOrDefault(var3));
-        this.firstNameField.setText(this.textOrDefault(var2));
-        this.emailField.setText(this.textOrDefault(var4));
+    void setContactFields(String nick, String firstName, String lastName, String email) {
+        this.nickField.setText(this.textOrDefault(nick));
+        this.lastNameField.setText(this.textOrDefault(lastName));
+        this.firstNameField.setText(this.textOrDefault(firstName));
+        this.emailField.setText(this.textOrDefault(email));
         // "N\A" is shown when there is no parent, when parent.group is 1, 3 or 10, or when the address
         // is 0.
         if (this.parent == null || parent.group == 1 || parent.group == 3 || parent.group == 10 || parent.ipAddress == 0) {
             this.ipField.setText("N\\A");
         } else {
             // dotted form of the stored address, lowest byte first
-            String var5 = new String();
+            String ipText = new String();
 
-            for(int var6 = 0; var6 < 4; ++var6) {
-                int var7 = (parent.ipAddress >>> 8 * var6) % 256;
-                var7 = var7 < 0 ? var7 + 256 : var7;
-                var5 = new StringBuffer(String.valueOf(var5)).append(Integer.toString(var7)).toString();
-                var5 = var6 < 3 ? new StringBuffer(String.valueOf(var5)).append(".").toString() : var5;
+            for(int i = 0; i < 4; ++i) {
+                int octet = (parent.ipAddress >>> 8 * i) % 256;
+                octet = octet < 0 ? octet + 256 : octet;
+                ipText = new StringBuffer(String.valueOf(ipText)).append(Integer.toString(octet)).toString();
+                ipText = i < 3 ? new StringBuffer(String.valueOf(ipText)).append(".").toString() : ipText;
             }
 
-            this.ipField.setText(var5);
+            this.ipField.setText(ipText);
         }
 
     }
 
-    void setAddressFields(String var1, int var2, String var3) {
-        this.cityField.setText(this.textOrDefault(var1));
+    void setAddressFields(String city, int country, String state) {
+        this.cityField.setText(this.textOrDefault(city));
         if (parent.group == 6) {
-            this.countryList.select(CountryTable.indexForCode(var2));
+            this.countryList.select(CountryTable.indexForCode(country));
         } else {
-            this.countryField.setText(CountryTable.nameForCode(var2));
+            this.countryField.setText(CountryTable.nameForCode(country));
         }
 
-        this.stateField.setText(this.textOrDefault(var3));
+        this.stateField.setText(this.textOrDefault(state));
     }
 
-    void setMoreFields(int var1, String var2, String var3, int var4) {
+    void setMoreFields(int gender, String homePage, String phone, int age) {
         if (parent.group == 6) {
-            this.genderList.select(var1);
+            this.genderList.select(gender);
         } else {
-            int var5 = var1;
+            int genderIndex = gender;
             // A gender index outside 0 to 2 is shown as entry 0.
-            if (var1 < 0 || var1 > 2)
-                var5 = 0;
+            if (gender < 0 || gender > 2)
+                genderIndex = 0;
 
-            this.genderField.setText(UserEntry.genderNames[var5]);
+            this.genderField.setText(UserEntry.genderNames[genderIndex]);
         }
 
-        this.homePageField.setText(this.textOrDefault(var2));
-        this.phoneField.setText(this.textOrDefault(var3));
+        this.homePageField.setText(this.textOrDefault(homePage));
+        this.phoneField.setText(this.textOrDefault(phone));
         // An age of 0 or below, including the -1 reset value, shows blank when editable and "Not
         // Entered" otherwise.
-        if (var4 <= 0) {
+        if (age <= 0) {
             this.ageField.setText(parent.group == 6 ? "" : "Not Entered");
         } else {
-            this.ageField.setText(Integer.toString(var4));
+            this.ageField.setText(Integer.toString(age));
         }
 
     }
 
-    void setAboutText(String var1) {
-        this.aboutArea.setText(this.textOrDefault(var1));
+    void setAboutText(String about) {
+        this.aboutArea.setText(this.textOrDefault(about));
     }
 
     /**
      * Calls super first, then routes by var1; 116 and 117 share a handler. Inside the handlers, a
      * code of 114 means the reply carries data.
      */
-    public void onEvent(int var1, int var2, Object var3) {
-        super.onEvent(var1, var2, var3);
-        int var4;
-        int var5;
-        switch(var1) {
+    public void onEvent(int code, int status, Object data) {
+        super.onEvent(code, status, data);
+        int value;
+        int requestId;
+        switch(code) {
             case 111:
-                this.onPendingError(var2, var3);
+                this.onPendingError(status, data);
                 break;
             case 113:
-                this.onLoginResult(var2, (Integer)var3);
+                this.onLoginResult(status, (Integer)data);
                 break;
             case 114:
-                this.onUserInfoReply(var2, var3);
+                this.onUserInfoReply(status, data);
                 break;
             case 115:
-                this.onAddressReply(var2, var3);
+                this.onAddressReply(status, data);
                 break;
             case 116:
             case 117:
-                this.onPendingDone(var2, var3);
+                this.onPendingDone(status, data);
                 break;
             case 119:
-                this.onPendingDone2(var2, var3);
+                this.onPendingDone2(status, data);
                 break;
             case 120:
-                this.onPendingDone3(var2, var3);
+                this.onPendingDone3(status, data);
                 break;
             case 126:
-                var4 = (Integer)var3;
+                value = (Integer)data;
                 // Codes 110, 125, 126 or an Integer of 1 or 2 just end with UiUtil.removeWindow. Anything else
                 // re-sends the 1120 request for parent.number, the same as onErrorCode.
-                if (var2 != 110 && var2 != 125 && var2 != 126) {
-                    if (var4 != 1 && var4 != 2) {
-                        var4 = ((ContactEntry)parent).number;
-                        var5 = Controller.ड़.ȏ((short)1120, var4);
-                        Controller._॒.addWindow(this, 0, var5);
+                if (status != 110 && status != 125 && status != 126) {
+                    if (value != 1 && value != 2) {
+                        value = ((ContactEntry)parent).number;
+                        requestId = Controller.ड़.ȏ((short)1120, value);
+                        Controller._॒.addWindow(this, 0, requestId);
                     } else {
                         UiUtil.removeWindow(this);
                     }
@@ -1035,7 +1035,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                 }
                 break;
             case 148:
-                this.onSaveReply(var2, var3);
+                this.onSaveReply(status, data);
         }
 
     }
@@ -1045,28 +1045,28 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * are read. The read order must match the reply layout. Any other code zeroes the count and is
      * reported once.
      */
-    void onUserInfoReply(int var1, Object var2) {
+    void onUserInfoReply(int status, Object data) {
         --this.pendingRequests;
         if (this.pendingRequests <= 0) {
             UiUtil.removeWindow(this);
             this.saveButton.setEnabled(true);
         }
 
-        if (var1 == 114) {
-            int var3 = parent.number;
-            int var4 = Controller.ड़.ȏ((short)1130, var3);
-            Controller._॒.addWindow(this, 0, var4);
-            PacketStream var5 = (Packet)var2;
+        if (status == 114) {
+            int uin = parent.number;
+            int requestId = Controller.ड़.ȏ((short)1130, uin);
+            Controller._॒.addWindow(this, 0, requestId);
+            PacketStream packet = (Packet)data;
             // the leading reply fields are read and discarded
-            var5.open();
-            var5.readShort();
-            var5.readInt();
-            parent.nick = var5.readString();
-            parent.firstName = var5.readString();
-            parent.lastName = var5.readString();
-            parent.email = var5.readString();
+            packet.open();
+            packet.readShort();
+            packet.readInt();
+            parent.nick = packet.readString();
+            parent.firstName = packet.readString();
+            parent.lastName = packet.readString();
+            parent.email = packet.readString();
             parent.updateLabel();
-            parent.authIndex = var5.readByte();
+            parent.authIndex = packet.readByte();
             this.setContactFields(parent.nick, parent.firstName, parent.lastName, parent.email);
         } else {
             UiUtil.removeWindow(this);
@@ -1074,7 +1074,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             this.pendingRequests = 0;
             if (!this.reporting) {
                 this.reporting = true;
-                Controller.Ф(var1);
+                Controller.Ф(status);
                 this.reporting = false;
             }
         }
@@ -1086,37 +1086,37 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * reply order. 112 or 131 clear them, setting country and age to -1 so the fields show blank.
      * Other codes are reported.
      */
-    void onAddressReply(int var1, Object var2) {
+    void onAddressReply(int status, Object data) {
         --this.pendingRequests;
         if (this.pendingRequests <= 0) {
             UiUtil.removeWindow(this);
             this.saveButton.setEnabled(true);
         }
 
-        if (var1 == 114) {
-            PacketStream var3 = (Packet)var2;
+        if (status == 114) {
+            PacketStream packet = (Packet)data;
             // the leading reply fields are read and discarded
-            var3.open();
-            var3.readShort();
-            var3.readInt();
-            parent.city = var3.readString();
-            parent.countryCode = var3.readShort();
-            parent.typeCode = (char)var3.readByte();
-            parent.addressState = var3.readString();
-            parent.age = var3.readShort();
-            parent.genderIndex = var3.readByte();
-            parent.phone = var3.readString();
-            parent.homePage = var3.readString();
-            parent.about = var3.readString();
+            packet.open();
+            packet.readShort();
+            packet.readInt();
+            parent.city = packet.readString();
+            parent.countryCode = packet.readShort();
+            parent.typeCode = (char)packet.readByte();
+            parent.addressState = packet.readString();
+            parent.age = packet.readShort();
+            parent.genderIndex = packet.readByte();
+            parent.phone = packet.readString();
+            parent.homePage = packet.readString();
+            parent.about = packet.readString();
             parent.activate();
             this.setMoreFields(parent.genderIndex, parent.homePage, parent.phone, parent.age);
             this.setAddressFields(parent.city, parent.countryCode, parent.addressState);
-            String var4 = parent.about;
-            this.aboutArea.setText(this.textOrDefault(var4));
-        } else if (var1 != 112 && var1 != 131) {
+            String about = parent.about;
+            this.aboutArea.setText(this.textOrDefault(about));
+        } else if (status != 112 && status != 131) {
             if (!this.reporting) {
                 this.reporting = true;
-                Controller.Ф(var1);
+                Controller.Ф(status);
                 this.reporting = false;
             }
         } else {
@@ -1138,12 +1138,12 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     /**
      * Reports only while requests are outstanding, and zeroes the count.
      */
-    void onPendingError(int var1, Object var2) {
+    void onPendingError(int status, Object data) {
         if (this.pendingRequests != 0) {
             this.pendingRequests = 0;
             if (!this.reporting) {
                 this.reporting = true;
-                Controller.Ф(var1);
+                Controller.Ф(status);
                 this.reporting = false;
             }
         }
@@ -1153,14 +1153,14 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     void decrementPending() {
         --this.pendingRequests;
         if (this.pendingRequests <= 0)
-            this.Ĝ();
+            this.enableControls();
 
     }
 
     /**
      * Re-enables every page and Save; disableControls undoes exactly these calls.
      */
-    public void Ĝ() {
+    public void enableControls() {
         UiUtil.removeWindow(this);
         this.mainPage.setEnabled(true);
         this.addressPage.setEnabled(true);
@@ -1182,43 +1182,43 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     /**
      * 119 and 120 repeat this same pattern.
      */
-    void onPendingDone(int var1, Object var2) {
+    void onPendingDone(int status, Object data) {
         --this.pendingRequests;
         if (this.pendingRequests <= 0) {
-            this.Ĝ();
+            this.enableControls();
         }
 
-        if (var1 != 114 && !this.reporting) {
+        if (status != 114 && !this.reporting) {
             this.reporting = true;
-            Controller.Ф(var1);
+            Controller.Ф(status);
             this.reporting = false;
         }
 
     }
 
-    void onPendingDone2(int var1, Object var2) {
+    void onPendingDone2(int status, Object data) {
         --this.pendingRequests;
         if (this.pendingRequests <= 0) {
-            this.Ĝ();
+            this.enableControls();
         }
 
-        if (var1 != 114 && !this.reporting) {
+        if (status != 114 && !this.reporting) {
             this.reporting = true;
-            Controller.Ф(var1);
+            Controller.Ф(status);
             this.reporting = false;
         }
 
     }
 
-    void onPendingDone3(int var1, Object var2) {
+    void onPendingDone3(int status, Object data) {
         --this.pendingRequests;
         if (this.pendingRequests <= 0) {
-            this.Ĝ();
+            this.enableControls();
         }
 
-        if (var1 != 114 && !this.reporting) {
+        if (status != 114 && !this.reporting) {
             this.reporting = true;
-            Controller.Ф(var1);
+            Controller.Ф(status);
             this.reporting = false;
         }
 
@@ -1235,9 +1235,9 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         }
 
         if (this.passwordField.getText().equals("")) {
-            MessageBox var4 = new MessageBox(this, (UserEntry)null, true);
-            var4.Q(38, (String)null);
-            var4.M();
+            MessageBox dialog = new MessageBox(this, (UserEntry)null, true);
+            dialog.Q(38, (String)null);
+            dialog.M();
         } else {
             this.nextButton.setEnabled(false);
             this.backButton.setEnabled(false);
@@ -1279,8 +1279,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     /**
      * 114 passes control to Controller.Т; any other code re-enables the steps.
      */
-    void onSaveReply(int var1, Object var2) {
-        if (var1 == 114) {
+    void onSaveReply(int status, Object data) {
+        if (status == 114) {
             Controller.Т(this);
         } else {
             UiUtil.removeWindow(this);
@@ -1292,21 +1292,21 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
     }
 
-    void onNotify(int var1) {
+    void onNotify(int code) {
         UiUtil.removeWindow(this);
     }
 
-    void onNotifyText(String var1, boolean var2) {
+    void onNotifyText(String text, boolean state) {
         UiUtil.removeWindow(this);
     }
 
-    void onErrorCode(int var1, int var2) {
-        int var3;
-        if (var1 != 110 && var1 != 125 && var1 != 126) {
-            if (var2 != 1 && var2 != 2) {
-                int var4 = ((ContactEntry)parent).number;
-                var3 = Controller.ड़.ȏ((short)1120, var4);
-                Controller._॒.addWindow(this, 0, var3);
+    void onErrorCode(int status, int result) {
+        int requestId;
+        if (status != 110 && status != 125 && status != 126) {
+            if (result != 1 && result != 2) {
+                int uin = ((ContactEntry)parent).number;
+                requestId = Controller.ड़.ȏ((short)1120, uin);
+                Controller._॒.addWindow(this, 0, requestId);
             } else {
                 UiUtil.removeWindow(this);
             }
@@ -1320,10 +1320,10 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * Only a 114 with var2 other than 1 sets parent.ڣ to 1. It then tears the dialog down like
      * closeWindow and brings Controller.ग़ to the front. Every other outcome just calls UiUtil.removeWindow.
      */
-    void onLoginResult(int var1, int var2) {
-        if (var1 != 114) {
+    void onLoginResult(int status, int result) {
+        if (status != 114) {
             UiUtil.removeWindow(this);
-        } else if (var2 == 1) {
+        } else if (result == 1) {
             UiUtil.removeWindow(this);
         } else {
             ((ContactEntry)parent).count = 1;
@@ -1331,9 +1331,9 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             this.unregister();
             this.removeAll();
             if (this.parent != null) {
-                UserEntry var4 = this.parent;
-                var4.windows.removeWindow(this);
-                Controller.ग़.updateUser(var4);
+                UserEntry parentEntry = this.parent;
+                parentEntry.windows.removeWindow(this);
+                Controller.ग़.updateUser(parentEntry);
             }
 
             this.dispose();

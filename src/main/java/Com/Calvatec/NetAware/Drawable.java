@@ -8,5 +8,5 @@ import java.awt.Graphics;
  */
 interface Drawable
 {
-	public void α(Graphics g, Component c);
+	public void draw(Graphics g, Component component);
 }

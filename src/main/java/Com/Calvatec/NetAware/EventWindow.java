@@ -90,7 +90,7 @@ public final class EventWindow extends BaseFrame
         return true;
     }
 
-    public void α(Graphics g, Component component)
+    public void draw(Graphics g, Component component)
     {
         if(component == headerPanel)
         {

@@ -119,7 +119,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.uinField.requestFocus();
     }
 
-    public void ш() {
+    public void focusUinField() {
         this.uinField.requestFocus();
     }
 
@@ -222,7 +222,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         }
     }
 
-    void close() {
+    void closeDialog() {
         Controller._॒.removeAllForWindow(this);
         UiUtil.removeWindow(this);
         UiUtil.removeWindow(this);
@@ -230,16 +230,16 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.unregister();
         this.removeAll();
         if (parent != null) {
-            UserEntry frame = parent;
-            frame.windows.removeWindow(this);
-            Controller.ग़.updateUser(frame);
+            UserEntry parentEntry = parent;
+            parentEntry.windows.removeWindow(this);
+            Controller.ग़.updateUser(parentEntry);
         }
 
         this.dispose();
     }
 
     /**
-     * Same teardown as close. It then clears Controller._॔ and calls Controller.ϋ when the dialog was opened at
+     * Same teardown as closeDialog. It then clears Controller._॔ and calls Controller.ϋ when the dialog was opened at
      * startup, otherwise Controller.Њ(Controller.ख़).
      */
     void cancel() {
@@ -250,9 +250,9 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.unregister();
         this.removeAll();
         if (parent != null) {
-            UserEntry frame = parent;
-            frame.windows.removeWindow(this);
-            Controller.ग़.updateUser(frame);
+            UserEntry parentEntry = parent;
+            parentEntry.windows.removeWindow(this);
+            Controller.ग़.updateUser(parentEntry);
         }
 
         this.dispose();
@@ -429,7 +429,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
     }
 
     /**
-     * Applies Controller._॔ to the main window, then runs the same teardown as close. The window title
+     * Applies Controller._॔ to the main window, then runs the same teardown as closeDialog. The window title
      * becomes the UIN as text, for example 123456 becomes "123456".
      */
     private void finishRegistration() {
@@ -450,9 +450,9 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.unregister();
         this.removeAll();
         if (parent != null) {
-            UserEntry frame = parent;
-            frame.windows.removeWindow(this);
-            Controller.ग़.updateUser(frame);
+            UserEntry parentEntry = parent;
+            parentEntry.windows.removeWindow(this);
+            Controller.ग़.updateUser(parentEntry);
         }
 
         this.dispose();
@@ -505,7 +505,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
      * Paint hook that acts only for the banner panel. Command 1000 matches no case in A, so only
      * super.onEvent acts on it.
      */
-    public void α(Graphics graphics, Component component) {
+    public void draw(Graphics graphics, Component component) {
         if (component == this.bannerPanel) {
             this.bannerPanel.location();
             this.bannerPanel.size();

@@ -7,19 +7,19 @@ import java.awt.Frame;
  */
 public final class FileChooser extends BaseFrame implements m {
 	FileChooserDialog dialog;
-	Frame frame;
+	Frame parentFrame;
 	String title;
 	int mode;
 
-	FileChooser( EventLoop owner, Frame frame, String title, int mode ) {
+	FileChooser( EventLoop owner, Frame parentFrame, String title, int mode ) {
 		super( owner, "" );
 
-		this.frame = frame;
+		this.parentFrame = parentFrame;
 		this.title = title;
 		this.mode = mode;
 	}
 	public void show() {
-		dialog = new FileChooserDialog( frame, title, mode );
+		dialog = new FileChooserDialog( parentFrame, title, mode );
 	}
 	/**
 	 * Needs show to have run first, since dialog is only set there.

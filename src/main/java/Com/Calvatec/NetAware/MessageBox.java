@@ -59,7 +59,7 @@ public void Q(int code, String text)
 	Tokenizer tokens = new Tokenizer(s, '\n');
 	String line;
 	int count = 0;
-	while((line = tokens.ˈ()) != null)
+	while((line = tokens.nextToken()) != null)
 	{
 		lines.add(new Label(line, Label.CENTER));
 		++count;

@@ -135,7 +135,7 @@ public final class PasswordDialog extends BaseFrame
 					{
 						((DetailsDialog)target).saveChanges();
 						((DetailsDialog)target).savePasswordIfEntered();
-						((DetailsDialog)target).Ń();
+						((DetailsDialog)target).sendChanges();
 						hide();
 						unregister();
 						removeAll();
@@ -165,7 +165,7 @@ public final class PasswordDialog extends BaseFrame
 					Controller.ग़.updateStatus(0);
 					break;
 				case MODE_SAVE_DETAILS:
-					((DetailsDialog)target).Ĝ();
+					((DetailsDialog)target).enableControls();
 					break;
 			}
 			// Same teardown as BaseFrame.close(), with the animFrame hidden first.

@@ -36,11 +36,11 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 	 * Takes url as the page opened by the download button. A mode of 1 makes the primary button
 	 * read Cancel and makes dismiss call Controller.ϐ(false, false).
 	 */
-	PatchDialog(EventLoop f, String heading,
+	PatchDialog(EventLoop owner, String heading,
 						String desc, int code, byte mode,
 						String newVersion, String changesDescription,
 						String updateUrl) {
-		super(f, "");
+		super(owner, "");
 
 		this.heading = heading;
 		description = desc;
@@ -79,7 +79,7 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 		textPanel.setLayout( labelGbl );
 
 		labelGbc.gridwidth = GridBagConstraints.RELATIVE;
-		// The 110 px left inset leaves room for the "Current version:" label that α draws at x 25.
+		// The 110 px left inset leaves room for the "Current version:" label that draw draws at x 25.
 		// The 45 px right inset and the next field's 50 px left inset leave room for "New
 		// version:". RELATIVE and then REMAINDER keep both fields on one row.
 		labelGbc.insets = new Insets( 20, 110, 30, 45 );
@@ -175,9 +175,9 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 			unregister();
 			removeAll();
 			if ( parent != null ) {
-				UserEntry c = parent;
-				c.windows.removeWindow( this );
-				Controller.ग़.updateUser( c );
+				UserEntry parentEntry = parent;
+				parentEntry.windows.removeWindow( this );
+				Controller.ग़.updateUser( parentEntry );
 			}
 			dispose();
 	}
@@ -191,17 +191,17 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 	 * Draws the framed "Client Version" box around textPanel and the two version labels, with
 	 * baselines 15 px below each field's top.
 	 */
-	public void α( Graphics g, Component p ) {
-		if ( p == textPanel ) {
-			Rectangle bounds = textPanel.bounds();
+	public void draw( Graphics g, Component component ) {
+		if ( component == textPanel ) {
+			Rectangle panelBounds = textPanel.bounds();
 			Point textPanelLocation = textPanel.location();
-			UiUtil.drawPanel( g, "Client Version", 15, textPanelLocation.y - 25, bounds.width - 30, bounds.height - 20, UiUtil.BG_COLOR );
+			UiUtil.drawPanel( g, "Client Version", 15, textPanelLocation.y - 25, panelBounds.width - 30, panelBounds.height - 20, UiUtil.BG_COLOR );
 
-			Point location = currentVersionField.location();
-			Rectangle b = currentVersionField.bounds();
-			Point location2 = newVersionField.location();
-			g.drawString( "Current version:", 25, location.y + 15 );
-			g.drawString( "New version:", location.x+b.width+25, location2.y + 15 );
+			Point currentFieldLocation = currentVersionField.location();
+			Rectangle currentFieldBounds = currentVersionField.bounds();
+			Point newFieldLocation = newVersionField.location();
+			g.drawString( "Current version:", 25, currentFieldLocation.y + 15 );
+			g.drawString( "New version:", currentFieldLocation.x+currentFieldBounds.width+25, newFieldLocation.y + 15 );
 		}
 	}
 }

@@ -80,7 +80,7 @@ public final class ReplyPanel extends ResponsePanel
         return 0;
     }
 
-    public void α(Graphics g, Component component)
+    public void draw(Graphics g, Component component)
     {
         if(component == buttonPanel)
         {

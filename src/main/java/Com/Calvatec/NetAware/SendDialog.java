@@ -106,7 +106,7 @@ public class SendDialog extends BaseFrame implements m, Drawable
 
 	public int checkBeforeSend() { return 0; }
 
-	public void α(Graphics g, Component component) {
+	public void draw(Graphics g, Component component) {
 
 		if (component == this.headerPanel) {
 

@@ -114,9 +114,9 @@ public final class SendMessageDialog extends SendDialog
     /**
      * Focus is pulled back to the message field on every repaint.
      */
-    public void α(Graphics g, Component component)
+    public void draw(Graphics g, Component component)
     {
-        super.α(g, component);
+        super.draw(g, component);
         messageField.requestFocus();
     }
 

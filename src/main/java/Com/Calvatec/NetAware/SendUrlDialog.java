@@ -45,7 +45,7 @@ public final class SendUrlDialog extends SendDialog
         bodyPanel.setLayout(subGbag);
         subGc.fill = 1;
         subGc.gridwidth = 0;
-        // The 20-pixel top inset leaves room for the labels that α draws 2 pixels above each
+        // The 20-pixel top inset leaves room for the labels that draw draws 2 pixels above each
         // field.
         subGc.insets = new Insets(20, 5, 0, 5);
         urlField = new LimitedTextField(63, 255);
@@ -132,9 +132,9 @@ public final class SendUrlDialog extends SendDialog
         }
     }
 
-    public void α(Graphics g, Component component)
+    public void draw(Graphics g, Component component)
     {
-        super.α(g, component);
+        super.draw(g, component);
         if(component == bodyPanel)
         {
             g.setFont(UiUtil.defaultFont);

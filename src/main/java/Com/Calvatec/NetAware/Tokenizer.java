@@ -18,7 +18,7 @@ public class Tokenizer
 	}
 
 	/// Returns the first/next token. Returns null if there are no more tokens.
-	public String ˈ ()
+	public String nextToken ()
 	{
 		if (finished)
 			return null;

@@ -46,7 +46,7 @@ public final class UrlPanel extends ResponsePanel
 
 		panelGbc.fill = GridBagConstraints.BOTH;
 		panelGbc.gridwidth = GridBagConstraints.REMAINDER;
-		// The 20 px top inset leaves room for the label α draws 2 px above each field.
+		// The 20 px top inset leaves room for the label draw draws 2 px above each field.
 		panelGbc.insets = new Insets( 20, 5, 0, 5 );
 		descriptionField = new LimitedTextField( 54 );
 		panelGbl.setConstraints( descriptionField, panelGbc );
@@ -71,7 +71,7 @@ public final class UrlPanel extends ResponsePanel
 		urlField.setEditable( false );
 		BaseFrame.whitenTextComponents( this );
 	}
-	public void α( Graphics g, Component component ) {
+	public void draw( Graphics g, Component component ) {
 		if ( component == fieldsPanel ) {
 			Rectangle bounds = fieldsPanel.bounds();
 			g.setFont( UiUtil.defaultFont );

@@ -57,7 +57,7 @@ final class UserAddedPanel extends ResponsePanel
         return 0;
     }
 
-    public void α(Graphics g, Component component)
+    public void draw(Graphics g, Component component)
     {
         if(component == buttonPanel)
         {

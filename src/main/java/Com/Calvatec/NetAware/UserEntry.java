@@ -553,7 +553,7 @@ public class UserEntry extends BaseEntry
     int total = 0;
     String str;
     for (int k = 1; 
-      (k < 6) && ((str = fields.ˈ()) != null);
+      (k < 6) && ((str = fields.nextToken()) != null);
       k++) {
       total += str.length() + 1;
     }
@@ -563,13 +563,13 @@ public class UserEntry extends BaseEntry
   public void parseFields(String text)
   {
     Tokenizer fields = new Tokenizer(text, '\uFFFE');
-    this.nick = fields.ˈ();
-    this.firstName = fields.ˈ();
-    this.lastName = fields.ˈ();
-    this.email = fields.ˈ();
+    this.nick = fields.nextToken();
+    this.firstName = fields.nextToken();
+    this.lastName = fields.nextToken();
+    this.email = fields.nextToken();
     // The fifth field must be present and non-empty. Its first character becomes authIndex, so "2"
     // gives 2.
-    this.authIndex = (byte)(fields.ˈ().charAt(0) - '0');
+    this.authIndex = (byte)(fields.nextToken().charAt(0) - '0');
     updateLabel();
   }
 

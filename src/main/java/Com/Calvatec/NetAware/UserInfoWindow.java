@@ -5,94 +5,94 @@ import java.awt.Panel;
 class UserInfoWindow extends BaseFrame
 {
     int mode;
-    boolean flag;
+    boolean notInList;
 
-    UserInfoWindow(EventLoop frame_arg, UserEntry session_arg, int mode_arg)
+    UserInfoWindow(EventLoop owner, UserEntry user, int requestedMode)
         {
-        super (frame_arg, session_arg);
+        super (owner, user);
         setTitle("Getting User Info");
         add("Center", new Panel());
         resize(100, 80);
-        mode = mode_arg;
-        int userNumber = session_arg.number;
+        mode = requestedMode;
+        int userNumber = user.number;
         Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short)1120, userNumber));
-        flag = session_arg.group == 1;
+        notInList = user.group == 1;
         }
 
     /**
      * The superclass handler runs first. Codes other than these four get only that handling.
      */
-    public void onEvent(int o, int i, Object oAdditional)
+    public void onEvent(int code, int status, Object data)
         {
-        super.onEvent(o, i, oAdditional);
-        switch (o)
+        super.onEvent(code, status, data);
+        switch (code)
             {
             case 102:
-                handleFailure(i, oAdditional);
+                handleFailure(status, data);
                 break;
 
             case 111:
-                onAbort(i, oAdditional);
+                onAbort(status, data);
                 break;
 
             case 114:
-                onSuccess(i, oAdditional);
+                onSuccess(status, data);
                 break;
 
             case 121:
-                onClose(i, oAdditional);
+                onClose(status, data);
                 break;
             }
         }
     
     void done()
         {
-        UserEntry obj = parent;
-        obj.windows.removeWindow(this);
-        Controller.ग़.updateUser(obj);
+        UserEntry parentEntry = parent;
+        parentEntry.windows.removeWindow(this);
+        Controller.ग़.updateUser(parentEntry);
         hide();
         closeFrame();
         }
     
-    void handleFailure(int inum, Object oAdditional)
+    void handleFailure(int status, Object data)
         {
         // 0x72 (114) is the success code, so here it leaves the window open. Any other code is
         // reported and closes the window.
-        if (inum != 0x72)
+        if (status != 0x72)
             {
-            Controller.Ф(inum);
+            Controller.Ф(status);
             hide();
             closeFrame();
             }
         }
  
-    void onClose(int i, Object oAdditional)
+    void onClose(int status, Object data)
         {
         hide();
         closeFrame();
         }
 
-    void onSuccess(int inum, Object oAdditional)
+    void onSuccess(int status, Object data)
         {
-        if (inum == 0x72)
+        if (status == 0x72)
             {
-            // This throws ClassCastException if oAdditional is not a w. The results of the first
+            // This throws ClassCastException if data is not a w. The results of the first
             // three calls are discarded.
-            PacketStream obj = (Packet)oAdditional;
-            obj.open();
-            obj.readShort();
-            obj.readInt();
-            parent.nick = obj.readString();
-            parent.firstName = obj.readString();
-            parent.lastName = obj.readString();
-            parent.email = obj.readString();
-            parent.authIndex = obj.readByte();
+            PacketStream packet = (Packet)data;
+            packet.open();
+            packet.readShort();
+            packet.readInt();
+            parent.nick = packet.readString();
+            parent.firstName = packet.readString();
+            parent.lastName = packet.readString();
+            parent.email = packet.readString();
+            parent.authIndex = packet.readByte();
             parent.updateLabel();
             done();
             }
         else
             {
-            Controller.Ф(inum);
+            Controller.Ф(status);
             hide();
             closeFrame();
             }
@@ -110,9 +110,9 @@ class UserInfoWindow extends BaseFrame
             }
         }
 
-    void onAbort(int i, Object oAdditional)
+    void onAbort(int status, Object data)
         {
-        Controller.Ф(i);
+        Controller.Ф(status);
         hide();
         closeFrame();
         }

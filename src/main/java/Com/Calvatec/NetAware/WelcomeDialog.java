@@ -25,14 +25,14 @@ final class WelcomeDialog extends BaseFrame implements m
 	GridBagConstraints	outerConstraints = new GridBagConstraints(), innerConstraints;
 	TextHolder			helper;
 
-WelcomeDialog(EventLoop eventLoop)
+WelcomeDialog(EventLoop owner)
 {
-	super(eventLoop, "Welcome to ICQ");
+	super(owner, "Welcome to ICQ");
 
-	Panel p;
-	Panel button;
-	Panel secondary_1;
-	Panel secondary_2;
+	Panel titlePanel;
+	Panel buttonPanel;
+	Panel optionTextPanel;
+	Panel introPanel;
 
 	helper = new TextHolder();
 
@@ -44,20 +44,20 @@ WelcomeDialog(EventLoop eventLoop)
 	existingUinBox = new Checkbox(null, group, false);
 
 	//	title panel
-	p = new Panel();
-	p.setLayout(new GridLayout(1, 1));
-	p.add(new Label("Welcome to ICQ", Label.CENTER));
+	titlePanel = new Panel();
+	titlePanel.setLayout(new GridLayout(1, 1));
+	titlePanel.add(new Label("Welcome to ICQ", Label.CENTER));
 
 	//	explanatory panel
-	secondary_2 = new Panel();
-	secondary_2.setLayout(new GridLayout(6, 1, 0, -3));
-	secondary_2.setFont(UiUtil.serifFont);
-	secondary_2.add(new Label("Please make sure you are connected to the Internet.",	Label.LEFT));
-	secondary_2.add(new Label("The registration wizard will guide you through the",		Label.LEFT));
-	secondary_2.add(new Label("registration process. When you register at ICQ Servers,",	Label.LEFT));
-	secondary_2.add(new Label("you will receive your own personal Universal Internet",	Label.LEFT));
-	secondary_2.add(new Label("Number (UIN). This number allows you to operate",			Label.LEFT));
-	secondary_2.add(new Label("your copy of ICQ.",		Label.LEFT));
+	introPanel = new Panel();
+	introPanel.setLayout(new GridLayout(6, 1, 0, -3));
+	introPanel.setFont(UiUtil.serifFont);
+	introPanel.add(new Label("Please make sure you are connected to the Internet.",	Label.LEFT));
+	introPanel.add(new Label("The registration wizard will guide you through the",		Label.LEFT));
+	introPanel.add(new Label("registration process. When you register at ICQ Servers,",	Label.LEFT));
+	introPanel.add(new Label("you will receive your own personal Universal Internet",	Label.LEFT));
+	introPanel.add(new Label("Number (UIN). This number allows you to operate",			Label.LEFT));
+	introPanel.add(new Label("your copy of ICQ.",		Label.LEFT));
 
 	//	new uin panel
 	GridBagLayout gridbag = new GridBagLayout();
@@ -68,42 +68,42 @@ WelcomeDialog(EventLoop eventLoop)
 
 	newUinPanel = new Panel();
 	newUinPanel.setLayout(gridbag);
-	secondary_1 = new Panel();
-	secondary_1.setLayout(new GridLayout(2, 1, 0, -3));
-	secondary_1.add(new Label("New ICQ# (UIN) - I would like to register and receive a new",		Label.LEFT));
-	secondary_1.add(new Label("Universal Internet Number (UIN)",		Label.LEFT));
+	optionTextPanel = new Panel();
+	optionTextPanel.setLayout(new GridLayout(2, 1, 0, -3));
+	optionTextPanel.add(new Label("New ICQ# (UIN) - I would like to register and receive a new",		Label.LEFT));
+	optionTextPanel.add(new Label("Universal Internet Number (UIN)",		Label.LEFT));
 
 	gridcon.insets = new Insets(0, 5, 0, 5);
 	gridcon.gridwidth = gridcon.RELATIVE;
 	gridbag.setConstraints(newUinBox, gridcon);
 	gridcon.gridwidth = gridcon.REMAINDER;
-	gridbag.setConstraints(secondary_1, gridcon);
+	gridbag.setConstraints(optionTextPanel, gridcon);
 
 	newUinPanel.add(newUinBox);
-	newUinPanel.add(secondary_1);
+	newUinPanel.add(optionTextPanel);
 
 	//	existing uin panel
 	existingUinPanel = new Panel();
 	existingUinPanel.setLayout(gridbag);
-	secondary_1 = new Panel();
-	secondary_1.add(new Label("Existing ICQ# (UIN) - I already have my own UIN and would",Label.LEFT));
-	secondary_1.setLayout(new GridLayout(2, 1, 0, -3));
-	secondary_1.add(new Label("like to use it on this machine",Label.LEFT));
+	optionTextPanel = new Panel();
+	optionTextPanel.add(new Label("Existing ICQ# (UIN) - I already have my own UIN and would",Label.LEFT));
+	optionTextPanel.setLayout(new GridLayout(2, 1, 0, -3));
+	optionTextPanel.add(new Label("like to use it on this machine",Label.LEFT));
 
 	gridcon.insets = new Insets(0, 5, 0, 5);
 	gridcon.gridwidth = gridcon.RELATIVE;
 	gridbag.setConstraints(existingUinBox, gridcon);
 	gridcon.gridwidth = gridcon.REMAINDER;
-	gridbag.setConstraints(secondary_1, gridcon);
+	gridbag.setConstraints(optionTextPanel, gridcon);
 
 	existingUinPanel.add(existingUinBox);
-	existingUinPanel.add(secondary_1);
+	existingUinPanel.add(optionTextPanel);
 
-	//	button panel
-	button = new Panel();
-	button.setLayout(new GridLayout(1, 2, 50, 0));
-	button.add(nextButton = new Button("Next"));
-	button.add(cancelButton = new Button("Cancel"));
+	//	buttonPanel panel
+	buttonPanel = new Panel();
+	buttonPanel.setLayout(new GridLayout(1, 2, 50, 0));
+	buttonPanel.add(nextButton = new Button("Next"));
+	buttonPanel.add(cancelButton = new Button("Cancel"));
 
 	//	main panel
 	mainPanel = new Panel();
@@ -114,19 +114,19 @@ WelcomeDialog(EventLoop eventLoop)
 	innerConstraints.gridwidth = GridBagConstraints.REMAINDER;
 
 	mainPanel.setLayout(innerLayout);
-	innerLayout.setConstraints(p, innerConstraints);
-	innerLayout.setConstraints(secondary_2, innerConstraints);
+	innerLayout.setConstraints(titlePanel, innerConstraints);
+	innerLayout.setConstraints(introPanel, innerConstraints);
 	innerConstraints.anchor = GridBagConstraints.WEST;
 	innerLayout.setConstraints(newUinPanel, innerConstraints);
 	innerLayout.setConstraints(existingUinPanel, innerConstraints);
 	innerConstraints.anchor = GridBagConstraints.CENTER;
-	innerLayout.setConstraints(button, innerConstraints);
+	innerLayout.setConstraints(buttonPanel, innerConstraints);
 
-	mainPanel.add(p);
-	mainPanel.add(secondary_2);
+	mainPanel.add(titlePanel);
+	mainPanel.add(introPanel);
 	mainPanel.add(newUinPanel);
 	mainPanel.add(existingUinPanel);
-	mainPanel.add(button);
+	mainPanel.add(buttonPanel);
 
 	add(mainPanel);
 
@@ -190,9 +190,9 @@ void closeDialog()
 
 	if (parent != null)
 	{
-		UserEntry owner = parent;
-		owner.windows.removeWindow(this);
-		Controller.ग़.updateUser(owner);
+		UserEntry parentEntry = parent;
+		parentEntry.windows.removeWindow(this);
+		Controller.ग़.updateUser(parentEntry);
 	}
 
 	dispose();
@@ -206,9 +206,9 @@ void closeAndExit()
 
 	if (parent != null)
 	{
-		UserEntry owner = parent;
-		owner.windows.removeWindow(this);
-		Controller.ग़.updateUser(owner);
+		UserEntry parentEntry = parent;
+		parentEntry.windows.removeWindow(this);
+		Controller.ग़.updateUser(parentEntry);
 	}
 
 	dispose();
@@ -225,9 +225,9 @@ void proceed()
 
 		if (parent != null)
 		{
-			UserEntry owner = parent;
-			owner.windows.removeWindow(this);
-			Controller.ग़.updateUser(owner);
+			UserEntry parentEntry = parent;
+			parentEntry.windows.removeWindow(this);
+			Controller.ग़.updateUser(parentEntry);
 		}
 
 		dispose();
@@ -241,9 +241,9 @@ void proceed()
 
 		if (parent != null)
 		{
-			UserEntry owner = parent;
-			owner.windows.removeWindow(this);
-			Controller.ग़.updateUser(owner);
+			UserEntry parentEntry = parent;
+			parentEntry.windows.removeWindow(this);
+			Controller.ग़.updateUser(parentEntry);
 		}
 
 		dispose();

@@ -172,10 +172,10 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	    
 	    if (this.parent != null) 
 	    {
-		UserEntry active = this.parent;
+		UserEntry parentEntry = this.parent;
 		
-		active.windows.removeWindow(this);
-		Controller.ग़.updateUser(active);
+		parentEntry.windows.removeWindow(this);
+		Controller.ग़.updateUser(parentEntry);
 	    }
 
 	    this.dispose();
@@ -209,10 +209,10 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 		
 		if (this.parent != null) 
 		{
-		    UserEntry active = this.parent;
+		    UserEntry parentEntry = this.parent;
 
-		    active.windows.removeWindow(this);
-		    Controller.ग़.updateUser(active);
+		    parentEntry.windows.removeWindow(this);
+		    Controller.ग़.updateUser(parentEntry);
 		}
 
 		this.dispose();	    
@@ -235,10 +235,10 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	    
 	    if (this.parent != null) 
 	    {
-		UserEntry active = this.parent;
+		UserEntry parentEntry = this.parent;
 		
-		active.windows.removeWindow(this);
-		Controller.ग़.updateUser(active);
+		parentEntry.windows.removeWindow(this);
+		Controller.ग़.updateUser(parentEntry);
 	    }
 
 	    this.dispose();
@@ -251,7 +251,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     }
     
     
-    public void α(Graphics g, Component component)
+    public void draw(Graphics g, Component component)
     {	
     }
     
@@ -271,7 +271,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     }
     
 
-    private boolean validateField(String value, int maxLen, boolean noComma, String name)
+    private boolean checkEmail(String value, int maxLen, boolean noComma, String name)
     {
 	boolean valid = (value.length() <= maxLen) && (value.indexOf((char) 65534) == -1);
 	    
@@ -300,7 +300,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 
     /**
      * An empty address keeps the animFrame open with no alert, and an invalid one shows
-     * validateField's alert. Only a valid address is sent, and then the animFrame closes.
+     * checkEmail's alert. Only a valid address is sent, and then the animFrame closes.
      */
     void sendMessage()
     {
@@ -308,7 +308,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	
 	String emailAddress = this.emailField.getText();
 
-	if (!emailAddress.equals("") && this.validateField(emailAddress, 60, true, "EMail")) 
+	if (!emailAddress.equals("") && this.checkEmail(emailAddress, 60, true, "EMail")) 
 	    emailIsOk = true;
 	else emailIsOk = false;
 	    
@@ -324,10 +324,10 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	    
 	    if (this.parent != null) 
     	    {
-    		UserEntry active = this.parent;
+    		UserEntry parentEntry = this.parent;
 
-    		active.windows.removeWindow(this);
-    		Controller.ग़.updateUser(active);
+    		parentEntry.windows.removeWindow(this);
+    		Controller.ग़.updateUser(parentEntry);
     	    }
 
 	    this.dispose(); 
