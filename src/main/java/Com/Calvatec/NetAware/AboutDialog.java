@@ -102,8 +102,8 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
         // 201 is Event.WINDOW_DESTROY and 1001 is Event.ACTION_EVENT. Actions from other targets
         // go to the superclass.
         if (event.id == 201) {
-            Controller._॒.removeAllForWindow(this);
-            Controller._॔.windows.removeKey(2013);
+            Controller.waitingWindows.removeAllForWindow(this);
+            Controller.currentAccount.windows.removeKey(2013);
             hide();
             unregister();
             removeAll();
@@ -111,7 +111,7 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
             if (parent != null) {
                 UserEntry parentEntry = parent;
                 parentEntry.windows.removeWindow(this);
-                Controller.ग़.updateUser(parentEntry);
+                Controller.mainWindow.updateUser(parentEntry);
             }
             dispose();
             return true;
@@ -121,17 +121,17 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
                 if (event.target != websiteButton) {
                     return super.handleEvent(event);
                 }
-                Controller.Љ("http://www.examplesoft.example");
+                Controller.openUrl("http://www.examplesoft.example");
             } else {
-                Controller._॒.removeAllForWindow(this);
-                Controller._॔.windows.removeKey(2013);
+                Controller.waitingWindows.removeAllForWindow(this);
+                Controller.currentAccount.windows.removeKey(2013);
                 hide();
                 unregister();
                 removeAll();
                 if (parent != null) {
                     UserEntry parentEntry = parent;
                     parentEntry.windows.removeWindow(this);
-                    Controller.ग़.updateUser(parentEntry);
+                    Controller.mainWindow.updateUser(parentEntry);
                 }
                 dispose();
             }
@@ -141,21 +141,21 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
     }
 
     void closeDialog() {
-        Controller._॒.removeAllForWindow(this);
-        Controller._॔.windows.removeKey(2013);
+        Controller.waitingWindows.removeAllForWindow(this);
+        Controller.currentAccount.windows.removeKey(2013);
         hide();
         unregister();
         removeAll();
         if (parent != null) {
             UserEntry parentEntry = parent;
             parentEntry.windows.removeWindow(this);
-            Controller.ग़.updateUser(parentEntry);
+            Controller.mainWindow.updateUser(parentEntry);
         }
         dispose();
     }
 
     void openWebsite() {
-        Controller.Љ("http://www.examplesoft.example");
+        Controller.openUrl("http://www.examplesoft.example");
     }
 
     /**

@@ -85,7 +85,7 @@ final class AuthorizationPanel extends ResponsePanel
 			refuse();
 		}
 		if ( evt.target == addButton ) {
-			Controller.З( contact, this, false ); 
+			Controller.addContact( contact, this, false ); 
 			addButton.enable(false);
 		}
 		return true;
@@ -96,7 +96,7 @@ final class AuthorizationPanel extends ResponsePanel
 	 */
 	void authorize() {
 		item.status = 0;
-		Controller.Я( contact,
+		Controller.sendEvent( contact,
 				8, "", 
 				1, 
 				0x100000, null );
@@ -105,23 +105,23 @@ final class AuthorizationPanel extends ResponsePanel
 		closeOwner();
 	}
 	/**
-	 * The frame stays disabled while Controller.Ь gathers the refusal text into responseBuffer. Ω then
+	 * The frame stays disabled while Controller.askText gathers the refusal text into responseBuffer. onUpdate then
 	 * sends it and re-enables the frame.
 	 */
 	void refuse() {
 		frame.disable();
 		refuseButton.enable( false );
 		authorizeButton.enable( false );
-		Controller.Ь( this, contact,
+		Controller.askText( this, contact,
 						7, responseBuffer );
 	}
 	/**
 	 * Sends code 7 with the gathered text and marks the item with Ѕ = 1.
 	 */
-	public void Ω() {
+	public void onUpdate() {
 		item.status = 1;
-		Controller.Я( contact,
-				7, responseBuffer.ऽ, 
+		Controller.sendEvent( contact,
+				7, responseBuffer.text, 
 				1, 0x100000, null );
 		frame.enable();
 		closeOwner();
@@ -135,7 +135,7 @@ final class AuthorizationPanel extends ResponsePanel
 	}
   /**
    * Shows the text from the index returned by UserEntry.packedLength onward. Each new item re-enables the answer
-   * buttons, and Add is enabled only when Controller.Б(context.number, 1) returns null.
+   * buttons, and Add is enabled only when Controller.findContact(context.number, 1) returns null.
    */
   public int setItem( int index, Object object ) {
 		item = ((Message)object);
@@ -144,7 +144,7 @@ final class AuthorizationPanel extends ResponsePanel
 					.packedLength( item.text ) ) );
 		refuseButton.enable();
 		authorizeButton.enable();
-		addButton.enable( Controller.Б( contact.number, 1 ) == null );
+		addButton.enable( Controller.findContact( contact.number, 1 ) == null );
 		return 0;
   }
 	public void onLeave() {
@@ -152,14 +152,14 @@ final class AuthorizationPanel extends ResponsePanel
 		// to 1 keeps this from repeating.
 		if ( item.status == -1 ) {
 			item.status = 1;
-			Controller.Я( contact,
+			Controller.sendEvent( contact,
 					7, "", 
 					1, 0x100000,
 					null );
 		}
 	}
 	void disableAdd() {
-		Controller.З( contact, this, false ); 
+		Controller.addContact( contact, this, false ); 
 		addButton.enable(false);
 	}
 

@@ -26,27 +26,27 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 	}
 
 	/** Construct the animFrame using this EventLoop instance.
-	  * The default anchor is Controller.ग़.
+	  * The default anchor is Controller.mainWindow.
 	  * @param parent The UserEntry that is associated with this window (null if none).
 	 */
 	public BaseFrame (EventLoop owner, UserEntry parent)
 	{
 		this.owner = owner;
-		this.anchor = Controller.ग़;
+		this.anchor = Controller.mainWindow;
 		this.parent = parent;
 		setBackground(UiUtil.BG_COLOR);
 		setFont(UiUtil.serifFont);
 	}
 
 	/** Construct the animFrame using this EventLoop instance. Default parent is null.
-	  * The default anchor is Controller.ग़.
+	  * The default anchor is Controller.mainWindow.
 	 */
 	public BaseFrame (EventLoop owner, String title)
 	{
 		// This constructor leaves parent null.
 		super(title);
 		this.owner = owner;
-		this.anchor = Controller.ग़;
+		this.anchor = Controller.mainWindow;
 		setBackground(UiUtil.BG_COLOR);
 		setFont(UiUtil.serifFont);
 	}
@@ -183,7 +183,7 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 		{
 			UserEntry dad = parent;
 			dad.windows.removeWindow(this);
-			Controller.ग़.updateUser(dad);
+			Controller.mainWindow.updateUser(dad);
 		}
 		dispose();
 	}

@@ -8,7 +8,7 @@ import java.awt.Panel;
 
 /**
  * Two image buttons that act as a toggle. Pressing one calls paintRaised on the other and passes 1 or 2 to
- * Controller.ग़.setFilter.
+ * Controller.mainWindow.setFilter.
  */
 public class ButtonPair extends Panel {
     public static final int FIRST = 1;
@@ -29,12 +29,12 @@ public class ButtonPair extends Panel {
     public boolean handleEvent(Event event) {
         if (event.target == firstButton && event.id == 1001) {
             secondButton.paintRaised();
-            Controller.ग़.setFilter(1);
+            Controller.mainWindow.setFilter(1);
             return true;
         }
         if (event.target == secondButton && event.id == 1001) {
             firstButton.paintRaised();
-            Controller.ग़.setFilter(2);
+            Controller.mainWindow.setFilter(2);
             return true;
         }
         return super.handleEvent(event);

@@ -13,7 +13,7 @@ public static void main(String arg[])
 
 private CNetAwareApp(String arg[])
 {
-	StartupSettings.ß(arg);
+	StartupSettings.parseArgs(arg);
 
 	ObjectPool.init();
 
@@ -25,7 +25,7 @@ private CNetAwareApp(String arg[])
 		System.exit(1);
 	}
 
-	Controller.β(new MainWindow(eventLoop), null);
+	Controller.init(new MainWindow(eventLoop), null);
 	eventLoop.run();
 }
 

@@ -132,7 +132,7 @@ public class ContactView extends Canvas implements m {
 		if (index <= selectedIndex)
 			selectedIndex++;
         if (entry.group <= 1)
-            Controller.ग़.altWindow.updateMessageMenu(contacts);		
+            Controller.mainWindow.altWindow.updateMessageMenu(contacts);		
 		totalSize += entry.getHeight();
 
         if (mode != 6) {
@@ -206,7 +206,7 @@ public class ContactView extends Canvas implements m {
 		contacts.clearAll();
 		selectedIndex = -1;
 		totalSize = 0;
-		Controller.ग़.altWindow.clearMessageMenu();
+		Controller.mainWindow.altWindow.clearMessageMenu();
 		if (scrollbar != null) {
             scrollbar.disable();
             scrollbar.setValues(0,0,0,1);
@@ -246,7 +246,7 @@ public class ContactView extends Canvas implements m {
 		contacts.insertAt(insertAt, entry);
 		if (selected != null)
 			selectedIndex = contacts.indexOfItem(selected);
-        Controller.ग़.altWindow.updateMessageMenu(contacts);		
+        Controller.mainWindow.altWindow.updateMessageMenu(contacts);		
 	}
 	
 	/**
@@ -278,7 +278,7 @@ public class ContactView extends Canvas implements m {
                     for (k = 0; k < contacts.count(); k++) {
                         item = (BaseEntry) contacts.getAt(k);
                         if (item.group == entry.group && item.rowKind != 1) {
-                            Controller.ग़.altWindow.updateMessageMenu(contacts);
+                            Controller.mainWindow.altWindow.updateMessageMenu(contacts);
                             return k;
                         }
                     }
@@ -291,17 +291,17 @@ public class ContactView extends Canvas implements m {
                             if (k < selectedIndex)
                                 selectedIndex--;
                             activeList.addItem(contacts.removeAt(k));
-                            Controller.ग़.altWindow.updateMessageMenu(contacts);
+                            Controller.mainWindow.altWindow.updateMessageMenu(contacts);
                             return k;
                         }
                     }
                 }
 
-                Controller.ग़.altWindow.updateMessageMenu(contacts);		
+                Controller.mainWindow.altWindow.updateMessageMenu(contacts);		
 				return i;
 			}
 		}
-        Controller.ग़.altWindow.updateMessageMenu(contacts);		
+        Controller.mainWindow.altWindow.updateMessageMenu(contacts);		
 		return -1;
 	}
 	
@@ -343,47 +343,47 @@ public class ContactView extends Canvas implements m {
 	}
 
 	public void onReceive() {
-		Controller.Ϥ(selectedEntry());
+		Controller.openEvents(selectedEntry());
 	}
 
 	public void onAddToContacts() {
-		Controller.З(selectedEntry(), this, false);
+		Controller.addContact(selectedEntry(), this, false);
 	}
 
 	public void onReAsk() {
-		Controller.ϖ(selectedEntry());
+		Controller.requestAuthorization(selectedEntry());
 	}
 	
 	public void onUrl() {
-		Controller.ζ(selectedEntry(), null);
+		Controller.showSendUrl(selectedEntry(), null);
 	}
 	
 	public void onMessage() {
-		Controller.ο(selectedEntry(), false);
+		Controller.showSendMessage(selectedEntry(), false);
 	}
 	
 	public void onDelete() {
      UserEntry entry = selectedEntry();
      
-		MessageBox dialog = new MessageBox(Controller.ग़, entry, false);
-		dialog.Q(33, entry.label);
-		dialog.M();
+		MessageBox dialog = new MessageBox(Controller.mainWindow, entry, false);
+		dialog.setMessage(33, entry.label);
+		dialog.display();
 	}
 	
 	public void onInfo() {
-		Controller.Ш(selectedEntry());
+		Controller.showContactDetails(selectedEntry());
 	}
 	
 	public void onRename() {
-		Controller.ϱ(selectedEntry());
+		Controller.renameContact(selectedEntry());
 	}
 
 	public void onSendProgram() {
-		Controller.м(true);
+		Controller.searchOrWatch(true);
 	}
 
 	public void onSendWwpAddress() {
-		Controller.А();
+		Controller.showPager();
 	}
 	
 	/**
@@ -416,7 +416,7 @@ public class ContactView extends Canvas implements m {
 	    super.paint(g);	
 	    paintList(g);
 	    if (mode == 6) {
-	       Controller.ग़.userList.repaint();
+	       Controller.mainWindow.userList.repaint();
 	    }
 	}
 	
@@ -617,11 +617,11 @@ public class ContactView extends Canvas implements m {
 		            }
                     else if ((evt.modifiers & Event.META_MASK) == 0 &&
                              (evt.clickCount > 1 || dblclick) &&
-                              Controller.Ϥ((UserEntry) entry) &&
+                              Controller.openEvents((UserEntry) entry) &&
                               selectedFlag &&
                               mode != 6 &&
                               entry.group != 4) {
-                        // Controller.Ϥ frameInsets the condition runs whenever META_MASK is clear and the press is
+                        // Controller.openEvents frameInsets the condition runs whenever META_MASK is clear and the press is
                         // a double click. It runs before the selection, mode and group checks, so
                         // reordering changes when it is called.
                         onMessage(); // Double click has same action of message menu
@@ -687,19 +687,19 @@ public class ContactView extends Canvas implements m {
               onSendWwpAddress();
           break;
           case 318:
-              Controller.Љ(new StringBuffer("http://wwp.vendor.example/").append(Controller._॔.number).toString());
+              Controller.openUrl(new StringBuffer("http://wwp.vendor.example/").append(Controller.currentAccount.number).toString());
           break;
           case 342:
-              Controller.Љ("http://www.vendor.example");
+              Controller.openUrl("http://www.vendor.example");
           break;
           case 344:
-              Controller.Љ("http://www.icq.com");
+              Controller.openUrl("http://www.icq.com");
           break;
           case 346:
-              Controller.Љ("http://www.vendor.example/message.html");
+              Controller.openUrl("http://www.vendor.example/message.html");
           break;
           case 348:
-              Controller.Љ("http://www.vendor.example/status.html");
+              Controller.openUrl("http://www.vendor.example/status.html");
           break;
                         
         }

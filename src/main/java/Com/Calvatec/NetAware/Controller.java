@@ -16,33 +16,33 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The program's controller. The network's packets arrive in λ on NetClient's threads and are
- * handed to the main window's event loop, where Ж acts on them. Replies reach the window that
- * waits for them through _॒, by the number of the request they answer.
+ * The futureWatch's controller. The network's packets arrive in postNetworkEvent on NetClient's threads and are
+ * handed to the main findWindow's readEvent loop, where handleNetworkEvent acts on them. Replies reach the findWindow that
+ * waits for them through waitingWindows, by the number of the request they answer.
  */
 public class Controller implements m
 {
-	public static MainWindow	ग़;				// main window
-	public static ContactEntry	_॔;				// current account
-	public static WindowList		_॒;				// windows waiting for a reply
-	public static RequestSender	ड़;				// request sender
-	public static ObjectList		क़;				// accounts
-	public static ContactEntry	ख़;				// account before a registration began
+	public static MainWindow	mainWindow;				// main findWindow
+	public static ContactEntry	currentAccount;				// current account
+	public static WindowList		waitingWindows;				// windows waiting for a reply
+	public static RequestSender	requestSender;				// request sender
+	public static ObjectList		accounts;				// accounts
+	public static ContactEntry	previousAccount;				// account before a registration began
 
 	static ObjectList	contacts = new ObjectList();		// current account's contacts
 	static ObjectList	history = new ObjectList();		// its read and sent events
-	static int	status;					// 0 disconnected, 2 connecting, 1 online, 5 away, 6 invisible, 7 DND
-	static int	wanted = 1;				// status asked for
-	static EventHandler	target;					// told with 148 when the session is up
+	static int	status;					// 0 disconnected, 2 connecting, 1 updateContactStatus, 5 away, 6 invisible, 7 DND
+	static int	wantedStatus = 1;				// status asked for
+	static EventHandler	registrationWindow;					// told with 148 when the session is up
 	static boolean	newUser;			// the details still go to the server after login
 
 //	start: accounts and the current one's contacts, or the welcome wizard
-public static void β(MainWindow main, ContactEntry start)
+public static void init(MainWindow main, ContactEntry start)
 {
-	ग़ = main;
-	_॒ = new WindowList();
-	ड़ = new RequestSender();
-	क़ = new ObjectList();
+	mainWindow = main;
+	waitingWindows = new WindowList();
+	requestSender = new RequestSender();
+	accounts = new ObjectList();
 
 	int current = 0;
 	try
@@ -54,23 +54,23 @@ public static void β(MainWindow main, ContactEntry start)
 			ContactEntry account = new ContactEntry();
 			account.transfer(in, 0);
 			if(!account.savePassword)account.password = null;
-			क़.addItem(account);
+			accounts.addItem(account);
 		}
 		current = in.readInt();
 	}
 	catch(Exception e) {}
 
-	ग़.restore();
-	if(start == null)start = г(current);
-	if(start == null && क़.count() > 0)start = (ContactEntry) क़.getAt(0);
-	if(start == null)new WelcomeDialog(ग़.getEventLoop());
+	mainWindow.restore();
+	if(start == null)start = findAccount(current);
+	if(start == null && accounts.count() > 0)start = (ContactEntry) accounts.getAt(0);
+	if(start == null)new WelcomeDialog(mainWindow.getEventLoop());
 	else select(start);
 }
 
 static PacketStream read(String name) throws Exception
 {
 	MemoryStream stream = new MemoryStream();
-	stream.writeBytes(Files.readAllBytes(Paths.get(StartupSettings.û + name)));
+	stream.writeBytes(Files.readAllBytes(Paths.get(StartupSettings.dir + name)));
 	stream.open();
 	return stream;
 }
@@ -79,7 +79,7 @@ static void write(String name, MemoryStream stream)
 {
 	try
 	{
-		FileOutputStream out = new FileOutputStream(StartupSettings.û + name);
+		FileOutputStream out = new FileOutputStream(StartupSettings.dir + name);
 		out.write(stream.toByteArray());
 		out.close();
 	}
@@ -89,42 +89,42 @@ static void write(String name, MemoryStream stream)
 //	makes an account current: its contacts, events and the lists that show them
 static void select(ContactEntry account)
 {
-	ग़.otherList.clearAll();
-	for(int k=0;k<contacts.count();k++)ग़.removeUserEntry((UserEntry) contacts.getAt(k));
-	_॔ = account;
-	_॔.entries = null;
+	mainWindow.otherList.clearAll();
+	for(int k=0;k<contacts.count();k++)mainWindow.removeUserEntry((UserEntry) contacts.getAt(k));
+	currentAccount = account;
+	currentAccount.entries = null;
 	contacts = new ObjectList();
 	history = new ObjectList();
 	try
 	{
 		PacketStream in = read(account.number + ".dat");
-		events(account, in);
+		readEvents(account, in);
 		int count = in.readInt();
 		for(int k=0;k<count;k++)
 		{
 			UserEntry contact = new UserEntry();
 			contact.transfer(in, 0);
-			events(contact, in);
+			readEvents(contact, in);
 			contacts.addItem(contact);
 		}
 		count = in.readInt();
-		for(int k=0;k<count;k++)history.addItem(event(in));
+		for(int k=0;k<count;k++)history.addItem(readEvent(in));
 	}
 	catch(Exception e) {}
 
-	for(int k=0;k<contacts.count();k++)ग़.addUser((UserEntry) contacts.getAt(k));
-	ग़.addUser(account);
-	ग़.setTitle(account.numberText);
-	ग़.refreshGroups();
+	for(int k=0;k<contacts.count();k++)mainWindow.addUser((UserEntry) contacts.getAt(k));
+	mainWindow.addUser(account);
+	mainWindow.setTitle(account.numberText);
+	mainWindow.refreshGroups();
 }
 
-static void events(UserEntry contact, PacketStream in)
+static void readEvents(UserEntry contact, PacketStream in)
 {
 	int count = in.readInt();
-	for(int k=0;k<count;k++)contact.addEntry(event(in));
+	for(int k=0;k<count;k++)contact.addEntry(readEvent(in));
 }
 
-static Message event(PacketStream in)
+static Message readEvent(PacketStream in)
 {
 	Message event = new Message();
 	event.time = new DateTime();
@@ -132,7 +132,7 @@ static Message event(PacketStream in)
 	return event;
 }
 
-static void events(UserEntry contact, MemoryStream out)
+static void writeEvents(UserEntry contact, MemoryStream out)
 {
 	int count = contact.entries == null ? 0 : contact.entries.count();
 	out.writeInt(count);
@@ -140,11 +140,11 @@ static void events(UserEntry contact, MemoryStream out)
 }
 
 //	saves the accounts and the current one's contacts and events; a password only when kept
-public static void Џ()
+public static void save()
 {
 	MemoryStream out = new MemoryStream();
-	ObjectList all = (ObjectList) क़.clone();
-	if(_॔ != null && !all.contains(_॔) && _॔.number != 0)all.addItem(_॔);
+	ObjectList all = (ObjectList) accounts.clone();
+	if(currentAccount != null && !all.contains(currentAccount) && currentAccount.number != 0)all.addItem(currentAccount);
 	out.writeInt(all.count());
 	for(int k=0;k<all.count();k++)
 	{
@@ -154,34 +154,34 @@ public static void Џ()
 		account.transfer(out, 1);
 		account.password = password;
 	}
-	out.writeInt(_॔ == null ? 0 : _॔.number);
+	out.writeInt(currentAccount == null ? 0 : currentAccount.number);
 	write("Accounts.dat", out);
 
-	if(_॔ == null || _॔.number == 0)return;
+	if(currentAccount == null || currentAccount.number == 0)return;
 	out = new MemoryStream();
-	events(_॔, out);
+	writeEvents(currentAccount, out);
 	out.writeInt(contacts.count());
 	for(int k=0;k<contacts.count();k++)
 	{
 		UserEntry contact = (UserEntry) contacts.getAt(k);
 		contact.transfer(out, 1);
-		events(contact, out);
+		writeEvents(contact, out);
 	}
 	out.writeInt(history.count());
 	for(int k=0;k<history.count();k++)((Message) history.getAt(k)).transfer(out, 1);
-	write(_॔.number + ".dat", out);
+	write(currentAccount.number + ".dat", out);
 }
 
 //	the account with this number
-public static ContactEntry г(int uin)
+public static ContactEntry findAccount(int uin)
 {
-	for(int k=0;k<क़.count();k++)
-		if(((ContactEntry) क़.getAt(k)).number == uin)return (ContactEntry) क़.getAt(k);
+	for(int k=0;k<accounts.count();k++)
+		if(((ContactEntry) accounts.getAt(k)).number == uin)return (ContactEntry) accounts.getAt(k);
 	return null;
 }
 
 //	the contact with this number; mode 1 leaves out those not in the list
-public static UserEntry Б(int uin, int mode)
+public static UserEntry findContact(int uin, int mode)
 {
 	for(int k=0;k<contacts.count();k++)
 	{
@@ -191,109 +191,109 @@ public static UserEntry Б(int uin, int mode)
 	return null;
 }
 
-public static UserEntry Є(int uin)
+public static UserEntry findListedContact(int uin)
 {
-	return Б(uin, 1);
+	return findContact(uin, 1);
 }
 
 //	connecting, status and disconnecting
 
-public static void ν(MainWindow main, boolean show, boolean online)
+public static void logOn(MainWindow main, boolean show, boolean online)
 {
-	if(online)wanted = 1;
+	if(online)wantedStatus = 1;
 	if(status == 0)connect(null);
-	else if(online && status != 2)set(1);
+	else if(online && status != 2)requestStatus(1);
 }
 
-public static void Ϟ() { set(5); }
-public static void ω() { set(7); }
-public static void Ц() { set(6); }
+public static void goAway() { requestStatus(5); }
+public static void goDnd() { requestStatus(7); }
+public static void goInvisible() { requestStatus(6); }
 
-static void set(int st)
+static void requestStatus(int newStatus)
 {
-	wanted = st;
+	wantedStatus = newStatus;
 	if(status == 0)connect(null);
 	else if(status != 2)
 	{
-		ड़.status(st);
-		shown(st);
+		requestSender.status(newStatus);
+		showStatus(newStatus);
 	}
 }
 
-static void shown(int st)
+static void showStatus(int newStatus)
 {
-	status = st;
-	ग़.updateStatus(st);
-	_॔.setFlags(flags(st));
+	status = newStatus;
+	mainWindow.updateStatus(newStatus);
+	currentAccount.setFlags(statusFlags(newStatus));
 }
 
-static int flags(int st)
+static int statusFlags(int status)
 {
-	return st == 5 ? 1 : st == 7 ? 16 : st == 6 ? 256 : 0;
+	return status == 5 ? 1 : status == 7 ? 16 : status == 6 ? 256 : 0;
 }
 
-public static void І(int st)
+public static void setStatus(int newStatus)
 {
-	status = st;
+	status = newStatus;
 }
 
-static void connect(EventHandler t)
+static void connect(EventHandler window)
 {
-	if(_॔ == null)return;
-	target = t;
+	if(currentAccount == null)return;
+	registrationWindow = window;
 	status = 2;
-	ग़.updateStatus(2);
-	ड़.ɘ(ग़.networkHandler);
-	ड़.connect(_॔.number);
+	mainWindow.updateStatus(2);
+	requestSender.startClient(mainWindow.networkHandler);
+	requestSender.connect(currentAccount.number);
 }
 
-//	connects for a registration: the target hears 148 when the session is up
-public static void Ϣ(EventHandler t, boolean show, boolean online)
+//	connects for a registration: the registrationWindow hears 148 when the session is up
+public static void connectForRegistration(EventHandler window, boolean show, boolean online)
 {
-	if(status != 0)ϐ(true, false);
-	connect(t);
+	if(status != 0)disconnect(true, false);
+	connect(window);
 }
 
-public static void ϓ(DetailsDialog t, boolean show, boolean online)
+public static void connectForNewUser(DetailsDialog wizard, boolean show, boolean online)
 {
-	Ϣ(t, show, online);
+	connectForRegistration(wizard, show, online);
 }
 
-public static void ϐ(boolean logout, boolean quiet)
+public static void disconnect(boolean logout, boolean quiet)
 {
-	if(status != 0 || logout)ड़.ɗ();
+	if(status != 0 || logout)requestSender.logout();
 	status = 0;
-	target = null;
-	ग़.updateStatus(0);
+	registrationWindow = null;
+	mainWindow.updateStatus(0);
 	for(int k=0;k<contacts.count();k++)
 	{
 		UserEntry contact = (UserEntry) contacts.getAt(k);
 		contact.status = 0;
 		contact.setFlags(0);
-		if(contact.group == 0)ग़.moveUser(contact, 2);
+		if(contact.group == 0)mainWindow.moveUser(contact, 2);
 	}
-	ग़.userList.repaint();
+	mainWindow.userList.repaint();
 }
 
 //	the network
 
-//	NetClient's codes, handed to the main loop: with a packet to Ж, without one to τ
-public static void λ(short code, Packet packet)
+//	NetClient's codes, handed to the main loop: with a handlePacket to handleNetworkEvent, without one to sessionFailed
+public static void postNetworkEvent(short code, Packet packet)
 {
-	if(packet == null)ग़.getEventLoop().post(ग़, 148, code, null);
-	else ग़.getEventLoop().post(ग़, 126, code, packet);
+	if(packet == null)mainWindow.getEventLoop().post(mainWindow, 148, code, null);
+	else mainWindow.getEventLoop().post(mainWindow, 126, code, packet);
 }
 
-//	work posted to the main window: the login answer (114) and the network's packets
-public static void Ж(int key, Object arg)
+//	work posted to the main findWindow: the login answer (114) and the network's packets
+public static void handleNetworkEvent(int key, Object arg)
 {
 	if(key == 114)
 	{
 		if(((Integer) arg).intValue() != 0)
 		{
-			_॔.password = null;
-			ϐ(true, false);
-			Ф(45);
+			currentAccount.password = null;
+			disconnect(true, false);
+			showNotice(45);
 		}
 		return;
 	}
@@ -301,48 +301,48 @@ public static void Ж(int key, Object arg)
 	switch(key)
 	{
 		case 103:
-			if(target != null)
+			if(registrationWindow != null)
 			{
-				EventHandler t = target;
-				target = null;
-				t.getEventLoop().post(t, 148, 114, null);
+				EventHandler window = registrationWindow;
+				registrationWindow = null;
+				window.getEventLoop().post(window, 148, 114, null);
 			}
-			else if(_॔.password != null)_॒.addWindow(ग़, 0, ड़.ɢ());
-			else new PasswordDialog(ग़, _॔, 1);
+			else if(currentAccount.password != null)waitingWindows.addWindow(mainWindow, 0, requestSender.login());
+			else new PasswordDialog(mainWindow, currentAccount, 1);
 			break;
 		case 115:
-			packet(packet);
+			handlePacket(packet);
 			break;
 		case 111:
 			if(packet.command == 1090)reply(packet.seqNum, 114, 114, null);
 			break;
 		case 110:
-			if(packet.command == 1090)Ф(110);
-			else if(_॒.hasRequest(packet.seqNum))reply(packet.seqNum, 111, 110, null);
+			if(packet.command == 1090)showNotice(110);
+			else if(waitingWindows.hasRequest(packet.seqNum))reply(packet.seqNum, 111, 110, null);
 			break;
 		case 102:
-			τ(ग़, key);
+			sessionFailed(mainWindow, key);
 			break;
 	}
 }
 
 //	the session failed (102), was lost (112) or reset (131): a waiting registration hears it
-public static void τ(MainWindow main, int key)
+public static void sessionFailed(MainWindow main, int key)
 {
-	EventHandler t = target;
-	if(t != null)t.getEventLoop().post(t, 148, key, null);
-	ϐ(false, false);
-	if(t == null)Ф(key);
+	EventHandler window = registrationWindow;
+	if(window != null)window.getEventLoop().post(window, 148, key, null);
+	disconnect(false, false);
+	if(window == null)showNotice(key);
 }
 
-static void packet(Packet packet)
+static void handlePacket(Packet packet)
 {
 	packet.open();
 	int command = packet.command;
 	if(command == 50 || command == 60)
 	{
 		int uin = packet.readInt();
-		online(uin, command == 60 ? 0 : packet.readInt());
+		updateContactStatus(uin, command == 60 ? 0 : packet.readInt());
 		return;
 	}
 	if(command == 260 || command == 2040)
@@ -352,113 +352,113 @@ static void packet(Packet packet)
 	}
 	if(command == 240)
 	{
-		PatchDialog dialog = new PatchDialog(ग़.getEventLoop(), packet.readString(), packet.readString(), packet.readInt(), packet.readByte(), packet.readString(), packet.readString(), packet.readString());
-		_॔.windows.addWindow(dialog, 2026, 0);
+		PatchDialog dialog = new PatchDialog(mainWindow.getEventLoop(), packet.readString(), packet.readString(), packet.readInt(), packet.readByte(), packet.readString(), packet.readString(), packet.readString());
+		currentAccount.windows.addWindow(dialog, 2026, 0);
 		return;
 	}
-	int n = packet.readShort();
+	int requestNumber = packet.readShort();
 	int value = packet.readInt();
 	switch(command)
 	{
 		case 90:
-			shown(wanted);
-			ड़.contacts(contacts);
-			if(newUser)_॒.addWindow(ग़, 0, ड़.ȅ());
+			showStatus(wantedStatus);
+			requestSender.contacts(contacts);
+			if(newUser)waitingWindows.addWindow(mainWindow, 0, requestSender.changeMoreDetails());
 			newUser = false;
-			reply(n, 126, 114, new Integer(0));
+			reply(requestNumber, 126, 114, new Integer(0));
 			break;
 		case 30:
-			reply(n, 126, 114, new Integer(1));
+			reply(requestNumber, 126, 114, new Integer(1));
 			break;
 		case 110:
-			reply(n, 124, 114, new Integer(value));
+			reply(requestNumber, 124, 114, new Integer(value));
 			break;
 		case 120:
-			registered(n, value);
+			registered(requestNumber, value);
 			break;
 		case 130:
-			reply(n, 116, value == 0 ? 114 : 126, null);
+			reply(requestNumber, 116, value == 0 ? 114 : 126, null);
 			break;
 		case 140:
-			reply(n, 119, value == 0 ? 114 : 126, null);
+			reply(requestNumber, 119, value == 0 ? 114 : 126, null);
 			break;
 		case 150:
 			if(value == 0)
 			{
-				_॔.setPassword(_॔.newPassword);
-				Џ();
+				currentAccount.setPassword(currentAccount.newPassword);
+				save();
 			}
-			reply(n, 120, value == 0 ? 114 : 126, null);
+			reply(requestNumber, 120, value == 0 ? 114 : 126, null);
 			break;
 		case 160:
-			reply(n, 160, 114, packet);
+			reply(requestNumber, 160, 114, packet);
 			break;
 		case 180:
-			reply(n, 180, 114, new Integer(value));
+			reply(requestNumber, 180, 114, new Integer(value));
 			break;
 		case 280:
-			reply(n, 114, 114, packet);
+			reply(requestNumber, 114, 114, packet);
 			break;
 		case 290:
-			reply(n, 115, 114, packet);
+			reply(requestNumber, 115, 114, packet);
 			break;
 	}
 }
 
-//	hands a reply to the window that waits for request n, once it has registered
-static void reply(int n, int code, int param, Object data)
+//	hands a reply to the findWindow that waits for request n, once it has registered
+static void reply(int requestNumber, int code, int param, Object data)
 {
-	for(int k=0;k<50 && !_॒.hasRequest(n);k++)
+	for(int k=0;k<50 && !waitingWindows.hasRequest(requestNumber);k++)
 	{
 		try { Thread.sleep(20); } catch(InterruptedException e) {}
 	}
-	_॒.postToKeyRequest(0, n, code, param, data);
-	if(code != 160)_॒.removeKeyRequest(0, n);
+	waitingWindows.postToKeyRequest(0, requestNumber, code, param, data);
+	if(code != 160)waitingWindows.removeKeyRequest(0, requestNumber);
 }
 
 //	a contact's status: between the Online and Offline groups
-static void online(int uin, int st)
+static void updateContactStatus(int uin, int newStatus)
 {
-	UserEntry contact = Б(uin, 0);
+	UserEntry contact = findContact(uin, 0);
 	if(contact == null)return;
-	contact.status = (byte) st;
-	contact.setFlags(flags(st));
+	contact.status = (byte) newStatus;
+	contact.setFlags(statusFlags(newStatus));
 	if(contact.group == 0 || contact.group == 2)
 	{
-		int group = st == 0 ? 2 : 0;
+		int group = newStatus == 0 ? 2 : 0;
 		if(contact.group != group)
 		{
-			ग़.moveUser(contact, group);
+			mainWindow.moveUser(contact, group);
 			if(group == 0)Resources.playSound(0);
 		}
 	}
-	ग़.updateUser(contact);
+	mainWindow.updateUser(contact);
 }
 
-//	an incoming event: queued on its sender, or on the owner for a stranger's notice
+//	an incoming readEvent: queued on its sender, or on the owner for a stranger's notice
 static void receive(Message event)
 {
-	UserEntry contact = Б(event.number, 0);
+	UserEntry contact = findContact(event.number, 0);
 	if(contact == null)
 	{
-		if(event.type == 5 || event.type == 6 || event.type == 11 || event.type == 12)contact = _॔;
+		if(event.type == 5 || event.type == 6 || event.type == 11 || event.type == 12)contact = currentAccount;
 		else
 		{
 			contact = new UserEntry(1, event.number);
 			contacts.addItem(contact);
-			ग़.addUser(contact);
-			new UserInfoWindow(ग़.getEventLoop(), contact, 1000);
+			mainWindow.addUser(contact);
+			new UserInfoWindow(mainWindow.getEventLoop(), contact, 1000);
 		}
 	}
 	contact.addEntry(event);
 	Resources.playSound(event.type == 1 ? 1 : event.type == 4 ? 2 : 3);
-	WindowHandle open = window(contact, 2000);
+	WindowHandle open = findWindow(contact, 2000);
 	if(open != null)((EventWindow) open.window).onEvent(107, 1, null);
-	ग़.updateUser(contact);
-	Џ();
+	mainWindow.updateUser(contact);
+	save();
 }
 
-static WindowHandle window(UserEntry contact, int key)
+static WindowHandle findWindow(UserEntry contact, int key)
 {
 	int index = contact.windows.findKey(key);
 	return index == -1 ? null : contact.windows.handleAt(index);
@@ -466,98 +466,98 @@ static WindowHandle window(UserEntry contact, int key)
 
 //	registration
 
-public static void Ϯ(byte action, boolean show)
+public static void registerNewUser(byte action, boolean show)
 {
-	begin();
-	new DetailsDialog(ग़.getEventLoop(), _॔, action).show();
+	beginRegistration();
+	new DetailsDialog(mainWindow.getEventLoop(), currentAccount, action).show();
 }
 
-public static void ϒ(boolean startup)
+public static void registerExistingUser(boolean startup)
 {
-	begin();
-	new ExistingAccountDialog(ग़.getEventLoop(), startup);
+	beginRegistration();
+	new ExistingAccountDialog(mainWindow.getEventLoop(), startup);
 }
 
-static void begin()
+static void beginRegistration()
 {
-	if(status != 0)ϐ(true, false);
-	Џ();
-	for(int k=0;k<contacts.count();k++)ग़.removeUserEntry((UserEntry) contacts.getAt(k));
-	ख़ = _॔;
-	_॔ = new ContactEntry();
+	if(status != 0)disconnect(true, false);
+	save();
+	for(int k=0;k<contacts.count();k++)mainWindow.removeUserEntry((UserEntry) contacts.getAt(k));
+	previousAccount = currentAccount;
+	currentAccount = new ContactEntry();
 	contacts = new ObjectList();
 	history = new ObjectList();
 }
 
 //	new user: the details go to the server, which hands out the number
-public static void Т(DetailsDialog dialog)
+public static void sendRegistration(DetailsDialog dialog)
 {
-	_॒.addWindow(dialog, 0, ड़.register(_॔));
+	waitingWindows.addWindow(dialog, 0, requestSender.register(currentAccount));
 }
 
-static void registered(int n, int uin)
+static void registered(int requestNumber, int uin)
 {
 	if(uin != 0)
 	{
-		ContactEntry account = _॔;
+		ContactEntry account = currentAccount;
 		account.setNumber(uin);
 		account.setPassword(account.newPassword);
-		क़.addItem(account);
+		accounts.addItem(account);
 		select(account);
-		Џ();
+		save();
 		newUser = true;
-		ड़.user(uin);
-		_॒.addWindow(ग़, 0, ड़.ɢ());
+		requestSender.setUin(uin);
+		waitingWindows.addWindow(mainWindow, 0, requestSender.login());
 	}
-	reply(n, 113, 114, new Integer(uin != 0 ? 0 : 1));
+	reply(requestNumber, 113, 114, new Integer(uin != 0 ? 0 : 1));
 }
 
 //	existing user: the server checks the number and password before the login
-public static void Р(int uin, String password, ExistingAccountDialog dialog)
+public static void verifyExistingUser(int uin, String password, ExistingAccountDialog dialog)
 {
-	ड़.user(uin);
-	_॒.addWindow(dialog, 0, ड़.verify(uin, password));
+	requestSender.setUin(uin);
+	waitingWindows.addWindow(dialog, 0, requestSender.verify(uin, password));
 }
 
-public static void к()
+public static void existingUserRegistered()
 {
-	if(ख़ != null)ग़.otherList.removeEntry(ख़);
-	shown(wanted);
+	if(previousAccount != null)mainWindow.otherList.removeEntry(previousAccount);
+	showStatus(wantedStatus);
 }
 
 //	back to the account before a cancelled registration
-public static void Њ(ContactEntry previous)
+public static void cancelRegistration(ContactEntry previous)
 {
-	if(status != 0)ϐ(true, false);
+	if(status != 0)disconnect(true, false);
 	if(previous != null)select(previous);
-	else ϋ();
+	else showWelcome();
 }
 
-public static void ϋ()
+public static void showWelcome()
 {
-	if(status != 0)ϐ(true, false);
-	ग़.otherList.clearAll();
-	new WelcomeDialog(ग़.getEventLoop());
+	if(status != 0)disconnect(true, false);
+	mainWindow.otherList.clearAll();
+	new WelcomeDialog(mainWindow.getEventLoop());
 }
 
-public static void Ϡ(int uin)
+public static void switchAccount(int uin)
 {
-	ContactEntry account = г(uin);
-	if(account == null || account == _॔)return;
+	ContactEntry account = findAccount(uin);
+	if(account == null || account == currentAccount)return;
 	boolean connected = status != 0;
-	if(connected)ϐ(true, false);
-	Џ();
+	if(connected)disconnect(true, false);
+	save();
 	select(account);
-	Џ();
-	if(connected)ν(ग़, true, false);
+	save();
+	if(connected)logOn(mainWindow, true, false);
 }
 
 //	contacts
 
 //	adds a contact; one who asks for authorization waits for it and gets a type 6 request
-public static boolean З(UserEntry contact, Component from, boolean auto)
+public static boolean addContact(UserEntry contact, Component from, boolean auto)
 {
-	UserEntry old = Б(contact.number, 0);
+	UserEntry old = findContact(contact.number, 0);
 	if(old != null && old.group != 1)return false;
 	if(old != null)contact = old;
 	else contacts.addItem(contact);
@@ -567,45 +567,45 @@ public static boolean З(UserEntry contact, Component from, boolean auto)
 	if(old == null)
 	{
 		contact.group = group;
-		ग़.addUser(contact);
+		mainWindow.addUser(contact);
 	}
-	else ग़.moveUser(contact, group);
-	ड़.add(contact.number, !ask);
-	if(ask)ϖ(contact);
-	ग़.updateUser(contact);
-	Џ();
+	else mainWindow.moveUser(contact, group);
+	requestSender.add(contact.number, !ask);
+	if(ask)requestAuthorization(contact);
+	mainWindow.updateUser(contact);
+	save();
 	return true;
 }
 
-public static void ϖ(final UserEntry contact)
+public static void requestAuthorization(final UserEntry contact)
 {
 	final TextHolder reason = new TextHolder();
-	Ь(new UpdateCallback() {
-		public void Ω()
+	askText(new UpdateCallback() {
+		public void onUpdate()
 		{
-			if(reason.ऽ != null)Я(contact, 6, _॔.toPackedString() + '\uFFFE' + reason.ऽ, 1, 0x100000, null);
+			if(reason.text != null)sendEvent(contact, 6, currentAccount.toPackedString() + '\uFFFE' + reason.text, 1, 0x100000, null);
 		}
 	}, contact, 6, reason);
 }
 
 //	type 8 read: the contact no longer waits for authorization
-public static void н(UserEntry contact, BaseFrame window)
+public static void authorizationGranted(UserEntry contact, BaseFrame window)
 {
-	if(contact.group == 3)ग़.moveUser(contact, contact.status != 0 ? 0 : 2);
-	Џ();
+	if(contact.group == 3)mainWindow.moveUser(contact, contact.status != 0 ? 0 : 2);
+	save();
 }
 
-public static void ϱ(final UserEntry contact)
+public static void renameContact(final UserEntry contact)
 {
 	final TextHolder name = new TextHolder();
-	name.ऽ = contact.label;
-	Ь(new UpdateCallback() {
-		public void Ω()
+	name.text = contact.label;
+	askText(new UpdateCallback() {
+		public void onUpdate()
 		{
-			if(name.ऽ == null)return;
-			contact.setTitle(name.ऽ);
-			ग़.updateUser(contact);
-			Џ();
+			if(name.text == null)return;
+			contact.setTitle(name.text);
+			mainWindow.updateUser(contact);
+			save();
 		}
 	}, contact, 233, name);
 }
@@ -613,50 +613,50 @@ public static void ϱ(final UserEntry contact)
 //	the delete question answered OK
 static void remove(UserEntry contact)
 {
-	ग़.removeUserEntry(contact);
+	mainWindow.removeUserEntry(contact);
 	contacts.removeItem(contact);
-	ड़.ȏ((short) 1060, contact.number);
-	Џ();
+	requestSender.request((short) 1060, contact.number);
+	save();
 }
 
-public static void Ш(UserEntry contact)
+public static void showContactDetails(UserEntry contact)
 {
-	DetailsDialog dialog = new DetailsDialog(ग़.getEventLoop(), contact);
+	DetailsDialog dialog = new DetailsDialog(mainWindow.getEventLoop(), contact);
 	contact.windows.addWindow(dialog, 232, 0);
 	dialog.showAndUpdate();
 }
 
-public static void ι()
+public static void showOwnDetails()
 {
-	if(_॔ == null)return;
-	DetailsDialog dialog = new DetailsDialog(ग़.getEventLoop(), _॔);
-	_॔.windows.addWindow(dialog, 1001, 0);
+	if(currentAccount == null)return;
+	DetailsDialog dialog = new DetailsDialog(mainWindow.getEventLoop(), currentAccount);
+	currentAccount.windows.addWindow(dialog, 1001, 0);
 	dialog.show();
-	if(status != 0 && status != 2)_॒.addWindow(dialog, 0, ड़.ȏ((short) 1120, _॔.number));
+	if(status != 0 && status != 2)waitingWindows.addWindow(dialog, 0, requestSender.request((short) 1120, currentAccount.number));
 }
 
 //	events
 
-//	opens the contact's first event; true when there is none
-public static boolean Ϥ(UserEntry contact)
+//	opens the contact's first readEvent; true when there is none
+public static boolean openEvents(UserEntry contact)
 {
 	if(contact == null || !contact.hasEntries())return true;
-	WindowHandle open = window(contact, 2000);
+	WindowHandle open = findWindow(contact, 2000);
 	EventWindow dialog;
 	if(open != null)dialog = (EventWindow) open.window;
 	else
 	{
-		dialog = new EventWindow(ग़.getEventLoop(), contact);
+		dialog = new EventWindow(mainWindow.getEventLoop(), contact);
 		contact.windows.addWindow(dialog, 2000, 0);
-		ϊ(contact, dialog, false);
+		readNextEvent(contact, dialog, false);
 		if(contact.hasEntries())dialog.onEvent(107, contact.entries.count(), null);
 	}
 	dialog.show();
 	return false;
 }
 
-//	Read Next shows the next event and says whether more wait; Close keeps the rest
-public static boolean ϊ(UserEntry contact, EventWindow dialog, boolean close)
+//	Read Next shows the next readEvent and says whether more wait; Close keeps the rest
+public static boolean readNextEvent(UserEntry contact, EventWindow dialog, boolean close)
 {
 	if(!close && contact.hasEntries())
 	{
@@ -664,92 +664,92 @@ public static boolean ϊ(UserEntry contact, EventWindow dialog, boolean close)
 		history.addItem(event);
 		dialog.showEvent(event);
 	}
-	ग़.updateUser(contact);
-	Џ();
+	mainWindow.updateUser(contact);
+	save();
 	return !close && contact.hasEntries();
 }
 
-public static void ο(UserEntry contact, boolean multi)
+public static void showSendMessage(UserEntry contact, boolean multi)
 {
 	if(contact.windows.showByKey(1))return;
-	SendMessageDialog dialog = new SendMessageDialog(ग़.getEventLoop(), contact, multi);
+	SendMessageDialog dialog = new SendMessageDialog(mainWindow.getEventLoop(), contact, multi);
 	contact.windows.addWindow(dialog, 1, 0);
 	dialog.show();
 }
 
-public static void ζ(UserEntry contact, String url)
+public static void showSendUrl(UserEntry contact, String url)
 {
 	if(contact.windows.showByKey(4))return;
-	SendUrlDialog dialog = new SendUrlDialog(ग़.getEventLoop(), contact, url);
+	SendUrlDialog dialog = new SendUrlDialog(mainWindow.getEventLoop(), contact, url);
 	contact.windows.addWindow(dialog, 4, 0);
 	dialog.show();
 }
 
-//	sends an event; the server delivers it now or at the contact's next login
+//	sends an readEvent; the server delivers it now or at the contact's next login
 //	while disconnected or connecting nothing goes out: the user hears notice 110
 static boolean offline()
 {
 	if(status != 0 && status != 2)return false;
-	Ф(110);
+	showNotice(110);
 	return true;
 }
 
-public static int Я(UserEntry contact, int type, String text, int mode, int flags, SendDialog window)
+public static int sendEvent(UserEntry contact, int type, String text, int mode, int flags, SendDialog window)
 {
 	if(offline())return 0;
-	int n = ड़.event(contact.number, type, text);
-	_॒.addWindow(window != null ? (EventHandler) window : ग़, 0, n);
+	int requestNumber = requestSender.event(contact.number, type, text);
+	waitingWindows.addWindow(window != null ? (EventHandler) window : mainWindow, 0, requestNumber);
 	Message sent = new Message((short) type, contact.number, text);
 	sent.setDirection(1);
 	sent.time = new DateTime();
 	history.addItem(sent);
-	return n;
+	return requestNumber;
 }
 
 //	search and the friends who are not users yet
 
-public static void м(boolean program)
+public static void searchOrWatch(boolean futureWatch)
 {
-	if(!program)
+	if(!futureWatch)
 	{
 		new Search();
 		return;
 	}
 	final TextHolder email = new TextHolder();
-	Ь(new UpdateCallback() {
-		public void Ω()
+	askText(new UpdateCallback() {
+		public void onUpdate()
 		{
-			if(email.ऽ == null)return;
-			if(valid(email.ऽ))ड़.mail((short) 1170, email.ऽ, "", "");
-			else ε(null, null, 34, "EMail");
+			if(email.text == null)return;
+			if(isValidEmail(email.text))requestSender.mail((short) 1170, email.text, "", "");
+			else showMessageBox(null, null, 34, "EMail");
 		}
-	}, _॔, 310, email);
+	}, currentAccount, 310, email);
 }
 
-static boolean valid(String email)
+static boolean isValidEmail(String email)
 {
 	int at = email.indexOf('@');
 	return at > 0 && at == email.lastIndexOf('@') && email.indexOf('.') > 0;
 }
 
-public static void А()
+public static void showPager()
 {
-	new WwPagerFrame(ग़.getEventLoop());
+	new WwPagerFrame(mainWindow.getEventLoop());
 }
 
-public static void ϣ(String email, String text, String page)
+public static void mailPagerAddress(String email, String text, String page)
 {
-	if(page == null)page = "http://wwp.pager.example/" + _॔.number;
-	ड़.mail((short) 1180, email, text, page);
+	if(page == null)page = "http://wwp.pager.example/" + currentAccount.number;
+	requestSender.mail((short) 1180, email, text, page);
 }
 
-//	the plainest text dialog: the text goes into out, then the caller hears Ω
-public static void Ь(final UpdateCallback caller, UserEntry contact, int type, final TextHolder out)
+//	the plainest text dialog: the text goes into out, then the caller hears onUpdate
+public static void askText(final UpdateCallback caller, UserEntry contact, int type, final TextHolder out)
 {
 	String prompt = type == 6 ? "Reason for the authorization request:" : type == 7 ? "Reason for refusing:"
 		: type == 233 ? "New name:" : type == 310 ? "EMail address of your friend:" : "Personal message:";
-	final Dialog dialog = new Dialog(ग़, contact == null || contact.label == null ? "NetAware" : contact.label, false) {
-		TextField field = new TextField(out.ऽ == null ? "" : out.ऽ, 40);
+	final Dialog dialog = new Dialog(mainWindow, contact == null || contact.label == null ? "NetAware" : contact.label, false) {
+		TextField field = new TextField(out.text == null ? "" : out.text, 40);
 		Button ok = new Button("OK");
 		Button cancel = new Button("Cancel");
 		{
@@ -764,35 +764,35 @@ public static void Ь(final UpdateCallback caller, UserEntry contact, int type, 
 			boolean done = event.id == Event.WINDOW_DESTROY || event.target == cancel && event.id == Event.ACTION_EVENT;
 			if(event.id == Event.ACTION_EVENT && (event.target == ok || event.target == field))
 			{
-				out.ऽ = field.getText();
+				out.text = field.getText();
 				done = true;
 			}
-			else if(done)out.ऽ = null;
+			else if(done)out.text = null;
 			if(!done)return super.handleEvent(event);
 			dispose();
-			caller.Ω();
+			caller.onUpdate();
 			return true;
 		}
 	};
 	dialog.add("North", new Label(prompt));
 	dialog.pack();
-	dialog.setLocation(ग़.getLocation());
+	dialog.setLocation(mainWindow.getLocation());
 	dialog.show();
 }
 
 //	the other menus
 
-public static void δ(MainWindow main)
+public static void showPreferences(MainWindow main)
 {
-	if(_॔ == null)return;
+	if(currentAccount == null)return;
 	SharedSettings settings = new SharedSettings();
-	_॔.fillInfo(settings);
-	final Dialog dialog = new Dialog(ग़, "Preferences", false) {
+	currentAccount.fillInfo(settings);
+	final Dialog dialog = new Dialog(mainWindow, "Preferences", false) {
 		public boolean handleEvent(Event event)
 		{
 			if(event.id == Event.WINDOW_DESTROY || event.id == Event.ACTION_EVENT)
 			{
-				Џ();
+				save();
 				dispose();
 				return true;
 			}
@@ -813,19 +813,19 @@ public static void δ(MainWindow main)
 	buttons.add(new Button("OK"));
 	dialog.add("South", buttons);
 	dialog.pack();
-	dialog.setLocation(ग़.getLocation());
+	dialog.setLocation(mainWindow.getLocation());
 	dialog.show();
 }
 
-public static void Ы(MainWindow main)
+public static void showAbout(MainWindow main)
 {
-	if(_॔ != null && _॔.windows.showByKey(2013))return;
-	AboutDialog dialog = new AboutDialog(ग़.getEventLoop());
-	if(_॔ != null)_॔.windows.addWindow(dialog, 2013, 0);
+	if(currentAccount != null && currentAccount.windows.showByKey(2013))return;
+	AboutDialog dialog = new AboutDialog(mainWindow.getEventLoop());
+	if(currentAccount != null)currentAccount.windows.addWindow(dialog, 2013, 0);
 	dialog.show();
 }
 
-public static void Љ(String url)
+public static void openUrl(String url)
 {
 	try
 	{
@@ -834,21 +834,21 @@ public static void Љ(String url)
 	catch(Exception e) {}
 }
 
-public static void Ф(int code)
+public static void showNotice(int code)
 {
-	ε(null, null, code, null);
+	showMessageBox(null, null, code, null);
 }
 
-public static void ε(EventHandler window, UserEntry contact, int code, String text)
+public static void showMessageBox(EventHandler window, UserEntry contact, int code, String text)
 {
-	MessageBox box = new MessageBox(window instanceof Frame ? (Frame) window : ग़, contact, false);
-	box.Q(code, text);
-	box.M();
+	MessageBox box = new MessageBox(window instanceof Frame ? (Frame) window : mainWindow, contact, false);
+	box.setMessage(code, text);
+	box.display();
 }
 
-public static void а()
+public static void shutdown()
 {
-	Џ();
+	save();
 }
 
 //	Search/Add Users: by number, or by nick, names and email
@@ -866,7 +866,7 @@ static class Search extends BaseFrame
 
 	Search()
 	{
-		super(ग़.getEventLoop(), "Search/Add Users");
+		super(mainWindow.getEventLoop(), "Search/Add Users");
 		Panel fields = new Panel(new GridLayout(0, 2));
 		String names[] = {"Number", "Nick Name", "First Name", "Last Name", "EMail"};
 		TextField boxes[] = {number, nick, first, last, email};
@@ -889,7 +889,7 @@ static class Search extends BaseFrame
 	{
 		if(event.id == Event.WINDOW_DESTROY)
 		{
-			_॒.removeAllForWindow(this);
+			waitingWindows.removeAllForWindow(this);
 			dispose();
 			return true;
 		}
@@ -897,23 +897,23 @@ static class Search extends BaseFrame
 		{
 			found.removeAll();
 			users.clearAll();
-			_॒.removeAllForWindow(this);
-			int n;
+			waitingWindows.removeAllForWindow(this);
+			int requestNumber;
 			try
 			{
-				n = ड़.ȏ((short) 1100, Integer.parseInt(number.getText().trim()));
+				requestNumber = requestSender.request((short) 1100, Integer.parseInt(number.getText().trim()));
 			}
 			catch(NumberFormatException e)
 			{
-				n = ड़.search(nick.getText().trim(), first.getText().trim(), last.getText().trim(), email.getText().trim());
+				requestNumber = requestSender.search(nick.getText().trim(), first.getText().trim(), last.getText().trim(), email.getText().trim());
 			}
-			_॒.addWindow(this, 0, n);
+			waitingWindows.addWindow(this, 0, requestNumber);
 			return true;
 		}
 		if(event.id == Event.ACTION_EVENT && event.target == add && found.getSelectedIndex() != -1
 				&& found.getSelectedIndex() < users.count())
 		{
-			З((UserEntry) users.getAt(found.getSelectedIndex()), this, false);
+			addContact((UserEntry) users.getAt(found.getSelectedIndex()), this, false);
 			return true;
 		}
 		return super.handleEvent(event);

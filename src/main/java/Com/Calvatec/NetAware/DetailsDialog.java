@@ -90,7 +90,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      */
     int pendingRequests;
     /**
-     * Set while Controller.Ф runs, so a handler reached during that call does not report a second time.
+     * Set while Controller.showNotice runs, so a handler reached during that call does not report a second time.
      */
     boolean reporting;
     /**
@@ -110,8 +110,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     boolean saving;
 
     /**
-     * closeWindow acts on closeAction only for a new user. 2 calls Controller.ϋ, 3 clears Controller._॔ and calls
-     * Controller.Њ, and any other value does nothing. The two-argument constructor leaves it 0.
+     * closeWindow acts on closeAction only for a new user. 2 calls Controller.showWelcome, 3 clears Controller.currentAccount and calls
+     * Controller.cancelRegistration, and any other value does nothing. The two-argument constructor leaves it 0.
      */
     DetailsDialog(EventLoop owner, UserEntry user, byte closeAction) {
         this(owner, user);
@@ -537,8 +537,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                     // advances.
                     if (this.currentTab == 0 && this.emailField.getText().trim().equals("") && this.firstNameField.getText().trim().equals("") && this.lastNameField.getText().trim().equals("") && this.nickField.getText().trim().equals("")) {
                         MessageBox dialog = new MessageBox(this, (UserEntry)null, true);
-                        dialog.Q(36, (String)null);
-                        dialog.M();
+                        dialog.setMessage(36, (String)null);
+                        dialog.display();
                     }
 
                     ++this.currentTab;
@@ -574,7 +574,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if (this.parent != null) {
             UserEntry parentEntry = this.parent;
             parentEntry.windows.removeWindow(this);
-            Controller.ग़.updateUser(parentEntry);
+            Controller.mainWindow.updateUser(parentEntry);
         }
 
         this.dispose();
@@ -590,18 +590,18 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if (this.parent != null) {
             UserEntry parentEntry = this.parent;
             parentEntry.windows.removeWindow(this);
-            Controller.ग़.updateUser(parentEntry);
+            Controller.mainWindow.updateUser(parentEntry);
         }
 
         this.dispose();
         if (this.isNewUser) {
             switch(this.closeAction) {
                 case 2:
-                    Controller.ϋ();
+                    Controller.showWelcome();
                     break;
                 case 3:
-                    Controller._॔ = null;
-                    Controller.Њ(Controller.ख़);
+                    Controller.currentAccount = null;
+                    Controller.cancelRegistration(Controller.previousAccount);
             }
         }
 
@@ -621,8 +621,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         boolean valid = this.isTextValid(field, maxLength, noComma);
         if (!valid) {
             MessageBox dialog = new MessageBox(this, this.parent, true);
-            dialog.Q(34, name);
-            dialog.M();
+            dialog.setMessage(34, name);
+            dialog.display();
         }
 
         return valid;
@@ -638,8 +638,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
         if (!valid) {
             MessageBox dialog = new MessageBox(this, this.parent, true);
-            dialog.Q(34, name);
-            dialog.M();
+            dialog.setMessage(34, name);
+            dialog.display();
         }
 
         return valid;
@@ -663,8 +663,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             }
 
             MessageBox dialog = new MessageBox(this, this.parent, true);
-            dialog.Q(34, name);
-            dialog.M();
+            dialog.setMessage(34, name);
+            dialog.display();
             return false;
         }
     }
@@ -715,8 +715,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         } else {
             if (!this.passwordField.getText().equals(this.retypePasswordField.getText())) {
                 MessageBox dialog = new MessageBox(this, (UserEntry)null, true);
-                dialog.Q(40, (String)null);
-                dialog.M();
+                dialog.setMessage(40, (String)null);
+                dialog.display();
                 return 0;
             } else {
                 return 1;
@@ -868,7 +868,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         } else {
 
             int uin = parent.number;
-            Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short)1120, uin));
+            Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short)1120, uin));
             // onUserInfoReply and onAddressReply each take one off; Save comes back when both have
             // arrived.
             this.pendingRequests = 2;
@@ -888,28 +888,28 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             return;
         }
         this.pendingRequests = 0;
-        Controller.ग़.refreshGroups();
+        Controller.mainWindow.refreshGroups();
         UiUtil.addWindow(this);
         int requestId;
         if ((this.changedFlags & 2) != 0) {
             this.pendingRequests = 0;
-            requestId = Controller.ड़.ɮ();
-            Controller._॒.addWindow(this, 0, requestId);
+            requestId = Controller.requestSender.changeDetails();
+            Controller.waitingWindows.addWindow(this, 0, requestId);
         }
 
         if ((this.changedFlags & 4) != 0) {
             this.pendingRequests = 0;
-            requestId = Controller.ड़.ȅ();
-            Controller._॒.addWindow(this, 0, requestId);
+            requestId = Controller.requestSender.changeMoreDetails();
+            Controller.waitingWindows.addWindow(this, 0, requestId);
         }
 
         if ((this.changedFlags & 8) != 0) {
             this.pendingRequests = 0;
-            requestId = Controller.ड़.ɥ();
-            Controller._॒.addWindow(this, 0, requestId);
+            requestId = Controller.requestSender.changePassword();
+            Controller.waitingWindows.addWindow(this, 0, requestId);
         }
 
-        Controller.Џ();
+        Controller.save();
     }
 
     /**
@@ -1025,8 +1025,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                 if (status != 110 && status != 125 && status != 126) {
                     if (value != 1 && value != 2) {
                         value = ((ContactEntry)parent).number;
-                        requestId = Controller.ड़.ȏ((short)1120, value);
-                        Controller._॒.addWindow(this, 0, requestId);
+                        requestId = Controller.requestSender.request((short)1120, value);
+                        Controller.waitingWindows.addWindow(this, 0, requestId);
                     } else {
                         UiUtil.removeWindow(this);
                     }
@@ -1054,8 +1054,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
         if (status == 114) {
             int uin = parent.number;
-            int requestId = Controller.ड़.ȏ((short)1130, uin);
-            Controller._॒.addWindow(this, 0, requestId);
+            int requestId = Controller.requestSender.request((short)1130, uin);
+            Controller.waitingWindows.addWindow(this, 0, requestId);
             PacketStream packet = (Packet)data;
             // the leading reply fields are read and discarded
             packet.open();
@@ -1074,7 +1074,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             this.pendingRequests = 0;
             if (!this.reporting) {
                 this.reporting = true;
-                Controller.Ф(status);
+                Controller.showNotice(status);
                 this.reporting = false;
             }
         }
@@ -1116,7 +1116,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         } else if (status != 112 && status != 131) {
             if (!this.reporting) {
                 this.reporting = true;
-                Controller.Ф(status);
+                Controller.showNotice(status);
                 this.reporting = false;
             }
         } else {
@@ -1143,7 +1143,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             this.pendingRequests = 0;
             if (!this.reporting) {
                 this.reporting = true;
-                Controller.Ф(status);
+                Controller.showNotice(status);
                 this.reporting = false;
             }
         }
@@ -1190,7 +1190,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
         if (status != 114 && !this.reporting) {
             this.reporting = true;
-            Controller.Ф(status);
+            Controller.showNotice(status);
             this.reporting = false;
         }
 
@@ -1204,7 +1204,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
         if (status != 114 && !this.reporting) {
             this.reporting = true;
-            Controller.Ф(status);
+            Controller.showNotice(status);
             this.reporting = false;
         }
 
@@ -1218,7 +1218,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
         if (status != 114 && !this.reporting) {
             this.reporting = true;
-            Controller.Ф(status);
+            Controller.showNotice(status);
             this.reporting = false;
         }
 
@@ -1236,21 +1236,21 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
         if (this.passwordField.getText().equals("")) {
             MessageBox dialog = new MessageBox(this, (UserEntry)null, true);
-            dialog.Q(38, (String)null);
-            dialog.M();
+            dialog.setMessage(38, (String)null);
+            dialog.display();
         } else {
             this.nextButton.setEnabled(false);
             this.backButton.setEnabled(false);
             this.securityPage.setEnabled(false);
             this.confirmDialog = new MessageBox(this, (UserEntry)null, true);
-            this.confirmDialog.Q(37, (String)null);
-            this.confirmDialog.M();
+            this.confirmDialog.setMessage(37, (String)null);
+            this.confirmDialog.display();
         }
     }
 
     /**
      * saving is set first so Cancel during the save aborts instead of closing. The save-password
-     * choice goes to both parent and Controller._॔.
+     * choice goes to both parent and Controller.currentAccount.
      */
     private void commitEdits() {
         this.saving = true;
@@ -1263,25 +1263,25 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
         ((ContactEntry)parent).setSavePassword(this.savePasswordBox.getState());
         this.savePasswordIfEntered();
-        Controller._॔.setSavePassword(this.savePasswordBox.getState());
+        Controller.currentAccount.setSavePassword(this.savePasswordBox.getState());
         UiUtil.addWindow(this);
-        Controller.ग़.addUser(Controller._॔);
-        Controller.ड़ = new RequestSender();
-        // If ɘ returns false, a fresh RequestSender replaces the one just tried and Controller.ϓ is not called.
-        if (!Controller.ड़.ɘ(Controller.ग़.networkHandler)) {
-            Controller.ड़ = new RequestSender();
+        Controller.mainWindow.addUser(Controller.currentAccount);
+        Controller.requestSender = new RequestSender();
+        // If startClient returns false, a fresh RequestSender replaces the one just tried and Controller.connectForNewUser is not called.
+        if (!Controller.requestSender.startClient(Controller.mainWindow.networkHandler)) {
+            Controller.requestSender = new RequestSender();
             return;
         }
 
-        Controller.ϓ(this, true, false);
+        Controller.connectForNewUser(this, true, false);
     }
 
     /**
-     * 114 passes control to Controller.Т; any other code re-enables the steps.
+     * 114 passes control to Controller.sendRegistration; any other code re-enables the steps.
      */
     void onSaveReply(int status, Object data) {
         if (status == 114) {
-            Controller.Т(this);
+            Controller.sendRegistration(this);
         } else {
             UiUtil.removeWindow(this);
             this.saving = false;
@@ -1305,8 +1305,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if (status != 110 && status != 125 && status != 126) {
             if (result != 1 && result != 2) {
                 int uin = ((ContactEntry)parent).number;
-                requestId = Controller.ड़.ȏ((short)1120, uin);
-                Controller._॒.addWindow(this, 0, requestId);
+                requestId = Controller.requestSender.request((short)1120, uin);
+                Controller.waitingWindows.addWindow(this, 0, requestId);
             } else {
                 UiUtil.removeWindow(this);
             }
@@ -1318,7 +1318,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
     /**
      * Only a 114 with var2 other than 1 sets parent.ڣ to 1. It then tears the dialog down like
-     * closeWindow and brings Controller.ग़ to the front. Every other outcome just calls UiUtil.removeWindow.
+     * closeWindow and brings Controller.mainWindow to the front. Every other outcome just calls UiUtil.removeWindow.
      */
     void onLoginResult(int status, int result) {
         if (status != 114) {
@@ -1333,13 +1333,13 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             if (this.parent != null) {
                 UserEntry parentEntry = this.parent;
                 parentEntry.windows.removeWindow(this);
-                Controller.ग़.updateUser(parentEntry);
+                Controller.mainWindow.updateUser(parentEntry);
             }
 
             this.dispose();
-            Controller.ग़.setVisible(true);
-            Controller.ग़.toFront();
-            Controller.ग़.requestFocus();
+            Controller.mainWindow.setVisible(true);
+            Controller.mainWindow.toFront();
+            Controller.mainWindow.requestFocus();
         }
 
     }

@@ -31,16 +31,16 @@ public final class EventWindow extends BaseFrame
                 currentPanel.onLeave();
             // This teardown is repeated for the Close button, in closeWindow and in A case 112; keep all
             // four copies in the same order.
-            Controller.ϊ(parent, this, true);
+            Controller.readNextEvent(parent, this, true);
             parent.windows.removeWindow(this);
-            Controller.ग़.updateUser(parent);
+            Controller.mainWindow.updateUser(parent);
             hide();
             unregister();
             removeAll();
             if(parent != null)
             {
                 parent.windows.removeWindow(this);
-                Controller.ग़.updateUser(parent);
+                Controller.mainWindow.updateUser(parent);
             }
             dispose();
         }
@@ -51,16 +51,16 @@ public final class EventWindow extends BaseFrame
             {
                 if(currentPanel != null)
                     currentPanel.onLeave();
-                Controller.ϊ(parent, this, true);
+                Controller.readNextEvent(parent, this, true);
                 parent.windows.removeWindow(this);
-                Controller.ग़.updateUser(parent);
+                Controller.mainWindow.updateUser(parent);
                 hide();
                 unregister();
                 removeAll();
                 if(parent != null)
                 {
                     parent.windows.removeWindow(this);
-                    Controller.ग़.updateUser(parent);
+                    Controller.mainWindow.updateUser(parent);
                 }
                 dispose();
             } else
@@ -68,10 +68,10 @@ public final class EventWindow extends BaseFrame
             {
                 if(currentPanel != null)
                     currentPanel.onLeave();
-                // eventsLeft drops before Controller.ϊ runs with false; when that returns false, Read Next
+                // eventsLeft drops before Controller.readNextEvent runs with false; when that returns false, Read Next
                 // is disabled.
                 eventsLeft--;
-                if(!Controller.ϊ(parent, this, false))
+                if(!Controller.readNextEvent(parent, this, false))
                     nextButton.enable(false);
             }
         }
@@ -85,7 +85,7 @@ public final class EventWindow extends BaseFrame
             // iconBounds stays null until the header has been painted once, so early clicks are
             // ignored.
             if(iconBounds != null && iconBounds.contains(mousex, mousey))
-                Controller.Ш(parent);
+                Controller.showContactDetails(parent);
         }
         return true;
     }
@@ -197,7 +197,7 @@ public final class EventWindow extends BaseFrame
             contact = new UserEntry(8, event.number);
             contact.parseFields(event.text);
         }
-        if(Controller.Є(contact.number) != null)
+        if(Controller.findListedContact(contact.number) != null)
             inContactList = true;
         DateTime rTime = event.time;
         email = contact.email;
@@ -298,16 +298,16 @@ public final class EventWindow extends BaseFrame
     {
         if(currentPanel != null)
             currentPanel.onLeave();
-        Controller.ϊ(parent, this, true);
+        Controller.readNextEvent(parent, this, true);
         parent.windows.removeWindow(this);
-        Controller.ग़.updateUser(parent);
+        Controller.mainWindow.updateUser(parent);
         hide();
         unregister();
         removeAll();
         if(parent != null)
         {
             parent.windows.removeWindow(this);
-            Controller.ग़.updateUser(parent);
+            Controller.mainWindow.updateUser(parent);
         }
         dispose();
     }
@@ -317,7 +317,7 @@ public final class EventWindow extends BaseFrame
         if(currentPanel != null)
             currentPanel.onLeave();
         eventsLeft--;
-        if(!Controller.ϊ(parent, this, false))
+        if(!Controller.readNextEvent(parent, this, false))
             nextButton.enable(false);
     }
 
@@ -348,16 +348,16 @@ public final class EventWindow extends BaseFrame
                     break;
                 if(currentPanel != null)
                     currentPanel.onLeave();
-                Controller.ϊ(parent, this, true);
+                Controller.readNextEvent(parent, this, true);
                 parent.windows.removeWindow(this);
-                Controller.ग़.updateUser(parent);
+                Controller.mainWindow.updateUser(parent);
                 hide();
                 unregister();
                 removeAll();
                 if(parent != null)
                 {
                     parent.windows.removeWindow(this);
-                    Controller.ग़.updateUser(parent);
+                    Controller.mainWindow.updateUser(parent);
                 }
                 dispose();
                 break;

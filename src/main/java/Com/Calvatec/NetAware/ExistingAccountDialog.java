@@ -155,7 +155,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
                     // connection error.
                     if (status == 114) {
                         if (result == 0) {
-                            Controller._॒.addWindow(this, 0, Controller.ड़.ɢ());
+                            Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.login());
                         } else {
                             this.showPasswordError();
                         }
@@ -168,10 +168,10 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
                     // rereading the field before each one.
                     if (status == 114) {
                         if (result == 0) {
-                            result = Controller._॔.number;
-                            Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short) 1120, result));
-                            result = Controller._॔.number;
-                            Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short) 1130, result));
+                            result = Controller.currentAccount.number;
+                            Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short) 1120, result));
+                            result = Controller.currentAccount.number;
+                            Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short) 1130, result));
                         } else {
                             this.showConnectError();
                         }
@@ -223,7 +223,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
     }
 
     void closeDialog() {
-        Controller._॒.removeAllForWindow(this);
+        Controller.waitingWindows.removeAllForWindow(this);
         UiUtil.removeWindow(this);
         UiUtil.removeWindow(this);
         this.hide();
@@ -232,18 +232,18 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         if (parent != null) {
             UserEntry parentEntry = parent;
             parentEntry.windows.removeWindow(this);
-            Controller.ग़.updateUser(parentEntry);
+            Controller.mainWindow.updateUser(parentEntry);
         }
 
         this.dispose();
     }
 
     /**
-     * Same teardown as closeDialog. It then clears Controller._॔ and calls Controller.ϋ when the dialog was opened at
-     * startup, otherwise Controller.Њ(Controller.ख़).
+     * Same teardown as closeDialog. It then clears Controller.currentAccount and calls Controller.showWelcome when the dialog was opened at
+     * startup, otherwise Controller.cancelRegistration(Controller.previousAccount).
      */
     void cancel() {
-        Controller._॒.removeAllForWindow(this);
+        Controller.waitingWindows.removeAllForWindow(this);
         UiUtil.removeWindow(this);
         UiUtil.removeWindow(this);
         this.hide();
@@ -252,16 +252,16 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         if (parent != null) {
             UserEntry parentEntry = parent;
             parentEntry.windows.removeWindow(this);
-            Controller.ग़.updateUser(parentEntry);
+            Controller.mainWindow.updateUser(parentEntry);
         }
 
         this.dispose();
         if (this.fromStartup) {
-            Controller._॔ = null;
-            Controller.ϋ();
+            Controller.currentAccount = null;
+            Controller.showWelcome();
         } else {
-            Controller._॔ = null;
-            Controller.Њ(Controller.ख़);
+            Controller.currentAccount = null;
+            Controller.cancelRegistration(Controller.previousAccount);
         }
 
     }
@@ -272,8 +272,8 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
     boolean checkPasswordEntered(TextComponent field) {
         if (field.getText().trim().length() == 0) {
             MessageBox dialog = new MessageBox(this, parent, true);
-            dialog.Q(34, "Password");
-            dialog.M();
+            dialog.setMessage(34, "Password");
+            dialog.display();
             return false;
         } else {
             return true;
@@ -300,8 +300,8 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
             }
 
             MessageBox dialog = new MessageBox(this, parent, true);
-            dialog.Q(34, name);
-            dialog.M();
+            dialog.setMessage(34, name);
+            dialog.display();
             return false;
         }
     }
@@ -333,46 +333,46 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
 
     private void onOkPressed() {
         if (this.readInput()) {
-            // Proceeds only when Controller.г returns null for this UIN. Otherwise the inputs are
+            // Proceeds only when Controller.findAccount returns null for this UIN. Otherwise the inputs are
             // re-enabled and dialog 49 shows the entered text.
-            if (Controller.г(this.uin) == null) {
+            if (Controller.findAccount(this.uin) == null) {
                 UiUtil.addWindow(this);
-                Controller.Ϣ(this, true, false);
+                Controller.connectForRegistration(this, true, false);
             } else {
                 this.passwordField.enable(true);
                 this.uinField.enable(true);
                 this.okButton.enable(true);
                 this.savePasswordBox.enable(true);
                 MessageBox dialog = new MessageBox(this, parent, true);
-                dialog.Q(49, this.uinText);
-                dialog.M();
+                dialog.setMessage(49, this.uinText);
+                dialog.display();
             }
 
         }
     }
 
     /**
-     * The password and the save flag are each written to two fields of Controller._॔ with the same value.
+     * The password and the save flag are each written to two fields of Controller.currentAccount with the same value.
      */
     private void saveSettings() {
-        Controller._॔.number = this.uin;
-        Controller._॔.numberText = this.uinText;
-        Controller._॔.password = this.passwordText;
-        Controller._॔.newPassword = this.passwordText;
-        Controller._॔.savePassword = this.savePasswordBox.getState();
-        Controller._॔.newSavePassword = this.savePasswordBox.getState();
-        Controller.Р(this.uin, this.passwordText, this);
+        Controller.currentAccount.number = this.uin;
+        Controller.currentAccount.numberText = this.uinText;
+        Controller.currentAccount.password = this.passwordText;
+        Controller.currentAccount.newPassword = this.passwordText;
+        Controller.currentAccount.savePassword = this.savePasswordBox.getState();
+        Controller.currentAccount.newSavePassword = this.savePasswordBox.getState();
+        Controller.verifyExistingUser(this.uin, this.passwordText, this);
     }
 
     void requestInfo() {
-        Controller._॒.addWindow(this, 0, Controller.ड़.ɢ());
+        Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.login());
     }
 
     void requestConfig() {
-        int uinValue = Controller._॔.number;
-        Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short) 1120, uinValue));
-        uinValue = Controller._॔.number;
-        Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short) 1130, uinValue));
+        int uinValue = Controller.currentAccount.number;
+        Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short) 1120, uinValue));
+        uinValue = Controller.currentAccount.number;
+        Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short) 1130, uinValue));
     }
 
     private void showConnectError() {
@@ -382,9 +382,9 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.okButton.enable(true);
         this.savePasswordBox.enable(true);
         MessageBox dialog = new MessageBox(this, parent, true);
-        dialog.Q(48, null);
-        dialog.M();
-        Controller.ϐ(false, false);
+        dialog.setMessage(48, null);
+        dialog.display();
+        Controller.disconnect(false, false);
     }
 
     void showPasswordError() {
@@ -394,9 +394,9 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         this.okButton.enable(true);
         this.savePasswordBox.enable(true);
         MessageBox dialog = new MessageBox(this, parent, true);
-        dialog.Q(39, "Password");
+        dialog.setMessage(39, "Password");
         this.passwordField.requestFocus();
-        dialog.M();
+        dialog.display();
     }
 
     void handleUserInfo(int status, Object data) {
@@ -408,16 +408,16 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
             packet.open();
             packet.readShort();
             packet.readInt();
-            Controller._॔.nick = packet.readString();
-            Controller._॔.firstName = packet.readString();
-            Controller._॔.lastName = packet.readString();
-            Controller._॔.email = packet.readString();
-            Controller._॔.title = null;
-            Controller._॔.updateLabel();
-            Controller._॔.authIndex = packet.readByte();
+            Controller.currentAccount.nick = packet.readString();
+            Controller.currentAccount.firstName = packet.readString();
+            Controller.currentAccount.lastName = packet.readString();
+            Controller.currentAccount.email = packet.readString();
+            Controller.currentAccount.title = null;
+            Controller.currentAccount.updateLabel();
+            Controller.currentAccount.authIndex = packet.readByte();
         } else if (!this.dispatching) {
             this.dispatching = true;
-            Controller.Ф(status);
+            Controller.showNotice(status);
             this.dispatching = false;
         }
 
@@ -429,21 +429,21 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
     }
 
     /**
-     * Applies Controller._॔ to the main window, then runs the same teardown as closeDialog. The window title
+     * Applies Controller.currentAccount to the main window, then runs the same teardown as closeDialog. The window title
      * becomes the UIN as text, for example 123456 becomes "123456".
      */
     private void finishRegistration() {
-        Controller._॔.setTitle(Controller._॔.getDisplayName());
-        Controller.к();
-        Controller.Џ();
-        Controller.क़.addItem(Controller._॔);
-        Controller.ग़.userMenu.addItem(new ListEntry(Controller._॔.label, null, Controller._॔.number, true));
-        Controller.ग़.setCurrentOwner(Controller._॔.number);
-        Controller.ग़.addStatusIcons();
-        Controller.ग़.addUser(Controller._॔);
-        Controller.ग़.setTitle(Integer.toString(Controller._॔.number));
-        Controller.ग़.restore();
-        Controller._॒.removeAllForWindow(this);
+        Controller.currentAccount.setTitle(Controller.currentAccount.getDisplayName());
+        Controller.existingUserRegistered();
+        Controller.save();
+        Controller.accounts.addItem(Controller.currentAccount);
+        Controller.mainWindow.userMenu.addItem(new ListEntry(Controller.currentAccount.label, null, Controller.currentAccount.number, true));
+        Controller.mainWindow.setCurrentOwner(Controller.currentAccount.number);
+        Controller.mainWindow.addStatusIcons();
+        Controller.mainWindow.addUser(Controller.currentAccount);
+        Controller.mainWindow.setTitle(Integer.toString(Controller.currentAccount.number));
+        Controller.mainWindow.restore();
+        Controller.waitingWindows.removeAllForWindow(this);
         UiUtil.removeWindow(this);
         UiUtil.removeWindow(this);
         this.hide();
@@ -452,7 +452,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         if (parent != null) {
             UserEntry parentEntry = parent;
             parentEntry.windows.removeWindow(this);
-            Controller.ग़.updateUser(parentEntry);
+            Controller.mainWindow.updateUser(parentEntry);
         }
 
         this.dispose();
@@ -468,31 +468,31 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
             packet.open();
             packet.readShort();
             packet.readInt();
-            Controller._॔.city = packet.readString();
-            Controller._॔.countryCode = packet.readShort();
-            Controller._॔.typeCode = (char) packet.readByte();
-            Controller._॔.addressState = packet.readString();
-            Controller._॔.age = packet.readShort();
-            Controller._॔.genderIndex = packet.readByte();
-            Controller._॔.phone = packet.readString();
-            Controller._॔.homePage = packet.readString();
-            Controller._॔.about = packet.readString();
-            Controller._॔.activate();
+            Controller.currentAccount.city = packet.readString();
+            Controller.currentAccount.countryCode = packet.readShort();
+            Controller.currentAccount.typeCode = (char) packet.readByte();
+            Controller.currentAccount.addressState = packet.readString();
+            Controller.currentAccount.age = packet.readShort();
+            Controller.currentAccount.genderIndex = packet.readByte();
+            Controller.currentAccount.phone = packet.readString();
+            Controller.currentAccount.homePage = packet.readString();
+            Controller.currentAccount.about = packet.readString();
+            Controller.currentAccount.activate();
         } else if (status != 112 && status != 131) {
             if (!this.dispatching) {
                 this.dispatching = true;
-                Controller.Ф(status);
+                Controller.showNotice(status);
                 this.dispatching = false;
             }
         } else {
-            Controller._॔.city = "";
-            Controller._॔.countryCode = -1;
-            Controller._॔.addressState = "";
-            Controller._॔.age = -1;
-            Controller._॔.genderIndex = 0;
-            Controller._॔.phone = "";
-            Controller._॔.homePage = "";
-            Controller._॔.about = "";
+            Controller.currentAccount.city = "";
+            Controller.currentAccount.countryCode = -1;
+            Controller.currentAccount.addressState = "";
+            Controller.currentAccount.age = -1;
+            Controller.currentAccount.genderIndex = 0;
+            Controller.currentAccount.phone = "";
+            Controller.currentAccount.homePage = "";
+            Controller.currentAccount.about = "";
         }
 
         if (this.gotUserInfo && this.gotServerInfo) {

@@ -81,7 +81,7 @@ public class MainWindow extends Frame implements EventHandler, m {
   }
 
   /**
-   * Dispatches by id: 126 goes to Controller.Ж, 148 to Controller.τ and 160 to tick. Other ids are ignored.
+   * Dispatches by id: 126 goes to Controller.handleNetworkEvent, 148 to Controller.sessionFailed and 160 to tick. Other ids are ignored.
    * Exceptions are swallowed, so a failing command or tick is silent and does not stop later
    * calls.
    */
@@ -89,10 +89,10 @@ public class MainWindow extends Frame implements EventHandler, m {
     try {
       switch(id) {
         case 126:
-          Controller.Ж(key, arg);
+          Controller.handleNetworkEvent(key, arg);
           break;
         case 148:
-          Controller.τ(this, key);
+          Controller.sessionFailed(this, key);
           break;
         case 160:
           tick();
@@ -103,12 +103,12 @@ public class MainWindow extends Frame implements EventHandler, m {
   }
 
   private int  dispatchWindowCommand(int key, Object arg) {
-    Controller.τ(this, key);
+    Controller.sessionFailed(this, key);
     return 1;
   }
 
   private int  dispatchCommand(int key, Object arg) {
-    Controller.Ж(key, arg);
+    Controller.handleNetworkEvent(key, arg);
     return 1;
   }
 
@@ -359,7 +359,7 @@ public class MainWindow extends Frame implements EventHandler, m {
         return true;
       } else if (evt.target == ownerDialog) {
         if (((Integer) evt.arg).intValue() == 3) {
-          Controller.Ϡ(selectedItem.id);
+          Controller.switchAccount(selectedItem.id);
         }
         return true;
       }
@@ -517,7 +517,7 @@ public class MainWindow extends Frame implements EventHandler, m {
           existingUser();
           break;
         case 1101:  // goto help page
-          Controller.Љ("http://www.help-desk.example/java/help");
+          Controller.openUrl("http://www.help-desk.example/java/help");
           break;
         case 1102:  // separator
           break;
@@ -527,7 +527,7 @@ public class MainWindow extends Frame implements EventHandler, m {
         default:
 		  // check to see if another user was selected
 		  if (selectedItem.id > 10000) {
-		    if (Controller._॔.number != selectedItem.id) {
+		    if (Controller.currentAccount.number != selectedItem.id) {
 			  changeOwner();
 		    }
 		  }
@@ -562,7 +562,7 @@ public class MainWindow extends Frame implements EventHandler, m {
   public void showAltWindow() {
     Point pos = savedPosition;
     setVisible(false);
-    altWindow.setTitle(Controller._॔.numberText);
+    altWindow.setTitle(Controller.currentAccount.numberText);
     altWindow.setLocation(pos);
     altWindow.setVisible(true);
     altWindow.toFront();
@@ -635,11 +635,11 @@ public class MainWindow extends Frame implements EventHandler, m {
 
   // loads user group menu
   public void loadGroups() {
-    int i, size = Controller.क़.count();
+    int i, size = Controller.accounts.count();
     ContactEntry account;
 
     for (i = 0; i < size; i++) {
-      account = (ContactEntry) Controller.क़.getAt(i);
+      account = (ContactEntry) Controller.accounts.getAt(i);
       userMenu.addItem(new ListEntry(account.label, null, account.number, true));
     }
   }
@@ -650,8 +650,8 @@ public class MainWindow extends Frame implements EventHandler, m {
     if (userMenu.isShowing()) userMenu.hide();
     userMenu.removeAllItems();
     loadGroups();
-    if (Controller._॔ != null) {
-      setCurrentOwner(Controller._॔.number);
+    if (Controller.currentAccount != null) {
+      setCurrentOwner(Controller.currentAccount.number);
     }
   }
 
@@ -668,7 +668,7 @@ public class MainWindow extends Frame implements EventHandler, m {
 
   private void shutdownResources() {
     stopTimer();
-    Controller.а();
+    Controller.shutdown();
   }
 
   public void updateUser(UserEntry user) {
@@ -714,39 +714,39 @@ public class MainWindow extends Frame implements EventHandler, m {
   }
 
   public void goOnline() {
-    Controller.ν(this, true, true);
+    Controller.logOn(this, true, true);
   }
 
   public void connect() {
-    Controller.ν(this, true, false);
+    Controller.logOn(this, true, false);
   }
 
   public void disconnect() {
-    Controller.ϐ(true, false);
+    Controller.disconnect(true, false);
   }
 
   public void goAway() {
-    Controller.Ϟ();
+    Controller.goAway();
   }
 
   public void goInvisible() {
-    Controller.Ц();
+    Controller.goInvisible();
   }
 
   public void goDnd() {
-    Controller.ω();
+    Controller.goDnd();
   }
 
   public void showDirectory() {
-    Controller.ι();
+    Controller.showOwnDetails();
   }
 
   public void searchUsers() {
-    Controller.м(false);
+    Controller.searchOrWatch(false);
   }
 
   public void watchUsers() {
-    Controller.м(true);
+    Controller.searchOrWatch(true);
   }
 
   public void registerNewUser() {
@@ -755,44 +755,44 @@ public class MainWindow extends Frame implements EventHandler, m {
     // follow the same pattern.
     if (hasPendingMessage()) {
       registerDialog = new MessageBox(this, null, true);
-      registerDialog.Q(50, "register a new user now");
-      registerDialog.M();
+      registerDialog.setMessage(50, "register a new user now");
+      registerDialog.display();
     } else {
       registerUser();
     }
   }
 
   public void registerUser() {
-    Controller.Ϯ((byte) 3, true);
+    Controller.registerNewUser((byte) 3, true);
   }
 
   public void existingUser() {
     if (hasPendingMessage()) {
       existingUserDialog = new MessageBox(this, null, true);
-      existingUserDialog.Q(50, "regsiter an existing user now");
-      existingUserDialog.M();
+      existingUserDialog.setMessage(50, "regsiter an existing user now");
+      existingUserDialog.display();
     } else {
       loginExisting();
     }
   }
 
   public void loginExisting() {
-    Controller.ϒ(false);
+    Controller.registerExistingUser(false);
   }
 
   public void showSettings() {
-    Controller.δ(this);
+    Controller.showPreferences(this);
   }
 
   public void showAbout() {
-    Controller.Ы(this);
+    Controller.showAbout(this);
   }
 
   public void exit() {
     if (hasPendingMessage()) {
       exitDialog = new MessageBox(this, null, true);
-      exitDialog.Q(50, "exit now");
-      exitDialog.M();
+      exitDialog.setMessage(50, "exit now");
+      exitDialog.display();
     } else {
       exitNow();
     }
@@ -804,22 +804,22 @@ public class MainWindow extends Frame implements EventHandler, m {
     shutdownResources();
 	hide();
 	dispose();
-    Controller.ड़.ɗ();
+    Controller.requestSender.logout();
     System.exit(0);
   }
 
   private void changeOwner() {
     if (hasPendingMessage()) {
       ownerDialog = new MessageBox(this, null, true);
-      ownerDialog.Q(50, "change owner now");
-      ownerDialog.M();
+      ownerDialog.setMessage(50, "change owner now");
+      ownerDialog.display();
     } else {
-      Controller.Ϡ(selectedItem.id);
+      Controller.switchAccount(selectedItem.id);
     }
   }
 
   private void changeOwnerNow() {
-    Controller.Ϡ(selectedItem.id);
+    Controller.switchAccount(selectedItem.id);
   }
 
   public void setConnectState(boolean connected) {

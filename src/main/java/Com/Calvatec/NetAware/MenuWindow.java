@@ -36,7 +36,7 @@ public class MenuWindow extends Window
 	private int baseWidth, baseHeight;
 	private ListEntry current; // закэшированная позиция
 	private Dimension itemSize;
-	private Vector bindings; // привязки позиций к подменю
+	private Vector bindings; // привязки позиций existingUserRegistered подменю
 	private MenuWindow submenu;
 	private int minWidth = DEFAULT_MIN_WIDTH;
 

@@ -29,34 +29,34 @@ public MessageBox(Frame parent, UserEntry contact, boolean modal)
 	setBackground(UiUtil.BG_COLOR);
 }
 
-public void Q(int code, String text)
+public void setMessage(int code, String text)
 {
-	String s;
+	String message;
 	this.code = code;
 
 	switch(code)
 	{
-		case 32: s = text; break;
-		case 33: s = "Are you sure you want to delete " + text + "\nfrom your Contact List?"; break;
-		case 34: s = "The " + text + " field is not valid"; break;
-		case 36: s = "Please enter your Nick Name, First Name,\nLast Name or EMail"; break;
-		case 37: s = "Register a new user with these details now?"; break;
-		case 38: s = "Please enter a password"; break;
-		case 39: s = "Wrong " + text; break;
-		case 40: s = "The password and its retyped copy differ"; break;
-		case 45: s = "Wrong password"; break;
-		case 48: s = "Could not connect to the server"; break;
-		case 49: s = "Number " + text + " is already registered on this machine"; break;
-		case 50: s = "Are you sure you want to " + text + "?"; break;
-		case 102: s = "The server could not be reached"; break;
-		case 110: s = "The request was not delivered to the server"; break;
-		case 112: s = "The connection to the server was lost"; break;
-		case 131: s = "The connection to the server was reset"; break;
-		default: s = "Request failed (" + code + ")"; break;
+		case 32: message = text; break;
+		case 33: message = "Are you sure you want to delete " + text + "\nfrom your Contact List?"; break;
+		case 34: message = "The " + text + " field is not valid"; break;
+		case 36: message = "Please enter your Nick Name, First Name,\nLast Name or EMail"; break;
+		case 37: message = "Register a new user with these details now?"; break;
+		case 38: message = "Please enter a password"; break;
+		case 39: message = "Wrong " + text; break;
+		case 40: message = "The password and its retyped copy differ"; break;
+		case 45: message = "Wrong password"; break;
+		case 48: message = "Could not connect to the server"; break;
+		case 49: message = "Number " + text + " is already registered on this machine"; break;
+		case 50: message = "Are you sure you want to " + text + "?"; break;
+		case 102: message = "The server could not be reached"; break;
+		case 110: message = "The request was not delivered to the server"; break;
+		case 112: message = "The connection to the server was lost"; break;
+		case 131: message = "The connection to the server was reset"; break;
+		default: message = "Request failed (" + code + ")"; break;
 	}
 
 	Panel lines = new Panel();
-	Tokenizer tokens = new Tokenizer(s, '\n');
+	Tokenizer tokens = new Tokenizer(message, '\n');
 	String line;
 	int count = 0;
 	while((line = tokens.nextToken()) != null)
@@ -74,7 +74,7 @@ public void Q(int code, String text)
 	add("South", buttons);
 }
 
-public void M()
+public void display()
 {
 	pack();
 	setLocation(parent.getLocation().x + 20, parent.getLocation().y + 20);

@@ -195,14 +195,14 @@ public class NetClient implements Runnable, EventHandler, m
 			transport = new UdpClient(this, state);
 			break;
 		case 124:
-			state.g = errorCode;
+			state.uin = errorCode;
 			break;
 		case 104:
 			// A logout resets without handing queued packets back to the owner.
 			reset(!isLogout, USER_DISCONNECTED);
 			break;
 		case 101:
-			state.g = 0;
+			state.uin = 0;
 			connected = false;
 			handleLogin(msg);
 			break;
@@ -386,12 +386,12 @@ public class NetClient implements Runnable, EventHandler, m
 	private void reset(boolean notify, short reason)
 	{
 		eventLoop.stop();
-		// The status goes out only once; clearing state.g stops a repeated reset from sending it
+		// The status goes out only once; clearing state.uin stops a repeated reset from sending it
 		// again.
-		if (state.g != 0)
+		if (state.uin != 0)
 		{
 			sendStatus(reason);
-			state.g = 0;
+			state.uin = 0;
 		}
 		if (timer != null)
 		{
@@ -439,7 +439,7 @@ public class NetClient implements Runnable, EventHandler, m
 	{
 		probePacket.open();
 		probePacket.seqNum = msg.seqNum;
-		probePacket.writeInt(state.g);
+		probePacket.writeInt(state.uin);
 		if (transport != null && transport.send(probePacket) != 0)
 		{
 			return true;
@@ -474,7 +474,7 @@ public class NetClient implements Runnable, EventHandler, m
 					keepAliveCount = 0;
 					keepAlivePacket.open();
 					keepAlivePacket.resetCount();
-					keepAlivePacket.writeInt(state.g);
+					keepAlivePacket.writeInt(state.uin);
 					eventLoop.dispatch(this, 148, 108, keepAlivePacket);
 				}
 			}
@@ -551,7 +551,7 @@ public class NetClient implements Runnable, EventHandler, m
 			return;
 		}
 		Packet msg = new Packet((short) 1080);
-		msg.writeInt(state.g);
+		msg.writeInt(state.uin);
 		switch (reason)
 		{
 		case KEEPALIVE_ACK:
@@ -588,14 +588,14 @@ public class NetClient implements Runnable, EventHandler, m
 		message.open();
 		sessionId = message.sessionId;
 		String receivedName = message.readString();
-		// The received name replaces userName only if it matches the stored one or state.h is 0.
-		if ((userName != null && userName.equals(receivedName)) || state.h == 0)
+		// The received name replaces userName only if it matches the stored one or state.keepHost is 0.
+		if ((userName != null && userName.equals(receivedName)) || state.keepHost == 0)
 		{
 			transport.hostName = userName = receivedName;
 		}
 		transport.port = message.readInt();
-		state.ѯ = message.readInt();
-		state.j = message.readByte();
+		state.connectValue = message.readInt();
+		state.connectFlag = message.readByte();
 		if (transport.resolveHost())
 		{
 			requestSync();

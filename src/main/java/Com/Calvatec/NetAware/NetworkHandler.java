@@ -8,31 +8,31 @@ public class NetworkHandler
 {
     public NetworkHandler(EventLoop owner)
     {
-        host = owner;
+        eventLoop = owner;
         target = null;
     }
 
-    private void closeTarget()
+    private void sendMessageToTarget()
     {
         if(target != null)
-            Controller.ο(target, false);
+            Controller.showSendMessage(target, false);
     }
 
-    private void resetTarget()
+    private void sendUrlToTarget()
     {
         if(target != null)
-            Controller.ζ(target, null);
+            Controller.showSendUrl(target, null);
     }
 
-    private void sendCommand(int command, Object what)
+    private void forwardNetworkEvent(int code, Object packet)
     {
         // The cast keeps only the low 16 bits; for example, 70000 becomes 4464.
-        Controller.λ((short)command, (Packet)what);
+        Controller.postNetworkEvent((short)code, (Packet)packet);
     }
 
     public EventLoop getEventLoop()
     {
-        return host;
+        return eventLoop;
     }
 
     /**
@@ -45,23 +45,23 @@ public class NetworkHandler
             switch(wParam)
             {
             case 148:
-                sendCommand(lParam, (Packet)ref);
+                forwardNetworkEvent(lParam, (Packet)ref);
                 break;
 
             case 61205: 
                 if(target != null)
-                    Controller.ζ(target, null);
+                    Controller.showSendUrl(target, null);
                 break;
 
             case 61204: 
                 if(target != null)
-                    Controller.ο(target, false);
+                    Controller.showSendMessage(target, false);
                 break;
             }
         }
-        catch(Exception _ex) { }
+        catch(Exception e) { }
     }
 
     private UserEntry target;
-    private EventLoop host;
+    private EventLoop eventLoop;
 }

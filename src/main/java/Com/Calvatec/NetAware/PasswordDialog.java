@@ -106,10 +106,10 @@ public final class PasswordDialog extends BaseFrame
 			// follow-up call below.
 			if (mode == MODE_LOGIN || mode == MODE_CONNECT)
 			{
-				Controller._॔.setPassword(password);
-				Controller._॔.setNewSavePassword(savePasswordCheckbox.getState());
-				Controller._॔.savePassword = savePasswordCheckbox.getState();
-				Controller._॔.password = password;
+				Controller.currentAccount.setPassword(password);
+				Controller.currentAccount.setNewSavePassword(savePasswordCheckbox.getState());
+				Controller.currentAccount.savePassword = savePasswordCheckbox.getState();
+				Controller.currentAccount.password = password;
 				hide();
 				unregister();
 				removeAll();
@@ -117,21 +117,21 @@ public final class PasswordDialog extends BaseFrame
 				{
 					UserEntry dad = parent;
 					dad.windows.removeWindow(this);
-					Controller.ग़.updateUser(dad);
+					Controller.mainWindow.updateUser(dad);
 				}
 				dispose();
 			}
 			switch (mode)
 			{
 				case MODE_LOGIN:
-					Controller._॒.addWindow(target, 0, Controller.ड़.ɢ());
+					Controller.waitingWindows.addWindow(target, 0, Controller.requestSender.login());
 					break;
 				case MODE_CONNECT:
-					Controller.Ϣ(target, true, false);
+					Controller.connectForRegistration(target, true, false);
 					break;
 				case MODE_SAVE_DETAILS:
 					// On a mismatch the dialog stays open so the user can try again.
-					if (Controller._॔.password.equals(password))
+					if (Controller.currentAccount.password.equals(password))
 					{
 						((DetailsDialog)target).saveChanges();
 						((DetailsDialog)target).savePasswordIfEntered();
@@ -143,13 +143,13 @@ public final class PasswordDialog extends BaseFrame
 						{
 							UserEntry dad = parent;
 							dad.windows.removeWindow(this);
-							Controller.ग़.updateUser(dad);
+							Controller.mainWindow.updateUser(dad);
 						}
 						dispose();
 					}
 					else
 					{
-						Controller.ε(target, null, 45, null);
+						Controller.showMessageBox(target, null, 45, null);
 					}
 					break;
 			}
@@ -160,9 +160,9 @@ public final class PasswordDialog extends BaseFrame
 			switch (mode)
 			{
 				case MODE_LOGIN:
-					Controller.ϐ(true, false);
-					Controller.І(0);
-					Controller.ग़.updateStatus(0);
+					Controller.disconnect(true, false);
+					Controller.setStatus(0);
+					Controller.mainWindow.updateStatus(0);
 					break;
 				case MODE_SAVE_DETAILS:
 					((DetailsDialog)target).enableControls();
@@ -176,7 +176,7 @@ public final class PasswordDialog extends BaseFrame
 			{
 				UserEntry dad = parent;
 				dad.windows.removeWindow(this);
-				Controller.ग़.updateUser(dad);
+				Controller.mainWindow.updateUser(dad);
 			}
 			dispose();
 		}

@@ -34,7 +34,7 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 
 	/**
 	 * Takes url as the page opened by the download button. A mode of 1 makes the primary button
-	 * read Cancel and makes dismiss call Controller.ϐ(false, false).
+	 * read Cancel and makes dismiss call Controller.disconnect(false, false).
 	 */
 	PatchDialog(EventLoop owner, String heading,
 						String desc, int code, byte mode,
@@ -155,7 +155,7 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 		if ( evt.target == primaryButton ) {
 			dismiss();
 		} else if ( evt.target == downloadButton ) {
-			Controller.Љ( url );
+			Controller.openUrl( url );
 		} else {
 			return super.handleEvent( evt );
 		}
@@ -164,26 +164,26 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 
 	/**
 	 * Closes the dialog. Hiding comes before the components are removed, and dispose runs last.
-	 * Only mode 1 also calls Controller.ϐ(false, false).
+	 * Only mode 1 also calls Controller.disconnect(false, false).
 	 */
 	void dismiss() {
-			Controller._॒.removeAllForWindow( this );
-			Controller._॔.windows.removeKey( 0x7ea );
+			Controller.waitingWindows.removeAllForWindow( this );
+			Controller.currentAccount.windows.removeKey( 0x7ea );
 			hide();
 			if ( mode == 1 )
-				Controller.ϐ( false, false );
+				Controller.disconnect( false, false );
 			unregister();
 			removeAll();
 			if ( parent != null ) {
 				UserEntry parentEntry = parent;
 				parentEntry.windows.removeWindow( this );
-				Controller.ग़.updateUser( parentEntry );
+				Controller.mainWindow.updateUser( parentEntry );
 			}
 			dispose();
 	}
 
 	void openDownloadPage() {
-		Controller.Љ( url );
+		Controller.openUrl( url );
 	}
 
 

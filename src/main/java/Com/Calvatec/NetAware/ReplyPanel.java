@@ -97,19 +97,19 @@ public final class ReplyPanel extends ResponsePanel
                 // Disabling the button first stops a second click from sending twice. Code 112 is
                 // sent to owner after every reply and send.
                 replyButton.enable(false);
-                Controller.ο(contact, false);
+                Controller.showSendMessage(contact, false);
                 owner.onEvent(112, 0, null);
             } else
             if(event.target == sendButton)
             {
                 sendButton.enable(false);
-                Controller.м(true);
+                Controller.searchOrWatch(true);
                 owner.onEvent(112, 0, null);
             } else
             if(event.target == addButton)
             {
-                Controller.З(owner.parent, this, false);
-                // After Controller.З, the button stays enabled only if owner.parent.group is still 1.
+                Controller.addContact(owner.parent, this, false);
+                // After Controller.addContact, the button stays enabled only if owner.parent.group is still 1.
                 addButton.enable(owner.parent.group == 1);
             }
         return true;
@@ -121,7 +121,7 @@ public final class ReplyPanel extends ResponsePanel
     void sendReply()
     {
         replyButton.enable(false);
-        Controller.ο(contact, false);
+        Controller.showSendMessage(contact, false);
         owner.onEvent(112, 0, null);
     }
 
@@ -131,15 +131,15 @@ public final class ReplyPanel extends ResponsePanel
     void launchIcqProgram()
     {
         sendButton.enable(false);
-        Controller.м(true);
+        Controller.searchOrWatch(true);
         owner.onEvent(112, 0, null);
     }
 
     void onLeave()
     {
-        // Only type 8 messages trigger Controller.н here.
+        // Only type 8 messages trigger Controller.authorizationGranted here.
         if(message.type == 8)
-            Controller.н(contact, owner);
+            Controller.authorizationGranted(contact, owner);
     }
 
     Message message;

@@ -9,7 +9,7 @@ public class RequestSender implements m
 	NetClient client;
 
 //	starts NetClient (again) and gives it the receiver of the server's packets
-public boolean ɘ(EventHandler owner)
+public boolean startClient(EventHandler owner)
 {
 	if(client == null)client = new NetClient();
 	else client.restart();
@@ -25,12 +25,12 @@ void connect(int uin)
 	packet.writeInt(StartupSettings.port);
 	packet.writeInt(0);
 	packet.writeByte((byte) 0);
-	user(uin);
+	setUin(uin);
 	client.getEventLoop().dispatch(client, 148, 101, packet);
 }
 
 //	the number NetClient puts in keep-alives and acknowledgements
-void user(int uin)
+void setUin(int uin)
 {
 	client.getEventLoop().dispatch(client, 148, 124, new Integer(uin));
 }
@@ -43,7 +43,7 @@ int send(Packet packet)
 	return packet.seqNum;
 }
 
-public int ȏ(short command, int uin)
+public int request(short command, int uin)
 {
 	Packet packet = new Packet(command);
 	packet.writeInt(uin);
@@ -51,18 +51,18 @@ public int ȏ(short command, int uin)
 }
 
 //	login with the current account
-public int ɢ()
+public int login()
 {
 	Packet packet = new Packet((short) 1000);
-	packet.writeInt(Controller._॔.number);
-	packet.writeString(Controller._॔.password);
-	packet.writeInt(Controller.wanted);
+	packet.writeInt(Controller.currentAccount.number);
+	packet.writeString(Controller.currentAccount.password);
+	packet.writeInt(Controller.wantedStatus);
 	packet.writeString(CNetAwareApp.VERSION);
 	return send(packet);
 }
 
 //	logout, then NetClient resets without handing queued packets back
-public void ɗ()
+public void logout()
 {
 	if(client == null)return;
 	send(new Packet((short) 1310));
@@ -104,7 +104,7 @@ int contacts(ObjectList list)
 	return send(packet);
 }
 
-//	added tells the other user that he was added without asking
+//	added tells the other setUin that he was added without asking
 int add(int uin, boolean added)
 {
 	Packet packet = new Packet((short) 1050);
@@ -133,9 +133,9 @@ int search(String nick, String first, String last, String email)
 }
 
 //	nick, first and last name, email and authorization
-public int ɮ()
+public int changeDetails()
 {
-	ContactEntry account = Controller._॔;
+	ContactEntry account = Controller.currentAccount;
 	Packet packet = new Packet((short) 1140);
 	packet.writeString(account.nick);
 	packet.writeString(account.firstName);
@@ -146,9 +146,9 @@ public int ɮ()
 }
 
 //	address, more and about, in the order the 1130 reply carries them
-public int ȅ()
+public int changeMoreDetails()
 {
-	ContactEntry account = Controller._॔;
+	ContactEntry account = Controller.currentAccount;
 	Packet packet = new Packet((short) 1150);
 	packet.writeString(account.city);
 	packet.writeShort((short) account.countryCode);
@@ -162,10 +162,10 @@ public int ȅ()
 	return send(packet);
 }
 
-public int ɥ()
+public int changePassword()
 {
 	Packet packet = new Packet((short) 1160);
-	packet.writeString(Controller._॔.newPassword);
+	packet.writeString(Controller.currentAccount.newPassword);
 	return send(packet);
 }
 

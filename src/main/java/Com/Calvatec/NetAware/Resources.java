@@ -71,20 +71,20 @@ public class Resources implements m{
     	tracker = new MediaTracker(dummy);
     	    	
     	// The following set up the images from the graphics file.
-    	Image icqIconImage = dummy.getToolkit().getImage(new StringBuffer(String.valueOf(StartupSettings.û)).append("Images/ICQ.gif").toString());
+    	Image icqIconImage = dummy.getToolkit().getImage(new StringBuffer(String.valueOf(StartupSettings.dir)).append("Images/ICQ.gif").toString());
     	tracker.addImage(icqIconImage, 0);
     	UiUtil.image = icqIconImage;
     	
-     	Image minimizeImage = dummy.getToolkit().getImage(new StringBuffer(String.valueOf(StartupSettings.û)).append("Images/minimize.gif").toString());
+     	Image minimizeImage = dummy.getToolkit().getImage(new StringBuffer(String.valueOf(StartupSettings.dir)).append("Images/minimize.gif").toString());
     	tracker.addImage(minimizeImage, 0);
     	
-       	Image statusesImage = dummy.getToolkit().getImage(new StringBuffer(String.valueOf(StartupSettings.û)).append("Images/allonline.gif").toString());
+       	Image statusesImage = dummy.getToolkit().getImage(new StringBuffer(String.valueOf(StartupSettings.dir)).append("Images/allonline.gif").toString());
     	tracker.addImage(statusesImage, 0);
 
-       	Image icqImages = dummy.getToolkit().getImage(new StringBuffer(String.valueOf(StartupSettings.û)).append("Images/icqimages.gif").toString());
+       	Image icqImages = dummy.getToolkit().getImage(new StringBuffer(String.valueOf(StartupSettings.dir)).append("Images/icqimages.gif").toString());
     	tracker.addImage(icqImages, 0);
 
-       	Image animation = dummy.getToolkit().getImage(new StringBuffer(String.valueOf(StartupSettings.û)).append("Images/anim.gif").toString());
+       	Image animation = dummy.getToolkit().getImage(new StringBuffer(String.valueOf(StartupSettings.dir)).append("Images/anim.gif").toString());
     	tracker.addImage(animation, 0);
     	
 	// Every source image must be fully loaded before its width is read for cropping below.
@@ -189,12 +189,12 @@ public class Resources implements m{
 
 	try {
     
-		soundFiles[0] = new String(new StringBuffer(String.valueOf(StartupSettings.û)).append("Sounds/Online.au").toString());
-		soundFiles[1] = new String(new StringBuffer(String.valueOf(StartupSettings.û)).append("Sounds/Message.au").toString());
-		soundFiles[2] = new String(new StringBuffer(String.valueOf(StartupSettings.û)).append("Sounds/URL.au").toString());
-		soundFiles[3] = new String(new StringBuffer(String.valueOf(StartupSettings.û)).append("Sounds/System.au").toString());
-		soundFiles[4] = new String(new StringBuffer(String.valueOf(StartupSettings.û)).append("Sounds/Notify.au").toString());
-		soundFiles[5] = new String(new StringBuffer(String.valueOf(StartupSettings.û)).append("Sounds/EMail.au").toString());
+		soundFiles[0] = new String(new StringBuffer(String.valueOf(StartupSettings.dir)).append("Sounds/Online.au").toString());
+		soundFiles[1] = new String(new StringBuffer(String.valueOf(StartupSettings.dir)).append("Sounds/Message.au").toString());
+		soundFiles[2] = new String(new StringBuffer(String.valueOf(StartupSettings.dir)).append("Sounds/URL.au").toString());
+		soundFiles[3] = new String(new StringBuffer(String.valueOf(StartupSettings.dir)).append("Sounds/System.au").toString());
+		soundFiles[4] = new String(new StringBuffer(String.valueOf(StartupSettings.dir)).append("Sounds/Notify.au").toString());
+		soundFiles[5] = new String(new StringBuffer(String.valueOf(StartupSettings.dir)).append("Sounds/EMail.au").toString());
 		
 	}  
 	catch (Exception exc) {}

@@ -189,7 +189,7 @@ public class SendDialog extends BaseFrame implements m, Drawable
 			int y = e.y - loc.y;
 
 			if (this.iconBounds != null && this.iconBounds.contains(x, y))
-				Controller.Ш(this.parent);
+				Controller.showContactDetails(this.parent);
 		}
 
 		return super.handleEvent(e);
@@ -207,13 +207,13 @@ public class SendDialog extends BaseFrame implements m, Drawable
 
 		super.onEvent(id, code, arg);
 
-		// Codes 114 and 126 and id 111 close the dialog; 126 is also passed to Controller.Ф first.
+		// Codes 114 and 126 and id 111 close the dialog; 126 is also passed to Controller.showNotice first.
 		if (code == 114)
 			this.closeDialog();
 
 		if (code == 126) {
 
-			Controller.Ф(126);
+			Controller.showNotice(126);
 			this.closeDialog();
 		}
 

@@ -25,7 +25,7 @@ public final class SendMessageDialog extends SendDialog
 
     public SendMessageDialog(EventLoop owner, String what)
     {
-        super(owner, Controller._॔, 1, false, false);
+        super(owner, Controller.currentAccount, 1, false, false);
         label = what;
         buildUi();
     }
@@ -103,12 +103,12 @@ public final class SendMessageDialog extends SendDialog
         if(text.length() == 0)
         {
             MessageBox dialog = new MessageBox(this, null, true);
-            dialog.Q(32, "Can't send an empty message");
-            dialog.M();
+            dialog.setMessage(32, "Can't send an empty message");
+            dialog.display();
             return;
         }
         super.send(receiver, mode, flags);
-        sendResult = Controller.Я(receiver, 1, text, mode, flags, this);
+        sendResult = Controller.sendEvent(receiver, 1, text, mode, flags, this);
     }
 
     /**

@@ -94,12 +94,12 @@ public final class SendUrlDialog extends SendDialog
         if(urlField.getText().length() == 0)
         {
             MessageBox dialog = new MessageBox(this, null, true);
-            dialog.Q(32, "Can't send an empty URL");
-            dialog.M();
+            dialog.setMessage(32, "Can't send an empty URL");
+            dialog.display();
             return;
         }
         super.send(receiver, mode, flags);
-        sendResult = Controller.Я(receiver, 4, getMessageText(), mode, flags, this);
+        sendResult = Controller.sendEvent(receiver, 4, getMessageText(), mode, flags, this);
     }
 
     public Message createMessage()

@@ -163,7 +163,7 @@ public class SmallWindow extends Frame implements m {
             // A double click opens the current entry, or calls host.showMainWindow when there is none.
             if(event.clickCount > 1) {
                if(current != null) {
-                  Controller.Ϥ(current);
+                  Controller.openEvents(current);
                } else {
                   this.host.showMainWindow();
                }
@@ -179,7 +179,7 @@ public class SmallWindow extends Frame implements m {
 
          switch(this.selectedItem.id) {
          case 1000:
-            Controller.Ϥ(current);
+            Controller.openEvents(current);
             break;
          case 1002:
             this.host.showMainWindow();
@@ -213,7 +213,7 @@ public class SmallWindow extends Frame implements m {
    }
 
    private void receive(UserEntry entry) {
-      Controller.Ϥ(entry);
+      Controller.openEvents(entry);
    }
 
    private void openMain() {
@@ -221,7 +221,7 @@ public class SmallWindow extends Frame implements m {
    }
 
    public void sendMessageTo(int index) {
-      Controller.ο((UserEntry)this.contacts.elementAt(index), false);
+      Controller.showSendMessage((UserEntry)this.contacts.elementAt(index), false);
    }
 
    public void clearMessageMenu() {

@@ -6,16 +6,16 @@ package Com.Calvatec.NetAware;
  */
 public class StartupSettings
 {
-	public static String	û = "./";
+	public static String	dir = "./";
 	public static String	host = "localhost";
 	public static int		port = 4000;
 	public static String	browser = "";
 
-public static void ß(String arg[])
+public static void parseArgs(String arg[])
 {
 	for(int k=0;k+1<arg.length;k+=2)
 	{
-		if(arg[k].equals("-dir"))û = arg[k+1].endsWith("/") ? arg[k+1] : arg[k+1] + "/";
+		if(arg[k].equals("-dir"))dir = arg[k+1].endsWith("/") ? arg[k+1] : arg[k+1] + "/";
 		else if(arg[k].equals("-host"))host = arg[k+1];
 		else if(arg[k].equals("-port"))port = Integer.parseInt(arg[k+1]);
 		else if(arg[k].equals("-browser"))browser = arg[k+1];

@@ -5,5 +5,5 @@ package Com.Calvatec.NetAware;
  */
 public class TextHolder
 {
-	public String ऽ;
+	public String text;
 }

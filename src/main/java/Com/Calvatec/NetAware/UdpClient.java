@@ -72,7 +72,7 @@ public class UdpClient implements Runnable, m {
 
 
     /**
-     * Swaps the two bytes of a non-negative value, e.g. 0x0102 becomes 0x0201.
+     * Swaps the two bytes of a non-negative value, e.uin. 0x0102 becomes 0x0201.
      */
     private short swapBytes(short value) { return (short)((value >>> 8) + (value << 8)); }
 

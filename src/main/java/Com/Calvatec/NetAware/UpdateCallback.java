@@ -4,5 +4,5 @@ package Com.Calvatec.NetAware;
  * Callback for a single update notification.
  */
 interface UpdateCallback {
-  public void Ω();
+  public void onUpdate();
 }

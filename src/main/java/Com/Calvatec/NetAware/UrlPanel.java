@@ -93,14 +93,14 @@ public final class UrlPanel extends ResponsePanel
 	public boolean handleEvent( Event evt ) {
 		if ( evt.id == Event.ACTION_EVENT ) {
 			if ( evt.target == goButton ) {
-				Controller.Љ( url );
+				Controller.openUrl( url );
 				owner.onEvent( 0x70, 0, null );
 			}
 		}
 		return true;
 	}
 	void goToUrl() {
-		Controller.Љ( url );
+		Controller.openUrl( url );
 		owner.onEvent( 0x70, 0, null );
 	}
 	/** Display a new text item

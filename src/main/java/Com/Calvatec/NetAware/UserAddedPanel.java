@@ -82,20 +82,20 @@ final class UserAddedPanel extends ResponsePanel
         addButton.enable(false);
         // The last argument is true only for type 11 messages. Status 0, set only when the add
         // succeeds, makes Message.describe report the sender as added to the contact list.
-        if(Controller.З(contact, this, message.type == 11))
+        if(Controller.addContact(contact, this, message.type == 11))
             message.status = 0;
     }
 
     /**
      * Acts only on a message still at status -1, the value load() gives it. For type 5 the status
-     * becomes 0 only when Controller.З reports success. Every other type is set to 1.
+     * becomes 0 only when Controller.addContact reports success. Every other type is set to 1.
      */
     void onLeave()
     {
         if(message.status == -1)
             if(message.type == 5)
             {
-                if(Controller.З(contact, this, false))
+                if(Controller.addContact(contact, this, false))
                     message.status = 0;
             } else
             {

@@ -100,7 +100,7 @@ public class UserEntry extends BaseEntry
       }
       g.fillRect(0, y + 4, 16, 16);
       // In these cases the icon is drawn one pixel lower than in the selected-and-focused case.
-      if ((this.pinned) || ((Controller._॔.hasFlag(16)) && (!firstIsPrimary())))
+      if ((this.pinned) || ((Controller.currentAccount.hasFlag(16)) && (!firstIsPrimary())))
         g.drawImage(Resources.icons[Resources.PENDING_ICONS[this.stateIndex]], 0, y + 5, null, null);
       else if ((blinkOn) && (blinkPass)) {
         g.drawImage(Resources.icons[Resources.PENDING_ICONS[this.stateIndex]], 0, y + 4, null, null);
@@ -586,7 +586,7 @@ public class UserEntry extends BaseEntry
   public int compareEntries(Message existing, Message added)
   {
     // On a mismatch in the 0x400000 bit the flagged entry sorts first. Only matching bits fall
-    // through to comparing Є.
+    // through to comparing findListedContact.
     if ((added.eventFlags & 0x400000) != 0) {
       if ((existing.eventFlags & 0x400000) != 0)
       {

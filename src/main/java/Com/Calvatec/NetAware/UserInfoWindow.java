@@ -15,7 +15,7 @@ class UserInfoWindow extends BaseFrame
         resize(100, 80);
         mode = requestedMode;
         int userNumber = user.number;
-        Controller._॒.addWindow(this, 0, Controller.ड़.ȏ((short)1120, userNumber));
+        Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short)1120, userNumber));
         notInList = user.group == 1;
         }
 
@@ -49,7 +49,7 @@ class UserInfoWindow extends BaseFrame
         {
         UserEntry parentEntry = parent;
         parentEntry.windows.removeWindow(this);
-        Controller.ग़.updateUser(parentEntry);
+        Controller.mainWindow.updateUser(parentEntry);
         hide();
         closeFrame();
         }
@@ -60,7 +60,7 @@ class UserInfoWindow extends BaseFrame
         // reported and closes the window.
         if (status != 0x72)
             {
-            Controller.Ф(status);
+            Controller.showNotice(status);
             hide();
             closeFrame();
             }
@@ -92,7 +92,7 @@ class UserInfoWindow extends BaseFrame
             }
         else
             {
-            Controller.Ф(status);
+            Controller.showNotice(status);
             hide();
             closeFrame();
             }
@@ -112,7 +112,7 @@ class UserInfoWindow extends BaseFrame
 
     void onAbort(int status, Object data)
         {
-        Controller.Ф(status);
+        Controller.showNotice(status);
         hide();
         closeFrame();
         }

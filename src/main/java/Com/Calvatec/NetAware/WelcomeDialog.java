@@ -192,7 +192,7 @@ void closeDialog()
 	{
 		UserEntry parentEntry = parent;
 		parentEntry.windows.removeWindow(this);
-		Controller.ग़.updateUser(parentEntry);
+		Controller.mainWindow.updateUser(parentEntry);
 	}
 
 	dispose();
@@ -208,7 +208,7 @@ void closeAndExit()
 	{
 		UserEntry parentEntry = parent;
 		parentEntry.windows.removeWindow(this);
-		Controller.ग़.updateUser(parentEntry);
+		Controller.mainWindow.updateUser(parentEntry);
 	}
 
 	dispose();
@@ -227,11 +227,11 @@ void proceed()
 		{
 			UserEntry parentEntry = parent;
 			parentEntry.windows.removeWindow(this);
-			Controller.ग़.updateUser(parentEntry);
+			Controller.mainWindow.updateUser(parentEntry);
 		}
 
 		dispose();
-		Controller.Ϯ((byte) 2, true);
+		Controller.registerNewUser((byte) 2, true);
 	}
 	else
 	{
@@ -243,11 +243,11 @@ void proceed()
 		{
 			UserEntry parentEntry = parent;
 			parentEntry.windows.removeWindow(this);
-			Controller.ग़.updateUser(parentEntry);
+			Controller.mainWindow.updateUser(parentEntry);
 		}
 
 		dispose();
-		Controller.ϒ(true);
+		Controller.registerExistingUser(true);
 	}	
 }
 

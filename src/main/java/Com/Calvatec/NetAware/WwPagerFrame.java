@@ -52,12 +52,12 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     	// STEP 1: Top group: the user's WWPager address
 
 	Panel line1 = new Panel();
-	// Three rows: a caption, the address built from Controller._॔.number, and the button that opens that same
+	// Three rows: a caption, the address built from Controller.currentAccount.number, and the button that opens that same
 	// address.
 	line1.setLayout(new GridLayout(3, 1));
 	line1.add(new Label("Your ICQ WWPager Address:", Label.CENTER));
     	// The view button handler builds this same string again, so the two must be kept in step.
-    	line1.add(new Label("http://wwp.pager.example/" + Controller._॔.number, Label.CENTER));
+    	line1.add(new Label("http://wwp.pager.example/" + Controller.currentAccount.number, Label.CENTER));
     	line1.add(viewButton);
     	
     	    	    	
@@ -161,11 +161,11 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 
 	int id = e.id;
 	
-	// Every close path runs the same order: unregister through Controller._॒.removeAllForWindow, hide, unregister, remove children,
+	// Every close path runs the same order: unregister through Controller.waitingWindows.removeAllForWindow, hide, unregister, remove children,
 	// detach from the contact if one is set, then dispose.
 	if (id == Event.WINDOW_DESTROY) {
 
-	    Controller._॒.removeAllForWindow(this);
+	    Controller.waitingWindows.removeAllForWindow(this);
 	    this.hide();
 	    this.unregister();
 	    this.removeAll();
@@ -175,7 +175,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 		UserEntry parentEntry = this.parent;
 		
 		parentEntry.windows.removeWindow(this);
-		Controller.ग़.updateUser(parentEntry);
+		Controller.mainWindow.updateUser(parentEntry);
 	    }
 
 	    this.dispose();
@@ -187,14 +187,14 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	if (id == Event.ACTION_EVENT) {
 	    
 	    if (e.target == this.viewButton) {
-		Controller.Љ(new String("http://wwp.pager.example/" + Controller._॔.number));	
+		Controller.openUrl(new String("http://wwp.pager.example/" + Controller.currentAccount.number));	
 	    }
 	    else if (e.target == this.personalizeButton){
 		
-		// The animFrame stays disabled while the personalized message is edited, and Ω calls enable()
+		// The animFrame stays disabled while the personalized message is edited, and onUpdate calls enable()
 		// to undo this.
 		this.disable();
-		Controller.Ь(this, Controller._॔, 30, this.addressInfo);
+		Controller.askText(this, Controller.currentAccount, 30, this.addressInfo);
 	    }
 	    else if (e.target == this.sendButton){	
 
@@ -202,7 +202,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	    }	    
 	    else if (e.target == this.cancelButton) {
 
-		Controller._॒.removeAllForWindow(this);
+		Controller.waitingWindows.removeAllForWindow(this);
 		this.hide();
 		this.unregister();
 		this.removeAll();
@@ -212,7 +212,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 		    UserEntry parentEntry = this.parent;
 
 		    parentEntry.windows.removeWindow(this);
-		    Controller.ग़.updateUser(parentEntry);
+		    Controller.mainWindow.updateUser(parentEntry);
 		}
 
 		this.dispose();	    
@@ -228,7 +228,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 
     void closeWindow()
     {
-	    Controller._॒.removeAllForWindow(this);
+	    Controller.waitingWindows.removeAllForWindow(this);
 	    this.hide();
 	    this.unregister();
 	    this.removeAll();
@@ -238,14 +238,14 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 		UserEntry parentEntry = this.parent;
 		
 		parentEntry.windows.removeWindow(this);
-		Controller.ग़.updateUser(parentEntry);
+		Controller.mainWindow.updateUser(parentEntry);
 	    }
 
 	    this.dispose();
     }
 
     
-    public void Ω()
+    public void onUpdate()
     {
 	this.enable();
     }
@@ -290,8 +290,8 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	if (!valid)
         {
 	    MessageBox alert = new MessageBox(this, this.parent, true);
-	    alert.Q(34, name);
-	    alert.M();
+	    alert.setMessage(34, name);
+	    alert.display();
         }
 	
 	return valid;
@@ -315,9 +315,9 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	
 	
 	if (emailIsOk) {
-	    Controller.ϣ(emailAddress, this.addressInfo.ऽ, null);
+	    Controller.mailPagerAddress(emailAddress, this.addressInfo.text, null);
 	    
-	    Controller._॒.removeAllForWindow(this);
+	    Controller.waitingWindows.removeAllForWindow(this);
 	    this.hide();
 	    this.unregister();
 	    this.removeAll();
@@ -327,7 +327,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     		UserEntry parentEntry = this.parent;
 
     		parentEntry.windows.removeWindow(this);
-    		Controller.ग़.updateUser(parentEntry);
+    		Controller.mainWindow.updateUser(parentEntry);
     	    }
 
 	    this.dispose(); 
@@ -338,7 +338,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     void openPersonalize()
     {
 		this.disable();
-		Controller.Ь(this, Controller._॔, 30, this.addressInfo);
+		Controller.askText(this, Controller.currentAccount, 30, this.addressInfo);
     }
     
 }

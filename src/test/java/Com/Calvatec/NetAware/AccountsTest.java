@@ -19,7 +19,7 @@ public class AccountsTest
 		int ann = Program.account("ann", 1);
 		Peer bob = Program.friend("bob");
 		bob.event(ann, 1, "see you at noon");
-		Program.until(() -> Controller.Б(bob.uin, 0).hasEntries());
+		Program.until(() -> Controller.findContact(bob.uin, 0).hasEntries());
 
 		// a second account that does not keep its password; an unread event makes the program ask first
 		int carl = Program.peer().register("carl", "carl@example.com", "pw", 1);
@@ -30,33 +30,33 @@ public class AccountsTest
 		Program.type(existing, 1, "pw");
 		Program.find(existing, Checkbox.class, null).setState(false);
 		Program.press(existing, "OK");
-		Program.until(() -> !existing.isShowing() && Controller._॔.number == carl);
+		Program.until(() -> !existing.isShowing() && Controller.currentAccount.number == carl);
 		Program.menu(101);
 
 		// the next start reads both back, with carl current and his password not kept
 		for(Window window : Window.getWindows()) window.dispose();
-		Controller.ग़ = null;
-		Controller._॔ = null;
+		Controller.mainWindow = null;
+		Controller.currentAccount = null;
 		Program.launch();
-		assertEquals(2, Controller.क़.count());
-		assertEquals(carl, Controller._॔.number);
-		assertNull(Controller._॔.password);
-		assertEquals("pw", Controller.г(ann).password);
+		assertEquals(2, Controller.accounts.count());
+		assertEquals(carl, Controller.currentAccount.number);
+		assertNull(Controller.currentAccount.password);
+		assertEquals("pw", Controller.findAccount(ann).password);
 
-		Program.menu(Controller.ग़, Controller.ग़.userMenu, ann);
-		assertEquals(ann, Controller._॔.number);
-		UserEntry row = Controller.Б(bob.uin, 0);
+		Program.menu(Controller.mainWindow, Controller.mainWindow.userMenu, ann);
+		assertEquals(ann, Controller.currentAccount.number);
+		UserEntry row = Controller.findContact(bob.uin, 0);
 		assertEquals("bob", row.label);
 		assertEquals("see you at noon", row.firstEntry().text);
-		assertSame(row, Controller.ग़.userList.contacts.getAt(Controller.ग़.userList.indexOf(row)));
-		assertEquals(String.valueOf(ann), Controller.ग़.getTitle());
+		assertSame(row, Controller.mainWindow.userList.contacts.getAt(Controller.mainWindow.userList.indexOf(row)));
+		assertEquals(String.valueOf(ann), Controller.mainWindow.getTitle());
 
 		// ann's own row was selected; after the change to carl, who has no contacts, no row is
-		Controller.ग़.otherList.selectEntry(Controller._॔);
-		assertSame(Controller._॔, Controller.ग़.otherList.selectedEntry());
-		Program.menu(Controller.ग़, Controller.ग़.userMenu, carl);
+		Controller.mainWindow.otherList.selectEntry(Controller.currentAccount);
+		assertSame(Controller.currentAccount, Controller.mainWindow.otherList.selectedEntry());
+		Program.menu(Controller.mainWindow, Controller.mainWindow.userMenu, carl);
 		Program.answer();
-		Program.until(() -> Controller._॔.number == carl);
-		assertEquals(-1, Controller.ग़.otherList.selectedIndex);
+		Program.until(() -> Controller.currentAccount.number == carl);
+		assertEquals(-1, Controller.mainWindow.otherList.selectedIndex);
 	}
 }

@@ -19,41 +19,41 @@ public class ConnectTest
 		bob.login("pw", 1);
 		bob.contacts(ann);
 		assertArrayEquals(new int[] {ann, 1}, bob.ints(50, 2));
-		Controller.З(new UserEntry(2, bob.uin, "bob", "", "", "", (byte) 1), Controller.ग़, false);
-		UserEntry row = Controller.Б(bob.uin, 0);
+		Controller.addContact(new UserEntry(2, bob.uin, "bob", "", "", "", (byte) 1), Controller.mainWindow, false);
+		UserEntry row = Controller.findContact(bob.uin, 0);
 		Program.until(() -> row.group == 0);
 
 		Program.menu(101);
 		assertEquals(0, Controller.status);
 		assertEquals(2, row.group);
-		assertTrue(Controller.ग़.mainMenu.isItemVisible(100));
+		assertTrue(Controller.mainWindow.mainMenu.isItemVisible(100));
 		assertEquals(ann, bob.ints(60, 1)[0]);
 
 		Program.menu(100);
 		Program.until(() -> Controller.status == 1 && row.group == 0);
-		assertFalse(Controller.ग़.mainMenu.isItemVisible(100));
+		assertFalse(Controller.mainWindow.mainMenu.isItemVisible(100));
 		assertArrayEquals(new int[] {ann, 1}, bob.ints(50, 2));
 
-		Program.menu(Controller.ग़, Controller.ग़.statusMenu, 52);
+		Program.menu(Controller.mainWindow, Controller.mainWindow.statusMenu, 52);
 		assertArrayEquals(new int[] {ann, 5}, bob.ints(50, 2));
 		assertEquals(5, Controller.status);
 
 		// bob stays selected while carl comes online and moves above him, then goes offline
-		Controller.ग़.userList.selectEntry(row);
+		Controller.mainWindow.userList.selectEntry(row);
 		Peer carl = Program.friend("carl");
-		UserEntry carlRow = Controller.Б(carl.uin, 0);
-		Program.until(() -> Controller.ग़.userList.indexOf(carlRow) == 1);
-		assertSame(row, Controller.ग़.userList.selectedEntry());
+		UserEntry carlRow = Controller.findContact(carl.uin, 0);
+		Program.until(() -> Controller.mainWindow.userList.indexOf(carlRow) == 1);
+		assertSame(row, Controller.mainWindow.userList.selectedEntry());
 		carl.logout();
-		Program.until(() -> Controller.ग़.userList.indexOf(carlRow) == 3);
-		assertSame(row, Controller.ग़.userList.selectedEntry());
+		Program.until(() -> Controller.mainWindow.userList.indexOf(carlRow) == 3);
+		assertSame(row, Controller.mainWindow.userList.selectedEntry());
 
 		bob.logout();
 		Program.until(() -> row.group == 2);
 
 		// a wrong saved password is refused; the next connect asks for it and keeps the status asked for
 		Program.menu(101);
-		Controller._॔.password = "bad";
+		Controller.currentAccount.password = "bad";
 		Program.menu(100);
 		assertTrue(Program.answer().contains("Wrong password"));
 		assertEquals(0, Controller.status);
@@ -68,6 +68,6 @@ public class ConnectTest
 		Program.type(ask, 0, "pw");
 		Program.press(ask, "Ok");
 		Program.until(() -> Controller.status == 5);
-		assertEquals("pw", Controller._॔.password);
+		assertEquals("pw", Controller.currentAccount.password);
 	}
 }

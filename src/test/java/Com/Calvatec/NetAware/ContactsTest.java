@@ -31,7 +31,7 @@ public class ContactsTest
 		Program.until(() -> search.users.count() == 1);
 		search.found.select(0);
 		Program.press(search, "Add");
-		UserEntry bobRow = Controller.Б(bob.uin, 1);
+		UserEntry bobRow = Controller.findContact(bob.uin, 1);
 		assertNotNull(bobRow);
 		Program.until(() -> bobRow.group == 0);
 		assertArrayEquals(new String[] {"12", "ann\uFFFEannFirst\uFFFEannLast\uFFFEann@example.com\uFFFE1\uFFFE"},
@@ -45,7 +45,7 @@ public class ContactsTest
 		search.found.select(0);
 		Program.press(search, "Add");
 		assertTrue(Program.ask("may I add you?").contains("authorization"));
-		UserEntry doraRow = Controller.Б(dora.uin, 1);
+		UserEntry doraRow = Controller.findContact(dora.uin, 1);
 		assertEquals(3, doraRow.group);
 		dora.login("pw", 1);
 		String[] request = dora.event();
@@ -74,22 +74,22 @@ public class ContactsTest
 		assertEquals("Bobby", bobRow.label);
 		contactMenu(bobRow, 234);
 		assertTrue(Program.answer().contains("delete Bobby"));
-		assertNull(Controller.Б(bob.uin, 0));
-		assertEquals(-1, Controller.ग़.userList.indexOf(bobRow));
+		assertNull(Controller.findContact(bob.uin, 0));
+		assertEquals(-1, Controller.mainWindow.userList.indexOf(bobRow));
 
 		// the toolbar's second button shows only who is online
-		ButtonPair toolbar = Program.find(Controller.ग़, ButtonPair.class, null);
+		ButtonPair toolbar = Program.find(Controller.mainWindow, ButtonPair.class, null);
 		Component second = toolbar.getComponent(1);
 		java.awt.EventQueue.invokeAndWait(() -> second.postEvent(new java.awt.Event(second, 1001, null)));
-		assertEquals(2, Controller.ग़.userList.viewMode);
+		assertEquals(2, Controller.mainWindow.userList.viewMode);
 		Component first = toolbar.getComponent(0);
 		java.awt.EventQueue.invokeAndWait(() -> first.postEvent(new java.awt.Event(first, 1001, null)));
-		assertEquals(1, Controller.ग़.userList.viewMode);
+		assertEquals(1, Controller.mainWindow.userList.viewMode);
 	}
 
 	static void contactMenu(UserEntry contact, int id) throws Exception
 	{
-		Controller.ग़.userList.selectEntry(contact);
-		Program.menu(Controller.ग़.userList, Controller.ग़.mainMenu, id);
+		Controller.mainWindow.userList.selectEntry(contact);
+		Program.menu(Controller.mainWindow.userList, Controller.mainWindow.mainMenu, id);
 	}
 }

@@ -15,7 +15,7 @@ public class DetailsTest
 		Program.start(null);
 		int ann = Program.account("ann", 1);
 		// the dialog shows the saved city at once; "annville" then comes only with the server's reply
-		Controller._॔.city = "";
+		Controller.currentAccount.city = "";
 		Program.menu(1001);
 		DetailsDialog details = Program.window(DetailsDialog.class);
 		assertTrue(details.nickField.isEditable());
@@ -44,15 +44,15 @@ public class DetailsTest
 		assertTrue(Program.answer().contains("Wrong password"));
 		Program.type(ask, 0, "pw");
 		Program.press(ask, "Ok");
-		Program.until(() -> details.saveButton.isEnabled() && "newpw".equals(Controller._॔.password));
+		Program.until(() -> details.saveButton.isEnabled() && "newpw".equals(Controller.currentAccount.password));
 
 		Peer other = Program.peer();
 		assertArrayEquals(new String[] {"annie", "Bergen"}, other.info(ann));
 		assertEquals(0, other.verify(ann, "newpw"));
-		assertEquals("annie", Controller._॔.label);
+		assertEquals("annie", Controller.currentAccount.label);
 
 		// while disconnected nothing is sent: the notice comes and the dialog can be used again
-		java.awt.EventQueue.invokeAndWait(() -> Controller.ग़.disconnect());
+		java.awt.EventQueue.invokeAndWait(() -> Controller.mainWindow.disconnect());
 		details.nickField.setText("ann2");
 		Program.press(details, "Save");
 		Program.type(Program.window(PasswordDialog.class), 0, "newpw");

@@ -17,7 +17,7 @@ public class EventsTest
 		Program.start(null);
 		int ann = Program.account("ann", 1);
 		Peer bob = Program.friend("bob");
-		UserEntry row = Controller.Б(bob.uin, 0);
+		UserEntry row = Controller.findContact(bob.uin, 0);
 
 		bob.event(ann, 1, "hi ann");
 		bob.event(ann, 4, "a page\uFFFEhttp://example.com/page");
@@ -40,7 +40,7 @@ public class EventsTest
 		// Go To URL hands the URL to the browser
 		bob.event(ann, 4, "another\uFFFEhttp://example.com/page");
 		Program.until(() -> row.hasEntries());
-		assertFalse(Controller.Ϥ(row));
+		assertFalse(Controller.openEvents(row));
 		EventWindow second = Program.window(EventWindow.class);
 		Program.press(second, "Go To URL");
 		Program.until(() -> Program.browsed.exists()
@@ -50,7 +50,7 @@ public class EventsTest
 		// an authorization request: authorized once, refused with a reason once
 		bob.event(ann, 6, "bob\uFFFEb\uFFFEc\uFFFEbob@example.com\uFFFE1\uFFFElet me in");
 		Program.until(() -> row.hasEntries());
-		Controller.Ϥ(row);
+		Controller.openEvents(row);
 		EventWindow asked = Program.window(EventWindow.class);
 		assertEquals("let me in", Program.find(asked, AuthorizationPanel.class, null).messageField.getText());
 		Program.press(asked, "Authorize");
@@ -59,7 +59,7 @@ public class EventsTest
 
 		bob.event(ann, 6, "bob\uFFFEb\uFFFEc\uFFFEbob@example.com\uFFFE1\uFFFEplease");
 		Program.until(() -> row.hasEntries());
-		Controller.Ϥ(row);
+		Controller.openEvents(row);
 		EventWindow again = Program.window(EventWindow.class);
 		Program.press(again, "Refuse");
 		assertTrue(Program.ask("not now").contains("refusing"));
@@ -70,23 +70,23 @@ public class EventsTest
 		carl.register("carl", "carl@example.com", "pw", 1);
 		carl.login("pw", 1);
 		carl.event(ann, 12, "carl\uFFFEcf\uFFFEcl\uFFFEcarl@example.com\uFFFE1\uFFFE");
-		Program.until(() -> Controller._॔.hasEntries());
-		Controller.Ϥ(Controller._॔);
+		Program.until(() -> Controller.currentAccount.hasEntries());
+		Controller.openEvents(Controller.currentAccount);
 		EventWindow added = Program.window(EventWindow.class);
 		Program.press(added, "Add To Contact List");
-		Program.until(() -> Controller.Б(carl.uin, 1) != null);
-		assertEquals("carl", Controller.Б(carl.uin, 1).label);
+		Program.until(() -> Controller.findContact(carl.uin, 1) != null);
+		assertEquals("carl", Controller.findContact(carl.uin, 1).label);
 
 		// Add in a stranger's message puts him in the list and is then disabled
 		Peer eve = Program.peer();
 		eve.register("eve", "eve@example.com", "pw", 1);
 		eve.login("pw", 1);
 		eve.event(ann, 1, "hi");
-		Program.until(() -> Controller.Б(eve.uin, 0) != null && Controller.Б(eve.uin, 0).hasEntries());
-		Controller.Ϥ(Controller.Б(eve.uin, 0));
+		Program.until(() -> Controller.findContact(eve.uin, 0) != null && Controller.findContact(eve.uin, 0).hasEntries());
+		Controller.openEvents(Controller.findContact(eve.uin, 0));
 		ReplyPanel message = Program.find(Program.window(EventWindow.class), ReplyPanel.class, null);
 		Program.press(message, "Add To Contact List");
-		Program.until(() -> Controller.Б(eve.uin, 0).group != 1);
+		Program.until(() -> Controller.findContact(eve.uin, 0).group != 1);
 		assertFalse(message.addButton.isEnabled());
 
 		// a stranger's message puts him under "Not In List", named from the server; Add moves him in
@@ -94,8 +94,8 @@ public class EventsTest
 		dave.register("dave", "dave@example.com", "pw", 1);
 		dave.login("pw", 1);
 		dave.event(ann, 1, "guess who");
-		Program.until(() -> Controller.Б(dave.uin, 0) != null && "dave".equals(Controller.Б(dave.uin, 0).label));
-		UserEntry stranger = Controller.Б(dave.uin, 0);
+		Program.until(() -> Controller.findContact(dave.uin, 0) != null && "dave".equals(Controller.findContact(dave.uin, 0).label));
+		UserEntry stranger = Controller.findContact(dave.uin, 0);
 		assertEquals(1, stranger.group);
 		ContactsTest.contactMenu(stranger, 210);
 		Program.until(() -> stranger.group == 0);
@@ -104,13 +104,13 @@ public class EventsTest
 		Peer dora = Program.peer();
 		dora.register("dora", "dora@example.com", "pw", 0);
 		dora.login("pw", 1);
-		Controller.З(new UserEntry(2, dora.uin, "dora", "", "", "", (byte) 0), Controller.ग़, false);
+		Controller.addContact(new UserEntry(2, dora.uin, "dora", "", "", "", (byte) 0), Controller.mainWindow, false);
 		Program.ask("hello");
-		UserEntry waiting = Controller.Б(dora.uin, 1);
+		UserEntry waiting = Controller.findContact(dora.uin, 1);
 		assertEquals(3, waiting.group);
 		dora.event(ann, 8, "");
 		Program.until(() -> waiting.hasEntries());
-		Controller.Ϥ(waiting);
+		Controller.openEvents(waiting);
 		EventWindow accepted = Program.window(EventWindow.class);
 		Program.press(accepted, "Close");
 		assertEquals(0, waiting.group);

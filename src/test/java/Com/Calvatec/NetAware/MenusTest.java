@@ -40,7 +40,7 @@ public class MenusTest
 		// each URL goes to a browser process of its own, so the next item waits for the last one
 		Program.menu(1101);
 		Program.until(() -> Files.readAllLines(Program.browsed.toPath()).size() == 3);
-		Program.menu(Controller.ग़.otherList, Controller.ग़.mainMenu, 342);
+		Program.menu(Controller.mainWindow.otherList, Controller.mainWindow.mainMenu, 342);
 		Program.until(() -> Files.readAllLines(Program.browsed.toPath()).size() == 4);
 		assertEquals(java.util.Arrays.asList("http://www.examplesoft.example/download", "http://www.examplesoft.example",
 			"http://www.help-desk.example/java/help", "http://www.vendor.example"), Files.readAllLines(Program.browsed.toPath()));
@@ -50,7 +50,7 @@ public class MenusTest
 		bob.contacts(ann);
 		bob.ints(50, 2);
 		bob.event(ann, 1, "still there?");
-		Program.until(() -> Controller.Б(bob.uin, 0).hasEntries());
+		Program.until(() -> Controller.findContact(bob.uin, 0).hasEntries());
 		System.setSecurityManager(new SecurityManager() {
 			public void checkExit(int status) { throw new SecurityException("exit " + status); }
 			public void checkPermission(java.security.Permission permission) {}
@@ -59,7 +59,7 @@ public class MenusTest
 		{
 			Program.menu(131);
 			assertTrue(Program.answer().contains("exit now"));
-			Program.until(() -> !Controller.ग़.isShowing());
+			Program.until(() -> !Controller.mainWindow.isShowing());
 			assertEquals(ann, bob.ints(60, 1)[0]);
 		}
 		finally

@@ -15,7 +15,7 @@ public class MessagesTest
 		Program.start(null);
 		Program.account("ann", 1);
 		Peer bob = Program.friend("bob");
-		UserEntry row = Controller.Б(bob.uin, 0);
+		UserEntry row = Controller.findContact(bob.uin, 0);
 
 		ContactsTest.contactMenu(row, 221);
 		SendMessageDialog message = Program.window(SendMessageDialog.class);

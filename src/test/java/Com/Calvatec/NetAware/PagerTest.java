@@ -20,18 +20,18 @@ public class PagerTest
 		Program.menu(112);
 		Program.ask("nobody");
 		assertTrue(Program.answer().contains("EMail"));
-		Program.menu(Controller.ग़.otherList, Controller.ग़.mainMenu, 310);
+		Program.menu(Controller.mainWindow.otherList, Controller.mainWindow.mainMenu, 310);
 		assertTrue(Program.ask("friend@example.com").contains("EMail"));
 		Program.until(() -> Program.mail.exists() && Files.readString(Program.mail.toPath()).contains("To: friend@example.com"));
 
 		// the friend registers: a "future user has registered" notice waits on the owner's row
 		Peer friend = Program.peer();
 		friend.register("fred", "friend@example.com", "pw", 1);
-		Program.until(() -> Controller._॔.hasEntries());
-		assertEquals(5, Controller._॔.firstEntry().type);
+		Program.until(() -> Controller.currentAccount.hasEntries());
+		assertEquals(5, Controller.currentAccount.firstEntry().type);
 
 		// the pager address with a personal text, refused for a bad address
-		Program.menu(Controller.ग़.otherList, Controller.ग़.mainMenu, 317);
+		Program.menu(Controller.mainWindow.otherList, Controller.mainWindow.mainMenu, 317);
 		WwPagerFrame pager = Program.window(WwPagerFrame.class);
 		Program.press(pager, pager.personalizeButton.getLabel());
 		assertFalse(pager.isEnabled());
@@ -46,7 +46,7 @@ public class PagerTest
 		Program.until(() -> Files.readString(Program.mail.toPath())
 			.contains("To: pal@example.com\nFrom: ann (number " + ann + ")\nSubject: My NetAware page address\n\npage me any time\nhttp://wwp.pager.example/" + ann));
 
-		Program.menu(Controller.ग़.otherList, Controller.ग़.mainMenu, 318);
+		Program.menu(Controller.mainWindow.otherList, Controller.mainWindow.mainMenu, 318);
 		Program.until(() -> Program.browsed.exists()
 			&& Files.readString(Program.browsed.toPath()).contains("http://wwp.vendor.example/" + ann));
 	}

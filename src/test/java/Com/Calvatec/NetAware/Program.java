@@ -62,7 +62,7 @@ public class Program
 		Thread main = new Thread(() -> CNetAwareApp.main(args));
 		main.setDaemon(true);
 		main.start();
-		until(() -> Controller.ग़ != null && Controller.ग़.isShowing() && (showing(WelcomeDialog.class) || !Controller.ग़.getTitle().isEmpty()));
+		until(() -> Controller.mainWindow != null && Controller.mainWindow.isShowing() && (showing(WelcomeDialog.class) || !Controller.mainWindow.getTitle().isEmpty()));
 	}
 
 	static Peer peer() throws Exception
@@ -76,8 +76,8 @@ public class Program
 		Peer friend = peer();
 		friend.register(nick, nick + "@example.com", "pw", 1);
 		friend.login("pw", 1);
-		Controller.З(new UserEntry(2, friend.uin, nick, "", "", "", (byte) 1), Controller.ग़, false);
-		until(() -> Controller.Б(friend.uin, 0).group == 0);
+		Controller.addContact(new UserEntry(2, friend.uin, nick, "", "", "", (byte) 1), Controller.mainWindow, false);
+		until(() -> Controller.findContact(friend.uin, 0).group == 0);
 		friend.event();
 		return friend;
 	}
@@ -140,7 +140,7 @@ public class Program
 		return text;
 	}
 
-	/** Answers the program's text dialog (Controller.Ь) with this text; returns its prompt. */
+	/** Answers the program's text dialog (Controller.askText) with this text; returns its prompt. */
 	static String ask(String answer) throws Exception
 	{
 		java.awt.TextField[] field = new java.awt.TextField[1];
@@ -223,6 +223,6 @@ public class Program
 	/** The main menu of the main window. */
 	static void menu(int id) throws Exception
 	{
-		menu(Controller.ग़, Controller.ग़.mainMenu, id);
+		menu(Controller.mainWindow, Controller.mainWindow.mainMenu, id);
 	}
 }

@@ -39,11 +39,11 @@ public class RegisterTest
 		assertTrue(Program.answer().contains("Register"));
 		Program.until(() -> !wizard.isShowing());
 		Program.until(() -> Controller.status == 1);
-		int ann = Controller._॔.number;
+		int ann = Controller.currentAccount.number;
 		assertTrue(ann > 10000);
-		assertEquals("ann", Controller._॔.label);
-		assertEquals(String.valueOf(ann), Controller.ग़.getTitle());
-		assertSame(Controller._॔, Controller.ग़.otherList.contacts.getAt(0));
+		assertEquals("ann", Controller.currentAccount.label);
+		assertEquals(String.valueOf(ann), Controller.mainWindow.getTitle());
+		assertSame(Controller.currentAccount, Controller.mainWindow.otherList.contacts.getAt(0));
 
 		// an existing account: a wrong password is reported, the right one registers it here
 		Peer bob = Program.peer();
@@ -58,13 +58,13 @@ public class RegisterTest
 		Program.type(existing, 1, "pw");
 		Program.press(existing, "OK");
 		Program.until(() -> !existing.isShowing());
-		assertEquals(number, Controller._॔.number);
-		assertEquals("bob", Controller._॔.nick);
-		assertEquals("bob@example.com", Controller._॔.email);
-		assertEquals(2, Controller.क़.count());
+		assertEquals(number, Controller.currentAccount.number);
+		assertEquals("bob", Controller.currentAccount.nick);
+		assertEquals("bob@example.com", Controller.currentAccount.email);
+		assertEquals(2, Controller.accounts.count());
 		assertEquals(1, Controller.status);
 		java.lang.reflect.Field owner = MainWindow.class.getDeclaredField("currentOwner");
 		owner.setAccessible(true);
-		assertEquals(number, owner.getInt(Controller.ग़));
+		assertEquals(number, owner.getInt(Controller.mainWindow));
 	}
 }

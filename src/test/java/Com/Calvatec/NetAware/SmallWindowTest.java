@@ -20,17 +20,17 @@ public class SmallWindowTest
 		Program.start(null);
 		int ann = Program.account("ann", 1);
 		Peer bob = Program.friend("bob");
-		UserEntry row = Controller.Б(bob.uin, 0);
+		UserEntry row = Controller.findContact(bob.uin, 0);
 
-		click(Controller.ग़.getComponent(Controller.ग़.getComponentCount() - 1));
+		click(Controller.mainWindow.getComponent(Controller.mainWindow.getComponentCount() - 1));
 		SmallWindow small = Program.window(SmallWindow.class);
-		assertFalse(Controller.ग़.isShowing());
+		assertFalse(Controller.mainWindow.isShowing());
 		// a right click shows the menu, which stays when the window hands its focus to the canvas
 		EventQueue.invokeAndWait(() -> small.statusBar.postEvent(new Event(small.statusBar, 0, Event.MOUSE_DOWN, 5, 5, 0, Event.META_MASK)));
 		EventQueue.invokeAndWait(() -> small.postEvent(new Event(small, Event.LOST_FOCUS, null)));
 		assertTrue(Program.showing(MenuWindow.class));
 
-		Program.menu(small, Controller.ग़.mainMenu, 5002);
+		Program.menu(small, Controller.mainWindow.mainMenu, 5002);
 		Program.until(() -> Controller.status == 5);
 
 		bob.event(ann, 1, "small hello");
@@ -41,11 +41,11 @@ public class SmallWindowTest
 		EventWindow window = Program.window(EventWindow.class);
 		assertEquals("small hello", Program.find(window, ReplyPanel.class, null).textArea.getText());
 
-		Program.menu(small, Controller.ग़.mainMenu, 0);
+		Program.menu(small, Controller.mainWindow.mainMenu, 0);
 		assertSame(row, Program.window(SendMessageDialog.class).parent);
 
 		click(Program.find(small, ImageButton.class, null));
-		Program.until(() -> Controller.ग़.isShowing() && !small.isShowing());
+		Program.until(() -> Controller.mainWindow.isShowing() && !small.isShowing());
 	}
 
 	static void click(Component button) throws Exception

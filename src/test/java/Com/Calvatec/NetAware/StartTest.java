@@ -11,13 +11,13 @@ public class StartTest
 	public void firstStartShowsMainWindowAndWelcome() throws Exception
 	{
 		Program.start(null);
-		MainWindow main = Controller.ग़;
+		MainWindow main = Controller.mainWindow;
 		assertNotNull(main.userList);
 		assertNotNull(main.otherList);
 		assertEquals(5, main.userList.baseList.count());
 		assertTrue(main.mainMenu.isItemVisible(100));
 		assertFalse(main.mainMenu.isItemVisible(101));
 		Program.window(WelcomeDialog.class);
-		assertNull(Controller._॔);
+		assertNull(Controller.currentAccount);
 	}
 }
