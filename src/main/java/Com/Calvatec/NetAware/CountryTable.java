@@ -4,7 +4,7 @@ package Com.Calvatec.NetAware;
  * The two arrays are parallel: a name and its code share an index, so both must keep equal length
  * and order.
  */
-public final class CountryTable // соответствие названий стран buttonPanel их кодов
+public final class CountryTable // соответствие названий стран и их кодов
 {
 	static final String COUNTRY_NAMES[] = {"Not Specified","USA","Canada","Dominica","Dominican Republic","Jamaica",
 		"Puerto Rico","Egypt","Morocco","Algeria","Tunisia","Nigeria","Central African Republic","Congo",

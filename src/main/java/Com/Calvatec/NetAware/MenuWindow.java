@@ -36,7 +36,7 @@ public class MenuWindow extends Window
 	private int baseWidth, baseHeight;
 	private ListEntry current; // закэшированная позиция
 	private Dimension itemSize;
-	private Vector bindings; // привязки позиций existingUserRegistered подменю
+	private Vector bindings; // привязки позиций к подменю
 	private MenuWindow submenu;
 	private int minWidth = DEFAULT_MIN_WIDTH;
 
@@ -146,7 +146,7 @@ public class MenuWindow extends Window
 		}
 	}
 
-	public void setItemVisible(int id, boolean visible) // при этом высоту buttonPanel ширину, возможно, придётся пересчитать
+	public void setItemVisible(int id, boolean visible) // при этом высоту и ширину, возможно, придётся пересчитать
 	{
 		int index;
 		if ((index = indexOfId(id)) != -1)
@@ -283,7 +283,7 @@ public class MenuWindow extends Window
 		{
 			current = (ListEntry)items.elementAt(i);
 			if (current.id == id)
-				return i; // выпрыгнуть при первом совпадении, buttonPanel значит, текущее поле сохраняется
+				return i; // выпрыгнуть при первом совпадении, и значит, текущее поле сохраняется
 		}
 		return -1;
 	}
@@ -376,7 +376,7 @@ public class MenuWindow extends Window
 
 	public boolean mouseDrag(Event e, int x, int y)
 	{
-		return mouseMove(e, x, y); // обработка та же, что buttonPanel sendResult mouseMove()
+		return mouseMove(e, x, y); // обработка та же, что и в mouseMove()
 	}
 
 	public boolean mouseMove(Event e, int x, int y)
@@ -410,7 +410,7 @@ public class MenuWindow extends Window
 			return super.handleEvent(e);
 	}
 
-	public boolean action(Event e, Object what) // скрыть окно buttonPanel передать событие владельцу
+	public boolean action(Event e, Object what) // скрыть окно и передать событие владельцу
 	{
 		dismiss();
 		owner.deliverEvent(e);
@@ -438,6 +438,6 @@ public class MenuWindow extends Window
 
 	public void clearSubmenu()
 	{
-		submenu = null; // только забыть ссылку, без hide() buttonPanel dispose()
+		submenu = null; // только забыть ссылку, без hide() и dispose()
 	}
 }
