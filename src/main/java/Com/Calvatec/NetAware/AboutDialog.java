@@ -14,7 +14,7 @@ import java.awt.Panel;
 
 /**
  * About box with an image panel on the left and a column of text and buttons on the right. The
- * owner-close event and OK both run the same teardown as closeDialog.
+ * window-close event and OK both run the same teardown as closeDialog.
  */
 final class AboutDialog extends BaseFrame implements m, Drawable {
     private Panel topPanel;

@@ -13,7 +13,7 @@ import java.awt.TextComponent;
  */
 public abstract class BaseFrame extends Frame implements EventHandler, m
 {
-	/** Construct the animFrame using this EventLoop instance.
+	/** Construct the frame using this EventLoop instance.
 	  * @param anchor The component to position relative to (null if none).
 	  * @param owner The owning EventLoop.
 	  * @param parent The UserEntry that is associated with this window (null if none).
@@ -25,7 +25,7 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 		this.anchor = anchor;
 	}
 
-	/** Construct the animFrame using this EventLoop instance.
+	/** Construct the frame using this EventLoop instance.
 	  * The default anchor is Controller.mainWindow.
 	  * @param parent The UserEntry that is associated with this window (null if none).
 	 */
@@ -38,7 +38,7 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 		setFont(UiUtil.serifFont);
 	}
 
-	/** Construct the animFrame using this EventLoop instance. Default parent is null.
+	/** Construct the frame using this EventLoop instance. Default parent is null.
 	  * The default anchor is Controller.mainWindow.
 	 */
 	public BaseFrame (EventLoop owner, String title)
@@ -55,7 +55,7 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 	 */
 	public EventLoop getEventLoop () { return owner; }
 
-	/// Animate the canvas (code 1000 draws the next animFrame).
+	/// Animate the canvas (code 1000 draws the next frame).
 	public void onEvent (int code, int parm, Object data)
 	{
 		switch (code)
@@ -173,7 +173,7 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 		UiUtil.removeWindow(this);
 	}
 
-	/// Close this animFrame.
+	/// Close this frame.
 	public void closeFrame ()
 	{
 		// Order is: leave the registry, drop children, detach from parent, then dispose.
@@ -193,24 +193,24 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 		Dimension screen = getToolkit().getScreenSize();
 		Dimension size = size();
 
-		// For example, on a 1024x768 screen a 200x100 animFrame moves to (412, 334).
+		// For example, on a 1024x768 screen a 200x100 frame moves to (412, 334).
 		move(screen.width / 2 - size.width / 2, screen.height / 2 - size.height / 2);
 	}
 
-	/// Moves this animFrame by half its own size from its current location.
+	/// Moves this frame by half its own size from its current location.
 	public void centerOnAnchor ()
 	{
 		Dimension size = size();
 		Point point = location();
 
-		// anchor is not read here. The animFrame moves right and down by half its own size.
+		// anchor is not read here. The frame moves right and down by half its own size.
 		move(point.x + size.width / 2, point.y + size.height / 2);
 	}
 
-	/// If not already visible, position and show this animFrame; otherwise bring it to the front.
+	/// If not already visible, position and show this frame; otherwise bring it to the front.
 	public void show ()
 	{
-		// Frames are positioned only when first shown. Later calls just raise the animFrame and focus
+		// Frames are positioned only when first shown. Later calls just raise the frame and focus
 		// it.
 		if (!isVisible())
 		{

@@ -12,7 +12,7 @@ import java.awt.Scrollbar;
 
 /**
  * Keeps contacts sorted by group, then headers (rowKind == 1) before entries, then by label. Outside mode 6,
- * headers of groups with no entry shown are held frameInsets activeList.
+ * headers of groups with no entry shown are held in activeList.
  */
 public class ContactView extends Canvas implements m {
 	protected int mode;
@@ -286,7 +286,7 @@ public class ContactView extends Canvas implements m {
                     for (k = 0; k < contacts.count(); k++) {
                         item = (BaseEntry) contacts.getAt(k);
                         if (item.rowKind == 1 && item.group == entry.group) {
-                            // The header's former index is returned, though it is no longer frameInsets
+                            // The header's former index is returned, though it is no longer in
                             // contacts.
                             if (k < selectedIndex)
                                 selectedIndex--;
@@ -621,7 +621,7 @@ public class ContactView extends Canvas implements m {
                               selectedFlag &&
                               mode != 6 &&
                               entry.group != 4) {
-                        // Controller.openEvents frameInsets the condition runs whenever META_MASK is clear and the press is
+                        // Controller.openEvents in the condition runs whenever META_MASK is clear and the press is
                         // a double click. It runs before the selection, mode and group checks, so
                         // reordering changes when it is called.
                         onMessage(); // Double click has same action of message menu
@@ -633,7 +633,7 @@ public class ContactView extends Canvas implements m {
   	                  return false;
 	              }
 
-  	              // A press on a header, or on an entry hidden frameInsets view mode 2, is consumed without
+  	              // A press on a header, or on an entry hidden in view mode 2, is consumed without
   	              // a menu.
   	              return true;
 			 }

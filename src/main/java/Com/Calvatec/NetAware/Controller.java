@@ -16,13 +16,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The futureWatch's controller. The network's packets arrive in postNetworkEvent on NetClient's threads and are
- * handed to the main findWindow's readEvent loop, where handleNetworkEvent acts on them. Replies reach the findWindow that
+ * The program's controller. The network's packets arrive in postNetworkEvent on NetClient's threads and are
+ * handed to the main window's event loop, where handleNetworkEvent acts on them. Replies reach the window that
  * waits for them through waitingWindows, by the number of the request they answer.
  */
 public class Controller implements m
 {
-	public static MainWindow	mainWindow;				// main findWindow
+	public static MainWindow	mainWindow;				// main window
 	public static ContactEntry	currentAccount;				// current account
 	public static WindowList		waitingWindows;				// windows waiting for a reply
 	public static RequestSender	requestSender;				// request sender
@@ -31,7 +31,7 @@ public class Controller implements m
 
 	static ObjectList	contacts = new ObjectList();		// current account's contacts
 	static ObjectList	history = new ObjectList();		// its read and sent events
-	static int	status;					// 0 disconnected, 2 connecting, 1 updateContactStatus, 5 away, 6 invisible, 7 DND
+	static int	status;					// 0 disconnected, 2 connecting, 1 online, 5 away, 6 invisible, 7 DND
 	static int	wantedStatus = 1;				// status asked for
 	static EventHandler	registrationWindow;					// told with 148 when the session is up
 	static boolean	newUser;			// the details still go to the server after login
@@ -277,14 +277,14 @@ public static void disconnect(boolean logout, boolean quiet)
 
 //	the network
 
-//	NetClient's codes, handed to the main loop: with a handlePacket to handleNetworkEvent, without one to sessionFailed
+//	NetClient's codes, handed to the main loop: with a packet to handleNetworkEvent, without one to sessionFailed
 public static void postNetworkEvent(short code, Packet packet)
 {
 	if(packet == null)mainWindow.getEventLoop().post(mainWindow, 148, code, null);
 	else mainWindow.getEventLoop().post(mainWindow, 126, code, packet);
 }
 
-//	work posted to the main findWindow: the login answer (114) and the network's packets
+//	work posted to the main window: the login answer (114) and the network's packets
 public static void handleNetworkEvent(int key, Object arg)
 {
 	if(key == 114)
@@ -405,7 +405,7 @@ static void handlePacket(Packet packet)
 	}
 }
 
-//	hands a reply to the findWindow that waits for request n, once it has registered
+//	hands a reply to the window that waits for request n, once it has registered
 static void reply(int requestNumber, int code, int param, Object data)
 {
 	for(int k=0;k<50 && !waitingWindows.hasRequest(requestNumber);k++)
@@ -435,7 +435,7 @@ static void updateContactStatus(int uin, int newStatus)
 	mainWindow.updateUser(contact);
 }
 
-//	an incoming readEvent: queued on its sender, or on the owner for a stranger's notice
+//	an incoming event: queued on its sender, or on the owner for a stranger's notice
 static void receive(Message event)
 {
 	UserEntry contact = findContact(event.number, 0);
@@ -637,7 +637,7 @@ public static void showOwnDetails()
 
 //	events
 
-//	opens the contact's first readEvent; true when there is none
+//	opens the contact's first event; true when there is none
 public static boolean openEvents(UserEntry contact)
 {
 	if(contact == null || !contact.hasEntries())return true;
@@ -655,7 +655,7 @@ public static boolean openEvents(UserEntry contact)
 	return false;
 }
 
-//	Read Next shows the next readEvent and says whether more wait; Close keeps the rest
+//	Read Next shows the next event and says whether more wait; Close keeps the rest
 public static boolean readNextEvent(UserEntry contact, EventWindow dialog, boolean close)
 {
 	if(!close && contact.hasEntries())
@@ -685,7 +685,7 @@ public static void showSendUrl(UserEntry contact, String url)
 	dialog.show();
 }
 
-//	sends an readEvent; the server delivers it now or at the contact's next login
+//	sends an event; the server delivers it now or at the contact's next login
 //	while disconnected or connecting nothing goes out: the user hears notice 110
 static boolean offline()
 {

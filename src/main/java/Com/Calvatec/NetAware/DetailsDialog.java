@@ -386,7 +386,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     }
 
     /**
-     * For the tab bar, draws a raised animFrame: white top and left, dark gray bottom and right. It
+     * For the tab bar, draws a raised frame: white top and left, dark gray bottom and right. It
      * runs from x=5 to 10 past the card panel's right edge, and from y=35 down. With a bar 300
      * high, var6 is 35 + 300 - 40 = 295.
      */
@@ -408,7 +408,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             g.drawLine(right, 35 + 1, right, bottom);
             g.setColor(Color.black);
             g.setColor(UiUtil.BG_COLOR);
-            // Clears the 150 x 22 strip above the animFrame before drawing the tabs or the heading.
+            // Clears the 150 x 22 strip above the frame before drawing the tabs or the heading.
             g.fillRect(5, 13, 150, 22);
             if (this.isNewUser) {
                 g.setColor(Color.black);

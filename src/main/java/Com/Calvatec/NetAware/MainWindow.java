@@ -18,7 +18,7 @@ import java.awt.Point;
 import java.awt.Scrollbar;
 
 /**
- * Main window. It holds the user group, the other group, the toolbar, the status bar and three popup
+ * Main window. It holds the user list, the other list, the toolbar, the status bar and three popup
  * menus, and it swaps places with altWindow. A timer drives its periodic refresh.
  */
 public class MainWindow extends Frame implements EventHandler, m {
@@ -162,11 +162,11 @@ public class MainWindow extends Frame implements EventHandler, m {
     add(toolbar);
     y++;
 
-    // add friend group -----------------------------------
+    // add friend list -----------------------------------
     // create grid constraints
     constraints.gridx = x; constraints.gridy = y;
-    // The user group spans 38 rows (1 to 38) and takes all vertical slack through weighty 100. The
-    // other group lands on row 39.
+    // The user list spans 38 rows (1 to 38) and takes all vertical slack through weighty 100. The
+    // other list lands on row 39.
     constraints.gridwidth = 6; constraints.gridheight = 38;
     constraints.weightx = 100; constraints.weighty = 100;
     constraints.fill = GridBagConstraints.BOTH;
@@ -190,19 +190,19 @@ public class MainWindow extends Frame implements EventHandler, m {
     addUsersButton.setFont(DividerRow.FONT);
     userListBorder.add("South", addUsersButton);
 
-    // add group container
+    // add list container
     layout.setConstraints(userListBorder, constraints);
     add(userListBorder);
     y += constraints.gridheight;
 
-    // other group
+    // other list
     constraints.gridx = x; constraints.gridy = y;
     constraints.gridwidth = 6; constraints.gridheight = 1;
     constraints.weightx = 100; constraints.weighty = 0;
     constraints.fill = GridBagConstraints.BOTH;
     constraints.anchor = GridBagConstraints.WEST;
 
-    // add other group
+    // add other list
     otherListBorder = new ThreeDBorder(otherList, 1, 0);
     otherListBorder.etch();
     otherListBorder.resize(otherListBorder.preferredSize());
@@ -253,7 +253,7 @@ public class MainWindow extends Frame implements EventHandler, m {
     // status popup
     statusMenu = new MenuWindow(this);
     statusMenu.updateSize();
-    // Item ids must match the cases frameInsets handleEvent. Item 50 has no case, so clicking it only
+    // Item ids must match the cases in handleEvent. Item 50 has no case, so clicking it only
     // closes the popups.
     statusMenu.addItem(new ListEntry("Status", 50, true));
     statusMenu.addItem(new ListEntry("Online/Connect", Resources.icons[5], 51, true));
@@ -411,7 +411,7 @@ public class MainWindow extends Frame implements EventHandler, m {
       return true;
     }
 
-    // A press frameInsets one group hides menus and calls clearSelection on the other group. addUser applies the same
+    // A press in one list hides menus and calls clearSelection on the other list. addUser applies the same
     // pairing.
     if (evt.target == userList && evt.id == Event.MOUSE_DOWN) {
       hideMenus();
@@ -425,7 +425,7 @@ public class MainWindow extends Frame implements EventHandler, m {
 
     // show status button
     if (evt.target == statusBar) {
-      // Hover swaps the border between raise and etch. etch is also the state set frameInsets initComponents.
+      // Hover swaps the border between raise and etch. etch is also the state set in initComponents.
       if (evt.id == Event.MOUSE_ENTER) {
         statusBorder.raise();
         statusBorder.repaint();
@@ -614,7 +614,7 @@ public class MainWindow extends Frame implements EventHandler, m {
     }
   }
 
-  // select group based on type
+  // select list based on type
   public void addUser(UserEntry user) {
     // Type 6 goes to otherList and every other type to userList. updateUser and selectUser use the
     // same rule.
@@ -698,7 +698,7 @@ public class MainWindow extends Frame implements EventHandler, m {
   }
 
   public void moveUser(UserEntry user, int group) {
-    // Does nothing when the user is already frameInsets the target group.
+    // Does nothing when the user is already in the target list.
     if (user.group == group) {
       return;
     }
@@ -750,7 +750,7 @@ public class MainWindow extends Frame implements EventHandler, m {
   }
 
   public void registerNewUser() {
-    // With any group selection, a modal dialog asks first, and handleEvent runs registerUser only
+    // With any list selection, a modal dialog asks first, and handleEvent runs registerUser only
     // when it returns 3. Otherwise the action runs at once. existingUser, exit and changeOwner
     // follow the same pattern.
     if (hasPendingMessage()) {
@@ -841,7 +841,7 @@ public class MainWindow extends Frame implements EventHandler, m {
 
   public boolean hasPendingMessage() {
     boolean result = false;
-    // Tolerates null lists. The result is true if either group reports hasPendingMessage.
+    // Tolerates null lists. The result is true if either list reports hasPendingMessage.
     if (userList != null) result |= userList.hasPendingMessage();
     if (otherList != null) result |= otherList.hasPendingMessage();
     return result;

@@ -168,7 +168,7 @@ public final class PasswordDialog extends BaseFrame
 					((DetailsDialog)target).enableControls();
 					break;
 			}
-			// Same teardown as BaseFrame.close(), with the animFrame hidden first.
+			// Same teardown as BaseFrame.close(), with the frame hidden first.
 			hide();
 			unregister();
 			removeAll();
@@ -180,7 +180,7 @@ public final class PasswordDialog extends BaseFrame
 			}
 			dispose();
 		}
-		// Every event is still passed on, even after the animFrame is disposed.
+		// Every event is still passed on, even after the frame is disposed.
 		return super.handleEvent(evt);
 	}
 

@@ -104,7 +104,7 @@ int contacts(ObjectList list)
 	return send(packet);
 }
 
-//	added tells the other setUin that he was added without asking
+//	added tells the other user that he was added without asking
 int add(int uin, boolean added)
 {
 	Packet packet = new Packet((short) 1050);

@@ -99,7 +99,7 @@ WelcomeDialog(EventLoop owner)
 	existingUinPanel.add(existingUinBox);
 	existingUinPanel.add(optionTextPanel);
 
-	//	buttonPanel panel
+	//	button panel
 	buttonPanel = new Panel();
 	buttonPanel.setLayout(new GridLayout(1, 2, 50, 0));
 	buttonPanel.add(nextButton = new Button("Next"));

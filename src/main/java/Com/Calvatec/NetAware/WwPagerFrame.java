@@ -126,7 +126,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 
     	this.setTitle("ICQ Global Directory - Future Users Followup"); 
 
-    	// The content panel fills the whole cell with full weight, so it grows with the animFrame.
+    	// The content panel fills the whole cell with full weight, so it grows with the frame.
     	this.outerConstraints.gridx = 0; this.outerConstraints.gridy = 0;
     	this.outerConstraints.gridwidth = 10; this.outerConstraints.gridheight = 10;
     	this.outerConstraints.weightx = 100.0; this.outerConstraints.weighty = 100.0;
@@ -135,7 +135,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     	this.outerLayout.setConstraints(this.contentPanel, this.outerConstraints);
     	this.add(this.contentPanel);
 
-    	// Packing before show makes the animFrame open at its preferred size.
+    	// Packing before show makes the frame open at its preferred size.
     	this.pack();
     	this.show();
     }
@@ -191,7 +191,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 	    }
 	    else if (e.target == this.personalizeButton){
 		
-		// The animFrame stays disabled while the personalized message is edited, and onUpdate calls enable()
+		// The frame stays disabled while the personalized message is edited, and onUpdate calls enable()
 		// to undo this.
 		this.disable();
 		Controller.askText(this, Controller.currentAccount, 30, this.addressInfo);
@@ -299,8 +299,8 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
     
 
     /**
-     * An empty address keeps the animFrame open with no alert, and an invalid one shows
-     * checkEmail's alert. Only a valid address is sent, and then the animFrame closes.
+     * An empty address keeps the frame open with no alert, and an invalid one shows
+     * checkEmail's alert. Only a valid address is sent, and then the frame closes.
      */
     void sendMessage()
     {
