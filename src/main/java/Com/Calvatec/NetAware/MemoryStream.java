@@ -49,7 +49,7 @@ public class MemoryStream extends PacketStream
     }
 
     /**
-     * Drops all written bytes but keeps the allocated buffer, and clears ь as well.
+     * Drops all written bytes but keeps the allocated buffer, and clears ready as well.
      */
     protected void beforeWrite()
     {

@@ -230,7 +230,7 @@ public class NetClient implements Runnable, EventHandler, m
 			{
 				if (transport.send(msg) == 0)
 				{
-					reset(true, (short) 1);
+					reset(true, ERROR_WRITING_SOCKET);
 					owner.getEventLoop().dispatch(owner, 148, 112, null);
 					return 0;
 				}
@@ -253,7 +253,7 @@ public class NetClient implements Runnable, EventHandler, m
 			}
 			else
 			{
-				reset(true, (short) 1);
+				reset(true, ERROR_WRITING_SOCKET);
 				owner.getEventLoop().dispatch(owner, 148, 112, null);
 				return 0;
 			}
@@ -358,14 +358,14 @@ public class NetClient implements Runnable, EventHandler, m
 					// type 30 before the session is up is not acknowledged
 					if ((msg.command != 30 || connected) && !isAcked(msg))
 					{
-						reset(true, (short) 1);
+						reset(true, ERROR_WRITING_SOCKET);
 						owner.getEventLoop().dispatch(owner, 148, 112, null);
 						return 0;
 					}
 					// -1 here ends the session with the MAX_SERIAL reason and reports 131.
 					if (acker.insert(msg) == -1)
 					{
-						reset(true, (short) 2);
+						reset(true, MAX_SERIAL);
 						owner.getEventLoop().dispatch(owner, 148, 131, null);
 					}
 					else

@@ -3,13 +3,13 @@ package Com.Calvatec.NetAware;
 /// Represents a single packet.
 public class Packet extends MemoryStream implements m
 {
-	/// Create a new packet with id 0 and an empty payload.
+	/// Create a new packet with command 0 and an empty payload.
 	public Packet () { init((short)0); }
 
-	/// Create a new packet with the passed id and an empty payload.
+	/// Create a new packet with the passed command and an empty payload.
 	public Packet (short command) { init(command); }
 
-	/// Create a new packet with the passed id and length.
+	/// Create a new packet with the passed command and sequence number.
 	public Packet (short command, short seqNum)
 	{
 		init(command);
@@ -56,7 +56,7 @@ public class Packet extends MemoryStream implements m
 	}
 
 	/** Parse a single packet.
-	  * The first six bytes hold version, id and length (low byte first);
+	  * The first six bytes hold version, command and sequence number (low byte first);
 	  * the remaining bytes are appended.
 	 */
     public void parse (byte packetData[], int packetLength)
@@ -65,7 +65,7 @@ public class Packet extends MemoryStream implements m
 		int  ch0, ch1;
 
 		// Header fields are little-endian. For example, bytes 0x10 at index 4 and 0x01 at index 5
-		// give a length of 0x0110 = 272.
+		// give a sequence number of 0x0110 = 272.
 		ch0     = (unsignedByte(packetData[1]) << 8) + unsignedByte(packetData[0]);
 		ch1     = (unsignedByte(packetData[3]) << 8) + unsignedByte(packetData[2]);
 		version = (short) (ch0 & 0xFFFF);
@@ -74,7 +74,7 @@ public class Packet extends MemoryStream implements m
 		ch0     = (unsignedByte(packetData[5]) << 8) + unsignedByte(packetData[4]);
 		seqNum  = (short) (ch0 & 0xFFFF);
 		// Bytes 0 to 5 are always read, so packetData needs at least 6 bytes. flags, count and
-		// sequence are left unchanged.
+		// sessionId are left unchanged.
 		for (i = 6; i < packetLength; ++i)
 		{
 			writeByte(packetData[i]);

@@ -77,7 +77,6 @@ public int readInt()
 public String readString()
 {
 	int length;
-	String result;
 	char chars[];
 
 	length = readShort()-1;
@@ -87,9 +86,8 @@ public String readString()
 	for(int i=0;i<length;i++)chars[i]=(char)readByte();
 
 	readByte();
-	result = String.copyValueOf(chars);
 
-	return result;
+	return String.copyValueOf(chars);
 }
 
 public boolean readBoolean()

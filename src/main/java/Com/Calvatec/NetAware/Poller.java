@@ -17,7 +17,7 @@ public class Poller implements Runnable, m
         interval = millis;
         thread = new Thread(this);
         // Priority 1 is Thread.MIN_PRIORITY, so polling yields to the UI threads.
-        thread.setPriority(1);
+        thread.setPriority(Thread.MIN_PRIORITY);
     }
 
     public void start()

@@ -1,7 +1,7 @@
 package Com.Calvatec.NetAware;
 
 /*
- * This class functions as an alternative i which keeps
+ * This class functions as an alternative ObjectList which keeps
  * the messages ordered by their sequence numbers.
  * Messages that were already passed on, or that are
  * duplicates of another message already in the list,

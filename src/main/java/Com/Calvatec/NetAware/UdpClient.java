@@ -72,7 +72,7 @@ public class UdpClient implements Runnable, m {
 
 
     /**
-     * Swaps the two bytes of a non-negative value, e.uin. 0x0102 becomes 0x0201.
+     * Swaps the two bytes of a non-negative value, e.g. 0x0102 becomes 0x0201.
      */
     private short swapBytes(short value) { return (short)((value >>> 8) + (value << 8)); }
 
@@ -105,12 +105,10 @@ public class UdpClient implements Runnable, m {
 			for (int i=0; i<data.length; i++)
 				dump += data[i] + " ";
 
-			dump = new StringBuffer(String.valueOf(dump)).append("<EOM>").toString();
+			dump = new StringBuffer(dump).append("<EOM>").toString();
 		}
 
-		DatagramPacket packet = new DatagramPacket(data, data.length, this.address, this.port);
-
-		try { this.socket.send(packet); }
+		try { this.socket.send(new DatagramPacket(data, data.length, this.address, this.port)); }
 		    catch (IOException err) {}
 
 		// Always returns 1; a failed send is ignored.
@@ -173,7 +171,7 @@ public class UdpClient implements Runnable, m {
 			append(packet.getLength()).append("  - ").toString();
 
 		    for (int i=0; i<packet.getLength() && i<100; i++)
-			dump = new StringBuffer(String.valueOf(dump)).append(" ").append(data[i]).toString();
+			dump = new StringBuffer(dump).append(" ").append(data[i]).toString();
 		}
 
 		Packet msg = new Packet();

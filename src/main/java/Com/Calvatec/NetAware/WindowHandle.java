@@ -5,7 +5,7 @@ import java.awt.Window;
 public class WindowHandle
 {
     /**
-     * status holds UNSET after reset, and isUnset tests for it.
+     * key holds UNSET after markUnset, and isUnset tests for it.
      */
     public static int UNSET = -1001;
 
@@ -26,7 +26,7 @@ public class WindowHandle
     public void markUnset() { this.key = UNSET; }
 
     /**
-     * owner must be a Window, or the cast throws ClassCastException.
+     * window must be a Window, or the cast throws ClassCastException.
      */
     public void showWindow() { ((Window) this.window).show(); }
 

@@ -1,7 +1,7 @@
 package Com.Calvatec.NetAware;
 
 /**
- * List of y entries that can be looked up by key, by requestId or by window. Every lookup is a linear scan, and
+ * List of WindowHandle entries that can be looked up by key, by requestId or by window. Every lookup is a linear scan, and
  * single-entry operations act on the first match only.
  */
 public class WindowList extends ObjectList
@@ -36,7 +36,7 @@ public class WindowList extends ObjectList
     }
 
     /**
-     * removeByKey and removeKey behave the same: both remove only the first entry whose key equals requestId.
+     * removeByKey and removeKey behave the same: both remove only the first entry whose key equals key.
      */
     public void removeByKey(int key)
     {
@@ -110,7 +110,7 @@ public class WindowList extends ObjectList
     }
 
     /**
-     * Updates only the first entry with requestId; value is boxed as an Integer. postCodeToKey and postCodeParamToKey pass zeros for
+     * Updates only the first entry with key; value is boxed as an Integer. postCodeToKey and postCodeParamToKey pass zeros for
      * the values they omit.
      */
     public boolean postToKey(int key, int code, int param, int value)
@@ -118,8 +118,7 @@ public class WindowList extends ObjectList
         int index;
         if((index = indexOfKey(key)) != -1)
         {
-            WindowHandle info = (WindowHandle)getAt(index);
-            info.post(code, param, new Integer(value));
+            ((WindowHandle)getAt(index)).post(code, param, new Integer(value));
             return true;
         } else
         {
@@ -128,7 +127,7 @@ public class WindowList extends ObjectList
     }
 
     /**
-     * Unlike postToKey, this updates every entry whose requestId equals second.
+     * Unlike postToKey, this updates every entry whose requestId equals requestId.
      */
     public void postToAllWithRequest(int requestId, int code, int param, int value)
     {
@@ -150,8 +149,7 @@ public class WindowList extends ObjectList
         int index;
         if((index = indexOfKey(key)) != -1)
         {
-            WindowHandle info = (WindowHandle)getAt(index);
-            info.dispatch(code, param, new Integer(value));
+            ((WindowHandle)getAt(index)).dispatch(code, param, new Integer(value));
             return true;
         } else
         {
@@ -160,7 +158,7 @@ public class WindowList extends ObjectList
     }
 
     /**
-     * Updates every entry with requestId, not just the first; returns false only when none matched.
+     * Updates every entry with key, not just the first; returns false only when none matched.
      */
     public boolean dispatchToAllWithKey(int key, int code, int param, Object data)
     {
@@ -299,7 +297,7 @@ public class WindowList extends ObjectList
     }
 
     /**
-     * Keeps only entries whose key equals requestId and removes all others, walking backwards for the same
+     * Keeps only entries whose key equals key and removes all others, walking backwards for the same
      * reason as removeAllWithRequest.
      */
     public void keepOnlyKey(int key)
