@@ -8,7 +8,7 @@ import java.awt.Graphics;
 public abstract class BaseEntry extends VersionedMessage{
 
     /**
-     * tag, height and text are neither streamed by transfer nor copied by the copy constructor.
+     * drawnY, height and label are neither streamed by transfer nor copied by the copy constructor.
      */
     public int rowKind, group, drawnY, height;
     public String label;
@@ -19,7 +19,7 @@ public abstract class BaseEntry extends VersionedMessage{
     
 
     /**
-     * Copies the row and type ids of another entry.
+     * Copies the row kind and group of another entry.
      */
     public BaseEntry(BaseEntry entry) 
     {
@@ -29,7 +29,7 @@ public abstract class BaseEntry extends VersionedMessage{
     
 
     /**
-     * Sets the row and type ids.
+     * Sets the row kind and group.
      */
     public BaseEntry(int rowKind, int group) 
     {
@@ -40,7 +40,7 @@ public abstract class BaseEntry extends VersionedMessage{
 
     /**
      * Writes the ids when mode is 1, otherwise reads them back;
-     * a type id of 0 is written as 2.
+     * a group of 0 is written as 2.
      */
     public void transfer(PacketStream stream, int mode) 
     {
@@ -49,8 +49,7 @@ public abstract class BaseEntry extends VersionedMessage{
 	if (mode == 1) {
 	    
 	    stream.writeInt(this.rowKind);
-	    int realTag = (this.group == 0) ? 2 : this.group;
-	    stream.writeInt(realTag);
+	    stream.writeInt((this.group == 0) ? 2 : this.group);
 	}
 	else {
 

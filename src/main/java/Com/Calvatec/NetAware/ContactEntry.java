@@ -40,10 +40,6 @@ public class ContactEntry extends UserEntry {
     public static final byte TYPE_23 = 10;
     public static final byte TYPE_24 = 20;
     public static final byte TYPE_25 = 30;
-    /**
-     * moveCycle and setDelayByCycle use the same numbers as literals rather than these constants.
-     * A change must be made in both places.
-     */
     private static final int SHORT_CYCLE = 12;
     private static final int LONG_CYCLE = 30;
     private static final int DELAY_SHORT = 10000;
@@ -153,8 +149,8 @@ public class ContactEntry extends UserEntry {
         reset();
     }
 
-    public ContactEntry(int kind) {
-        super(6, kind);
+    public ContactEntry(int number) {
+        super(6, number);
         table = new int[20][4];
         queue = new EntryList();
         reset();
@@ -215,8 +211,8 @@ public class ContactEntry extends UserEntry {
     }
 
     /**
-     * Own state is reset before the superclass runs. The flags end up false here, unlike reset,
-     * which sets them true.
+     * Own state is reset before the superclass runs. savePassword and newSavePassword end up false
+     * here, unlike reset, which sets them true.
      */
     public void clearDetails(boolean clearQueue) {
         resetState(clearQueue);
@@ -393,18 +389,18 @@ public class ContactEntry extends UserEntry {
             // The period is 12 when cycleType is 10 (the default), otherwise 30. For example, 11
             // becomes 0 and returns false. A negative counter means the cycle is stopped and stays
             // there.
-            cycleCounter = (cycleCounter + 1) % (cycleType == 10 ? 12 : 30);
+            cycleCounter = (cycleCounter + 1) % (cycleType == 10 ? SHORT_CYCLE : LONG_CYCLE);
             return cycleCounter > 0;
         }
     }
 
     private void setDelayByCycle() {
         if (cycleCounter < 10) {
-            delayRemaining = 10000;
+            delayRemaining = DELAY_SHORT;
         } else if (cycleCounter < 20) {
-            delayRemaining = 20000;
+            delayRemaining = DELAY_MEDIUM;
         } else {
-            delayRemaining = 30000;
+            delayRemaining = DELAY_LONG;
         }
     }
 
@@ -533,17 +529,17 @@ public class ContactEntry extends UserEntry {
      * priority only ever rises here. It returns null and leaves the queue untouched when
      * newPriority is not higher.
      */
-    private Entry takeIfLarger(int newPriority, int index) {
+    private Entry takeIfLarger(int newPriority, int id) {
         if (priority < newPriority) {
             priority = newPriority;
-            return queue.findById(index);
+            return queue.findById(id);
         } else {
             return null;
         }
     }
 
     public void enqueue(Entry item) {
-        // priority takes the item's C even when it is lower than the current value.
+        // priority takes the item's id even when it is lower than the current value.
         priority = item.id;
         queue.addItem(item);
     }

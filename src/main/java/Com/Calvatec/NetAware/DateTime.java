@@ -37,9 +37,8 @@ public class DateTime extends VersionedMessage
             stream.writeInt((int)(date.getTime() / 1000L));
             return;
         }
-        int seconds = stream.readInt();
         // Multiplying by a long literal keeps large second counts from overflowing int arithmetic.
-        date = new Date(seconds * 1000L);
+        date = new Date(stream.readInt() * 1000L);
     }
 
     public boolean isAfter(DateTime datetime)
@@ -77,8 +76,7 @@ public class DateTime extends VersionedMessage
 
     public int getYear()
     {
-        int year = date.getYear() + 1900;
-        return year;
+        return date.getYear() + 1900;
     }
 
     public int getHour()

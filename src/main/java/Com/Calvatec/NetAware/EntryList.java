@@ -13,10 +13,10 @@ public class EntryList extends ObjectList
 		return null;
 	}
 
-	public Entry findByName(String name, int type)
+	public Entry findByName(String name, int id)
 	{
 		for (int index = 0; index < count(); index++)
-			if (((Entry)getAt(index)).matches(name, type))
+			if (((Entry)getAt(index)).matches(name, id))
 				return (Entry)getAt(index);
 		return null;
 	}

@@ -133,7 +133,7 @@ public class Message extends VersionedMessage
     }
 
     /**
-     * Builds the long description. For types 2, 3, 10, 16 and unknown types, s is returned
+     * Builds the long description. For types 2, 3, 10, 16 and unknown types, result is returned
      * unchanged.
      */
     public String describe(String result)
@@ -147,10 +147,10 @@ public class Message extends VersionedMessage
                 // For sent messages, status 4 means the user was away and 12 means busy. The same
                 // codes apply to sent URL messages.
                 if(status == 4)
-                    result = String.valueOf(result) + "\r\nAnd the user was away";
+                    result = result + "\r\nAnd the user was away";
                 else
                 if(status == 12)
-                    result = String.valueOf(result) + "\r\nAnd the user was busy and it went to his/her InBox";
+                    result = result + "\r\nAnd the user was busy and it went to his/her InBox";
             } else
             if(isReceived())
                 result = (new StringBuffer("You have received a message!\r\n")).append(text).toString();
@@ -165,20 +165,20 @@ public class Message extends VersionedMessage
             {
                 result = (new StringBuffer("You have sent a URL request.\r\nURL:")).append(text.substring(UserEntry.packedLength(text))).append("\r\n").append("URL's description: ").append(urlDescription).append("\r\n").toString();
                 if(status == 4)
-                    result = String.valueOf(result) + "\r\nAnd the user was away";
+                    result = result + "\r\nAnd the user was away";
                 else
                 if(status == 12)
-                    result = String.valueOf(result) + "\r\nAnd the user was busy and it went to his/her InBox";
+                    result = result + "\r\nAnd the user was busy and it went to his/her InBox";
             } else
             if(isReceived())
             {
                 result = (new StringBuffer("You have received a URL request.\r\nURL:")).append(text.substring(UserEntry.packedLength(text))).append("\r\n").append("URL's description: ").append(urlDescription).append("\r\n").toString();
                 // For received URLs, status 0 means bookmarked and 3 means opened.
                 if(status == 0)
-                    result = String.valueOf(result) + "It was added to your bookmark's file";
+                    result = result + "It was added to your bookmark's file";
                 else
                 if(status == 3)
-                    result = String.valueOf(result) + "And you opened it in your browser";
+                    result = result + "And you opened it in your browser";
             } else
             {
                 result = (new StringBuffer("Your URL request will be sent.\r\nURL:")).append(text.substring(UserEntry.packedLength(text))).append("\r\n").append("URL's description: ").append(urlDescription).append("\r\n").toString();
@@ -188,10 +188,10 @@ public class Message extends VersionedMessage
         case 5: // '\005'
             result = "The user had registered to the ICQ network.\r\n";
             if(status == 0)
-                result = String.valueOf(result) + "You have added him/her to your Contact List";
+                result = result + "You have added him/her to your Contact List";
             else
             if(status == 3)
-                result = String.valueOf(result) + "You have added him/her to your address book";
+                result = result + "You have added him/her to your address book";
             break;
 
         case 6: // '\006'
@@ -203,9 +203,9 @@ public class Message extends VersionedMessage
                 result = (new StringBuffer("You have received an authorize request\r\nThe following reason for the authorize request was given\r\n ")).append(text.substring(UserEntry.packedLength(text))).append("\r\n").toString();
                 // Any status other than 0, including the initial -1, is reported as a denial.
                 if(status == 0)
-                    result = String.valueOf(result) + "You have authorized him/her to add you to his/her Contact List";
+                    result = result + "You have authorized him/her to add you to his/her Contact List";
                 else
-                    result = String.valueOf(result) + "You have denied the user's request to add you to his/her Contact List";
+                    result = result + "You have denied the user's request to add you to his/her Contact List";
             } else
             {
                 result = (new StringBuffer("You wish to request the user's authorization to add him/her to your Contact List\r\nThe reason for the authorization request :\r\n ")).append(text.substring(UserEntry.packedLength(text))).append("\r\n").toString();
@@ -220,7 +220,7 @@ public class Message extends VersionedMessage
                 header = "You wish to deny the user's request to add you to his/her Contact List\r\n";
             // An empty text yields "No reason was given" instead of an empty reason.
             if(text.length() == 0)
-                result = String.valueOf(header) + "No reason was given";
+                result = header + "No reason was given";
             else
                 result = (new StringBuffer(String.valueOf(header))).append("The following reason was given:\r\n").append(text).toString();
             break;
@@ -239,19 +239,19 @@ public class Message extends VersionedMessage
         case 11: // '\013'
             result = "The user has asked to be added to your Contact List\r\n";
             if(status == 0)
-                result = String.valueOf(result) + "You added him/her to your Contact List";
+                result = result + "You added him/her to your Contact List";
             else
             if(status == 3)
-                result = String.valueOf(result) + "You added him/her to your address book";
+                result = result + "You added him/her to your address book";
             break;
 
         case 12: // '\f'
             result = "The user has added you to his/her Contact List\r\n";
             if(status == 0)
-                result = String.valueOf(result) + "You added him/her to your Contact List";
+                result = result + "You added him/her to your Contact List";
             else
             if(status == 3)
-                result = String.valueOf(result) + "You added him/her to your address book";
+                result = result + "You added him/her to your address book";
             break;
 
         case 13: // '\r'
@@ -279,8 +279,8 @@ public class Message extends VersionedMessage
     }
 
     /**
-     * Builds the one-line summary. Types 5, 7, 8, 11, 12 and 15 append to s. Types 1, 4, 6, 9, 13
-     * and 14 replace it. All others return s unchanged.
+     * Builds the one-line summary. Types 5, 7, 8, 11, 12 and 15 append to result. Types 1, 4, 6, 9,
+     * 13 and 14 replace it. All others return result unchanged.
      */
     public String describeShort(String result)
     {
@@ -370,7 +370,7 @@ public class Message extends VersionedMessage
     }
 
     /**
-     * Runs text through UserEntry with this message's number set in number, and returns UserEntry's label.
+     * Runs text through a new UserEntry whose number is this message's number, and returns its label.
      */
     public String convert(String ignored)
     {

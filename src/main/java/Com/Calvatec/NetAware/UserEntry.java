@@ -65,7 +65,7 @@ public class UserEntry extends BaseEntry
   public int viewMode;
   public int active;
   protected static final int ICON_PAD = 4;
-  public static Font DEFAULT_FONT = new Font("Times Roman", 0, 10);
+  public static Font DEFAULT_FONT = new Font("Times Roman", Font.PLAIN, 10);
   public static FontMetrics FONT_METRICS = Toolkit.getDefaultToolkit().getFontMetrics(DEFAULT_FONT);
   /**
    * This is computed once at class load. For example, ascent 10, descent 3 and leading 1 give
@@ -76,19 +76,19 @@ public class UserEntry extends BaseEntry
 
   public int drawIcon(Graphics g, int y, int width, boolean selected, boolean blinkPass, boolean blinkOn)
   {
-    // With no state icon, the previous state's icon is drawn. The overlay applies only in state group
+    // With no state icon, the previous state's icon is drawn. The overlay applies only in group
     // 0, with flag 16 taking priority over 1 and then 256.
     if (this.stateIndex == 0) {
       if (!blinkPass) {
-        g.drawImage(Resources.icons[Resources.READ_ICONS[this.prevStateIndex]], 0, y + 4, null, null);
+        g.drawImage(Resources.icons[Resources.READ_ICONS[this.prevStateIndex]], 0, y + ICON_PAD, null, null);
         if (this.group == 0) {
           if (hasFlag(16)) {
-            g.drawImage(Resources.icons[13], 0, y + 4, null, null);
+            g.drawImage(Resources.icons[13], 0, y + ICON_PAD, null, null);
           }
-          else if (hasFlag(1)) { g.drawImage(Resources.icons[4], 0, y + 4, null, null);
+          else if (hasFlag(1)) { g.drawImage(Resources.icons[4], 0, y + ICON_PAD, null, null);
           } else
             if (hasFlag(256))
-            g.drawImage(Resources.icons[15], 0, y + 4, null, null);
+            g.drawImage(Resources.icons[15], 0, y + ICON_PAD, null, null);
         }
       }
     }
@@ -98,12 +98,12 @@ public class UserEntry extends BaseEntry
         g.setColor(Color.blue); else {
         g.setColor(Color.lightGray);
       }
-      g.fillRect(0, y + 4, 16, 16);
+      g.fillRect(0, y + ICON_PAD, 16, 16);
       // In these cases the icon is drawn one pixel lower than in the selected-and-focused case.
       if ((this.pinned) || ((Controller.currentAccount.hasFlag(16)) && (!firstIsPrimary())))
         g.drawImage(Resources.icons[Resources.PENDING_ICONS[this.stateIndex]], 0, y + 5, null, null);
       else if ((blinkOn) && (blinkPass)) {
-        g.drawImage(Resources.icons[Resources.PENDING_ICONS[this.stateIndex]], 0, y + 4, null, null);
+        g.drawImage(Resources.icons[Resources.PENDING_ICONS[this.stateIndex]], 0, y + ICON_PAD, null, null);
       }
     }
     return height;
@@ -586,7 +586,7 @@ public class UserEntry extends BaseEntry
   public int compareEntries(Message existing, Message added)
   {
     // On a mismatch in the 0x400000 bit the flagged entry sorts first. Only matching bits fall
-    // through to comparing findListedContact.
+    // through to comparing time.
     if ((added.eventFlags & 0x400000) != 0) {
       if ((existing.eventFlags & 0x400000) != 0)
       {
@@ -620,7 +620,7 @@ public class UserEntry extends BaseEntry
       this.entries.removeAt(0);
       this.entries.insertAt(1, event);
     }
-    // stateIndex always mirrors the Ё of the current head entry.
+    // stateIndex always mirrors the type of the current head entry.
     this.stateIndex = ((Message)this.entries.getAt(0)).type;
   }
 
@@ -664,7 +664,7 @@ public class UserEntry extends BaseEntry
   public void setGroup(int group)
   {
     this.group = group;
-    // State 5 releases pinned and locked. Any nonzero state wipes all flags through setFlags(0).
+    // Group 5 releases pinned and locked. Any nonzero group wipes all flags through setFlags(0).
     if (group == 5)
       this.pinned = (this.locked = false);
     if (group != 0)
@@ -754,10 +754,10 @@ public class UserEntry extends BaseEntry
     if (this.group == 6) {
       // The baseline sits 4 pixels below the row top plus leading and ascent, matching the icon
       // offset.
-      g.drawString("System", 20, y + FONT_METRICS.getLeading() + FONT_METRICS.getAscent() + 4);
+      g.drawString("System", 20, y + FONT_METRICS.getLeading() + FONT_METRICS.getAscent() + ICON_PAD);
     }
     else if (this.label != null)
-      g.drawString(this.label, 20, y + FONT_METRICS.getLeading() + FONT_METRICS.getAscent() + 4);
+      g.drawString(this.label, 20, y + FONT_METRICS.getLeading() + FONT_METRICS.getAscent() + ICON_PAD);
     // The caller's font is restored, so painting has no lasting effect on the Graphics font.
     g.setFont(oldFont);
     this.drawnY = y;
