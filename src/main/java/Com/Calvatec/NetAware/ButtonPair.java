@@ -27,14 +27,14 @@ public class ButtonPair extends Panel {
     }
 
     public boolean handleEvent(Event event) {
-        if (event.target == firstButton && event.id == 1001) {
+        if (event.target == firstButton && event.id == Event.ACTION_EVENT) {
             secondButton.paintRaised();
-            Controller.mainWindow.setFilter(1);
+            Controller.mainWindow.setFilter(FIRST);
             return true;
         }
-        if (event.target == secondButton && event.id == 1001) {
+        if (event.target == secondButton && event.id == Event.ACTION_EVENT) {
             firstButton.paintRaised();
-            Controller.mainWindow.setFilter(2);
+            Controller.mainWindow.setFilter(SECOND);
             return true;
         }
         return super.handleEvent(event);
@@ -45,10 +45,10 @@ public class ButtonPair extends Panel {
      * both buttons unchanged.
      */
     public void select(int which) {
-        if (which == 1) {
+        if (which == FIRST) {
             firstButton.paintInset();
             secondButton.paintRaised();
-        } else if (which == 2) {
+        } else if (which == SECOND) {
             secondButton.paintInset();
             firstButton.paintRaised();
         }

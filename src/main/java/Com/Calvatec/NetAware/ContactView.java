@@ -110,9 +110,9 @@ public class ContactView extends Canvas implements m {
 	}
 	
 	/**
-	 * Inserts m before the first entry that sorts after it and returns that index. With no such
-	 * entry, p stays at the size and m is appended. An m with null label goes after all entries of
-	 * equal group and rowKind.
+	 * Inserts entry before the first entry that sorts after it and returns that index. With no
+	 * such entry, index stays at the size and entry is appended. An entry with null label goes
+	 * after all entries of equal group and rowKind.
 	 */
 	public int addEntry(BaseEntry entry) {
 		int index = contacts.count();
@@ -144,7 +144,7 @@ public class ContactView extends Canvas implements m {
               for (int i = activeList.count() - 1 ; i >= 0; i--) {
                  BaseEntry header = (BaseEntry) activeList.getAt(i);
                  if (header.group == entry.group) {
-                    // The matching entry is taken out of activeList before the recursive call. p
+                    // The matching entry is taken out of activeList before the recursive call. index
                     // still holds the index computed for the caller's entry.
                     entry = (BaseEntry) activeList.removeAt(i);
                     addEntry(entry);
@@ -227,8 +227,8 @@ public class ContactView extends Canvas implements m {
     }
 
 	/**
-	 * Removing e first keeps it from being matched or appearing twice. With no header of group group,
-	 * e goes to index 0. totalSize is not changed. The selection stays on its entry.
+	 * Removing entry first keeps it from being matched or appearing twice. With no header of its group,
+	 * entry goes to index 0. totalSize is not changed. The selection stays on its entry.
 	 */
 	public void insertAfterGroup(UserEntry entry) {
 		int insertAt = 0;
@@ -250,7 +250,7 @@ public class ContactView extends Canvas implements m {
 	}
 	
 	/**
-	 * Matches by identity. Returns -1 if e is not present.
+	 * Matches by identity. Returns -1 if entry is not present.
 	 */
 	public int removeEntry(UserEntry entry) {
         hideMenus();
@@ -306,7 +306,7 @@ public class ContactView extends Canvas implements m {
 	}
 	
 	/**
-	 * Starts activeList again from a copy of baseList, then runs addEntry on the head entry p
+	 * Starts activeList again from a copy of baseList, then runs addEntry on the head entry count
 	 * times. With one entry or none, nothing changes. activeList exists only outside mode 6.
 	 */
 	public void restoreList() {
@@ -471,7 +471,7 @@ public class ContactView extends Canvas implements m {
            }
         }
 
-		// q counts entries drawn whole; the entry that crosses the bottom edge is not counted.
+		// fullyShown counts entries drawn whole; the entry that crosses the bottom edge is not counted.
 		int fullyShown = 0;
 		for (int i = scrollPos; i < shownCount; i++) {
 			currentEntry = (BaseEntry) contacts.elementAt(i);
@@ -487,8 +487,8 @@ public class ContactView extends Canvas implements m {
 		
       if (scrollbar != null) {
          if (shownCount - fullyShown > 0) {
-            // With a visible amount of 1, the position runs from 0 to p - q. Example: 10 entries
-            // and 6 fit, so scrollPos can reach 4.
+            // With a visible amount of 1, the position runs from 0 to shownCount - fullyShown.
+            // Example: 10 entries and 6 fit, so scrollPos can reach 4.
             scrollbar.setValues(scrollPos, 1, 0, shownCount - fullyShown + 1); // set scroll properly
             scrollbar.enable();
          }
@@ -516,7 +516,7 @@ public class ContactView extends Canvas implements m {
               BaseEntry entry = (BaseEntry) contacts.elementAt(i);
 
                if (evt.y >= entry.drawnY && evt.y < entry.drawnY + entry.height) {
-	              // A press on another row changes the selection, and ((MainWindow) frame).Ƶ() runs for
+	              // A press on another row changes the selection, and ((MainWindow) frame).hideMenus() runs for
 	              // entries and headers alike. A press on the selected row sets selectedFlag,
 	              // which decides the return value.
 	              if (selectedIndex != i) {
@@ -603,7 +603,7 @@ public class ContactView extends Canvas implements m {
                        }
 
                        // Screen position is the frame origin plus insets plus the click point, one
-                       // row height (height) lower and 5 pixels right.
+                       // row height (entry.height) lower and 5 pixels right.
                        int y = pos.y + frameInsets.top + evt.y + entry.height;
                        if (mode == 6)
                           y += 22; // the group view menu is shown further down

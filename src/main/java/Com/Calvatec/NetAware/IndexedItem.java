@@ -1,7 +1,7 @@
 package Com.Calvatec.NetAware;
 
 /**
- * Pairs an item with an int index; neither value is checked.
+ * Pairs a submenu with an item id; neither value is checked.
  */
 public class IndexedItem {
 

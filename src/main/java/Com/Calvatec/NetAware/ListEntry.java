@@ -143,7 +143,7 @@ public class ListEntry {
 		} else if ( kind == TYPE_LABEL ) {
 			g.setFont( MenuWindow.labelFont );
 			// The rule lines stop 5 px before and after the centred text. For a label whose text
-			// is 50 px wide, d.width is 57 and stringWidth is 47.
+			// is 50 px wide, size.width is 57 and stringWidth is 47.
 			int stringWidth = size.width - 10;
 			int y = top + MenuWindow.labelHeight / 2 + 3;
 			int stringX = ( width - stringWidth) / 2 + 2;

@@ -116,7 +116,6 @@ public class MainWindow extends Frame implements EventHandler, m {
     int x = 0, y = 0;
     GridBagConstraints constraints;
     GridBagLayout layout;
-    boolean success = true;
 
     // initialise variables
     savedPosition = new Point(100, 50);
@@ -277,15 +276,15 @@ public class MainWindow extends Frame implements EventHandler, m {
     // account menu
     MenuWindow submenu = new MenuWindow(this, mainMenu);
     submenu.updateSize();
-    MenuWindow changeUserMenu = userMenu = new MenuWindow(this, submenu);
-    changeUserMenu.updateSize();
+    userMenu = new MenuWindow(this, submenu);
+    userMenu.updateSize();
 
     // current user
     submenu.addItem(new ListEntry("View/Change My Listings", null, 1001, true));
     // Items with only an id (1002, 1004, 1102) are separators; handleEvent ignores them.
     submenu.addItem(new ListEntry(1002, true));
     // userMenu is attached as the submenu here. Its entries are added later by loadGroups.
-    submenu.addItemWithSubmenu(new ListEntry("Change User", null, 1003, true), changeUserMenu);
+    submenu.addItemWithSubmenu(new ListEntry("Change User", null, 1003, true), userMenu);
     submenu.addItem(new ListEntry(1004, true));
     submenu.addItem(new ListEntry("Register A New User", null, 1005, true));
     submenu.addItem(new ListEntry("Register an Existing User", null, 1006, true));
@@ -305,13 +304,13 @@ public class MainWindow extends Frame implements EventHandler, m {
     mainMenu.addItem(new ListEntry("Exit", 130, true));
     mainMenu.addItem(new ListEntry("Shut Down", Resources.icons[17], 131, true));
 
-    toolbar.select(1);
+    toolbar.select(ButtonPair.FIRST);
 
-    return success;
+    return true;
   }
 
   /**
-   * Clears userList and then adds g(0) to g(4). It must run after userList is created.
+   * Clears userList and then adds DividerRow(0) to DividerRow(4). It must run after userList is created.
    */
   public void addStatusIcons() {
     userList.clearActive();
@@ -369,7 +368,7 @@ public class MainWindow extends Frame implements EventHandler, m {
       return true;
     }
 
-    // Every scroll kind copies the scrollbar value into userList.ҷ. The event is consumed whatever
+    // Every scroll kind copies the scrollbar value into userList.scrollPos. The event is consumed whatever
     // its kind.
     if (evt.target == scrollbar) {
       if (evt.id == Event.SCROLL_LINE_UP) {
@@ -560,19 +559,17 @@ public class MainWindow extends Frame implements EventHandler, m {
    * refreshAll, updateStatus and tick.
    */
   public void showAltWindow() {
-    Point pos = savedPosition;
     setVisible(false);
     altWindow.setTitle(Controller.currentAccount.numberText);
-    altWindow.setLocation(pos);
+    altWindow.setLocation(savedPosition);
     altWindow.setVisible(true);
     altWindow.toFront();
     altShown = true;
   }
 
   public void showMainWindow() {
-    Point pos = savedPosition;
     altWindow.setVisible(false);
-    setLocation(pos);
+    setLocation(savedPosition);
 	setVisible(true);
 	toFront();
     altShown = false;
@@ -596,7 +593,7 @@ public class MainWindow extends Frame implements EventHandler, m {
 
   public void restore() {
     show();
-    toolbar.select(1);
+    toolbar.select(ButtonPair.FIRST);
   }
 
   public void updateStatus(int state) {
@@ -750,9 +747,9 @@ public class MainWindow extends Frame implements EventHandler, m {
   }
 
   public void registerNewUser() {
-    // With any list selection, a modal dialog asks first, and handleEvent runs registerUser only
-    // when it returns 3. Otherwise the action runs at once. existingUser, exit and changeOwner
-    // follow the same pattern.
+    // While a contact has pending messages, a modal dialog asks first, and handleEvent runs
+    // registerUser only when it returns 3. Otherwise the action runs at once. existingUser, exit
+    // and changeOwner follow the same pattern.
     if (hasPendingMessage()) {
       registerDialog = new MessageBox(this, null, true);
       registerDialog.setMessage(50, "register a new user now");

@@ -88,7 +88,7 @@ public class MenuWindow extends Window
 	}
 
 	/**
-	 * Only an item with Ў set grows the size; others are stored but not counted.
+	 * Only an item with visible set grows the size; others are stored but not counted.
 	 */
 	public void addItem(ListEntry item)
 	{
@@ -386,9 +386,9 @@ public class MenuWindow extends Window
 			current = (ListEntry)items.elementAt(i);
 			if (current.isHit(y))
 			{ // позиция под курсором
-				// Only states 0 and 3 may be highlighted; any other item under the cursor clears
-				// the highlight.
-				if (current.kind == 0 || current.kind == 3)
+				// Only TYPE_ICON and TYPE_CALLBACK may be highlighted; any other item under the cursor
+				// clears the highlight.
+				if (current.kind == ListEntry.TYPE_ICON || current.kind == ListEntry.TYPE_CALLBACK)
 					highlight(i); // позиция доступна для выделения
 				else
 					highlight(-1); // позиция меню не доступна для выделения
@@ -424,7 +424,7 @@ public class MenuWindow extends Window
 			// Hidden before the owner handles the event; the event carries the highlighted item
 			// itself.
 			dismiss();
-			owner.deliverEvent(new Event(this, (int)Event.ACTION_EVENT, items.elementAt(highlighted)));
+			owner.deliverEvent(new Event(this, Event.ACTION_EVENT, items.elementAt(highlighted)));
 		}
 		return true;
 	}

@@ -45,9 +45,7 @@ public class Resources implements m{
     public static boolean loadAll()
     {
 	// The result reflects only the images; loadSounds always returns true.
-	boolean success = true;
-	
-	success = loadImages();
+	boolean success = loadImages();
 	    
 	loadSounds();
 	
@@ -66,9 +64,7 @@ public class Resources implements m{
     {
     	// This frame is never shown and serves only as image factory and tracker target.
     	Frame dummy = new Frame();
-    	MediaTracker tracker = null;
-    	
-    	tracker = new MediaTracker(dummy);
+    	MediaTracker tracker = new MediaTracker(dummy);
     	    	
     	// The following set up the images from the graphics file.
     	Image icqIconImage = dummy.getToolkit().getImage(new StringBuffer(String.valueOf(StartupSettings.dir)).append("Images/ICQ.gif").toString());
@@ -137,11 +133,9 @@ public class Resources implements m{
 	
     	for (int i=0; i<numIcons; i++) {
     		
-	    Image temp = dummy.createImage(
+	    icons[i] = dummy.createImage(
 			new FilteredImageSource(icqImages.getSource(),
 						new CropImageFilter(i * 16, 0, 16, 16)));
-	    
-	    icons[i] = temp;
     	    	
     	    tracker.addImage(icons[i], index++);
     	    
@@ -156,11 +150,9 @@ public class Resources implements m{
 	
     	for (int i=0; i<numImages; i++) {
     		
-	    Image temp = dummy.createImage(
+	    UiUtil.images[i] = dummy.createImage(
 			new FilteredImageSource(animation.getSource(),
 						new CropImageFilter(i * 32, 0, 32, 32)));
-	    
-	    UiUtil.images[i] = temp;
     	    	
     	    tracker.addImage(UiUtil.images[i], index++);
     	    

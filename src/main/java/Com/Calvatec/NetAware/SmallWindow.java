@@ -11,7 +11,7 @@ import java.awt.GridBagLayout;
 import java.awt.Point;
 
 /**
- * Small frame with the status area setNewPassword, an icon button and popup menus. The menu item ids drive the
+ * Small frame with the status area statusBar, an icon button and popup menus. The menu item ids drive the
  * switch in handleEvent.
  */
 public class SmallWindow extends Frame implements m {
@@ -50,8 +50,8 @@ public class SmallWindow extends Frame implements m {
       // The button has weight 0, so all extra width goes to the bordered area.
       constraints.weightx = 1000.0D;
       constraints.weighty = 1.0D;
-      constraints.fill = 1;
-      constraints.anchor = 10;
+      constraints.fill = GridBagConstraints.BOTH;
+      constraints.anchor = GridBagConstraints.CENTER;
       this.statusBar = new StatusCanvas(Resources.icons, true);
       this.border = new ThreeDBorder(this.statusBar, 1, 2);
       this.border.etch();
@@ -63,16 +63,15 @@ public class SmallWindow extends Frame implements m {
       constraints.gridheight = 1;
       constraints.weightx = 0.0D;
       constraints.weighty = 0.0D;
-      // fill 3 is VERTICAL and anchor 13 is EAST.
-      constraints.fill = 3;
-      constraints.anchor = 13;
+      constraints.fill = GridBagConstraints.VERTICAL;
+      constraints.anchor = GridBagConstraints.EAST;
       this.iconButton = new ImageButton(Resources.restoreButtonImage);
       layout.setConstraints(this.iconButton, constraints);
       this.add(this.iconButton);
       this.receiveMenu = new MenuWindow(this);
       this.receiveMenu.updateSize();
       // Items 1000 and 1001 start disabled and are enabled only when the current entry has a
-      // nonzero ___35.
+      // nonzero stateIndex.
       this.receiveMenu.addItem(new ListEntry("Receive", null, 1000, false));
       this.receiveMenu.addItem(new ListEntry(1001, false));
       this.receiveMenu.addItem(new ListEntry("Open ICQ", null, 1002, true));
@@ -100,13 +99,13 @@ public class SmallWindow extends Frame implements m {
 
    public boolean handleEvent(Event event) {
       UserEntry current = this.host.getPendingUser();
-      // 1005 is LOST_FOCUS and 205 is WINDOW_MOVED. The new position is stored in host.Ѿ. The
-      // window's own focus loss is skipped: a click hands its focus on to the status canvas.
-      if(event.id == 1005 && event.target != this && this.receiveMenu != null && this.receiveMenu.isShowing()) {
+      // On WINDOW_MOVED the new position is stored in host.savedPosition. The window's own focus
+      // loss is skipped: a click hands its focus on to the status canvas.
+      if(event.id == Event.LOST_FOCUS && event.target != this && this.receiveMenu != null && this.receiveMenu.isShowing()) {
          this.receiveMenu.dismiss();
       }
 
-      if(event.id == 205) {
+      if(event.id == Event.WINDOW_MOVED) {
          if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
             this.receiveMenu.dismiss();
          }
@@ -115,10 +114,10 @@ public class SmallWindow extends Frame implements m {
          this.host.savedPosition.y = event.y;
       }
 
-      if(event.id == 201) {
+      if(event.id == Event.WINDOW_DESTROY) {
          this.host.exit();
          return true;
-      } else if(event.target == this.iconButton && event.id == 1001) {
+      } else if(event.target == this.iconButton && event.id == Event.ACTION_EVENT) {
          if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
             this.receiveMenu.dismiss();
          }
@@ -127,13 +126,13 @@ public class SmallWindow extends Frame implements m {
          this.host.showMainWindow();
          return true;
       } else if(event.target == this.statusBar) {
-         if(event.id == 504) {
+         if(event.id == Event.MOUSE_ENTER) {
             this.border.raise();
             this.border.repaint();
-         } else if(event.id == 505) {
+         } else if(event.id == Event.MOUSE_EXIT) {
             this.border.etch();
             this.border.repaint();
-         } else if(event.id == 501 && (event.modifiers & 4) != 0) {
+         } else if(event.id == Event.MOUSE_DOWN && (event.modifiers & Event.META_MASK) != 0) {
             Point origin = this.location();
             if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
                this.receiveMenu.dismiss();
@@ -155,7 +154,7 @@ public class SmallWindow extends Frame implements m {
 
             this.receiveMenu.resizeToFit();
             this.receiveMenu.showAt(origin.x + this.border.location().x + this.border.size().width / 2, origin.y + this.border.location().y + this.border.size().height);
-         } else if(event.id == 501) {
+         } else if(event.id == Event.MOUSE_DOWN) {
             if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
                this.receiveMenu.dismiss();
             }
@@ -171,7 +170,7 @@ public class SmallWindow extends Frame implements m {
          }
 
          return true;
-      } else if(event.target instanceof MenuWindow && event.id == 1001) {
+      } else if(event.target instanceof MenuWindow && event.id == Event.ACTION_EVENT) {
          this.selectedItem = (ListEntry)event.arg;
          if(this.receiveMenu != null && this.receiveMenu.isShowing()) {
             this.receiveMenu.dismiss();
@@ -271,8 +270,8 @@ public class SmallWindow extends Frame implements m {
 
    public void animateStatus() {
       UserEntry current = this.host.getPendingUser();
-      // While the current entry has a nonzero ___35, each call flips showIcon so setNewPassword alternates.
-      // Otherwise setNewPassword.advance runs.
+      // While the current entry has a nonzero stateIndex, each call flips showIcon so statusBar alternates.
+      // Otherwise statusBar.advance runs.
       if(current == null || current != null && current.stateIndex == 0) {
          this.statusBar.advance();
       } else {

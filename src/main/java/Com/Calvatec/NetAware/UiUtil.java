@@ -140,7 +140,7 @@ public abstract class UiUtil implements m {
       // Purpose: Send message 1000 with value 1 to every registered window.
       //--------------------------------------------------------------------
 	static synchronized void notifyWindows() {
-		// Sends A(1000, 1, null) to every registered window. broadcasting stays true during the
+		// Sends onEvent(1000, 1, null) to every registered window. broadcasting stays true during the
 		// loop.
 		broadcasting = true;
 		int i;
