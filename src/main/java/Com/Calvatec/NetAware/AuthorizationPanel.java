@@ -116,7 +116,7 @@ final class AuthorizationPanel extends ResponsePanel
 						7, responseBuffer );
 	}
 	/**
-	 * Sends code 7 with the gathered text and marks the item with Ѕ = 1.
+	 * Sends code 7 with the gathered text and marks the item with status = 1.
 	 */
 	public void onUpdate() {
 		item.status = 1;
@@ -130,12 +130,11 @@ final class AuthorizationPanel extends ResponsePanel
 	 * Closes the owner by passing it a WINDOW_DESTROY event directly.
 	 */
 	public void closeOwner() {
-		Event evt = new Event( frame, Event.WINDOW_DESTROY, frame);
-		frame.handleEvent( evt );
+		frame.handleEvent( new Event( frame, Event.WINDOW_DESTROY, frame) );
 	}
   /**
    * Shows the text from the index returned by UserEntry.packedLength onward. Each new item re-enables the answer
-   * buttons, and Add is enabled only when Controller.findContact(context.number, 1) returns null.
+   * buttons, and Add is enabled only when Controller.findContact(contact.number, 1) returns null.
    */
   public int setItem( int index, Object object ) {
 		item = ((Message)object);
@@ -148,8 +147,8 @@ final class AuthorizationPanel extends ResponsePanel
 		return 0;
   }
 	public void onLeave() {
-		// An item still at -1 is answered with code 7 and empty text when first shown. Setting it
-		// to 1 keeps this from repeating.
+		// An item still at -1 when the panel is left is answered with code 7 and empty text.
+		// Setting it to 1 keeps this from repeating.
 		if ( item.status == -1 ) {
 			item.status = 1;
 			Controller.sendEvent( contact,

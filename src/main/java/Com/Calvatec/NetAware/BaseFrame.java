@@ -66,7 +66,7 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 					Graphics g = canvas.getGraphics();
 					if (g != null)
 					{
-						// Nothing is drawn until both x and y are nonzero.
+						// Nothing is drawn until both animX and animY are nonzero.
 						if (animX != 0 && animY != 0)
 						{
 							if (parm == 0)
@@ -135,8 +135,8 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 		int		right;
 		int		bottom;
 
-		// For example, skip 60 and i 2 give l 126, r 185, t 15 and b 35. When selected, these
-		// become l 125, t 13 and r 186.
+		// For example, skip 60 and index 2 give left 126, right 185, top 15 and bottom 35. When
+		// selected, these become left 125, top 13 and right 186.
 		left = 6 + (index * skip);
 		right = left + skip - 1;
 		top = 15;
@@ -154,7 +154,7 @@ public abstract class BaseFrame extends Frame implements EventHandler, m
 		g.drawLine(left, top, right, top);
 		if (selected)
 		{
-			// The bottom edge of the selected label is drawn in the background color from l + 1,
+			// The bottom edge of the selected label is drawn in the background color from left + 1,
 			// so it blends into the area below.
 			g.setColor(UiUtil.BG_COLOR);
 			g.drawLine(left + 1, bottom, right, bottom);

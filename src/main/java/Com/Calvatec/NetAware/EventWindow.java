@@ -29,7 +29,7 @@ public final class EventWindow extends BaseFrame
         {
             if(currentPanel != null)
                 currentPanel.onLeave();
-            // This teardown is repeated for the Close button, in closeWindow and in A case 112; keep all
+            // This teardown is repeated for the Close button, in closeWindow and in onEvent case 112; keep all
             // four copies in the same order.
             Controller.readNextEvent(parent, this, true);
             parent.windows.removeWindow(this);
@@ -44,8 +44,8 @@ public final class EventWindow extends BaseFrame
             }
             dispose();
         }
-        // Key 10 is the newline character, so Enter counts as a button action.
-        if(e.id == Event.ACTION_EVENT || e.id == Event.KEY_PRESS && e.key == 10)
+        // Event.ENTER is the newline character, so Enter counts as a button action.
+        if(e.id == Event.ACTION_EVENT || e.id == Event.KEY_PRESS && e.key == Event.ENTER)
         {
             if(e.target == closeButton)
             {
@@ -124,8 +124,8 @@ public final class EventWindow extends BaseFrame
     }
 
     /**
-     * gridwidth 0 (REMAINDER) puts each panel on its own row; fill 1 (BOTH) stretches them to the
-     * window width.
+     * gridwidth REMAINDER puts each panel on its own row; fill BOTH stretches them to the window
+     * width.
      */
     EventWindow(EventLoop owner, UserEntry sender)
     {
@@ -135,13 +135,13 @@ public final class EventWindow extends BaseFrame
         GridBagLayout gbag = new GridBagLayout();
         GridBagConstraints gc = new GridBagConstraints();
         setLayout(gbag);
-        gc.fill = 1;
+        gc.fill = GridBagConstraints.BOTH;
         gc.weightx = 0.5D;
-        gc.gridwidth = 0;
+        gc.gridwidth = GridBagConstraints.REMAINDER;
         headerPanel = new DelegatingPanel(this);
         // The header has no child components, so its size comes only from the FlowLayout gaps:
         // 2×50 = 100 wide and 2×35 = 70 high, plus any insets.
-        headerPanel.setLayout(new FlowLayout(1, 50, 35));
+        headerPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 50, 35));
         gbag.setConstraints(headerPanel, gc);
         add(headerPanel);
         bodyPanel = new DelegatingPanel(this);
@@ -151,7 +151,7 @@ public final class EventWindow extends BaseFrame
         buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 15));
         buttonPanel.add(closeButton = new Button("Close"));
         buttonPanel.add(nextButton = new Button("Read Next"));
-        // Read Next stays disabled until A receives 107.
+        // Read Next stays disabled until onEvent receives 107.
         nextButton.enable(false);
         gbag.setConstraints(buttonPanel, gc);
         add(buttonPanel);
@@ -329,7 +329,7 @@ public final class EventWindow extends BaseFrame
 
     /**
      * 107 adds lParam more waiting events and re-enables Read Next. 112 closes the window only
-     * when parent.___34 holds at most one entry. Exceptions from either branch are swallowed.
+     * when parent.entries holds at most one entry. Exceptions from either branch are swallowed.
      */
     public void onEvent(int wParam, int lParam, Object ref)
     {

@@ -50,7 +50,7 @@ public final class PasswordDialog extends BaseFrame
 		add(userNameLabel);
 		add(passwordLabel);
 		add(passwordField);
-		// In MODE_SAVE_DETAILS the checkbox is never shown; its state is read only in modes 1 and 2.
+		// In MODE_SAVE_DETAILS the checkbox is never shown; its state is read only in MODE_LOGIN and MODE_CONNECT.
 		if (mode != MODE_SAVE_DETAILS) add(savePasswordCheckbox);
 		GridBagLayout layout = new GridBagLayout();
 		GridBagConstraints constraints = new GridBagConstraints();
@@ -102,8 +102,8 @@ public final class PasswordDialog extends BaseFrame
 		{
 			String password = passwordField.getText();
 
-			// Modes 1 and 2 store the password and save flag and close the dialog before the
-			// follow-up call below.
+			// MODE_LOGIN and MODE_CONNECT store the password and save flag and close the dialog
+			// before the follow-up call below.
 			if (mode == MODE_LOGIN || mode == MODE_CONNECT)
 			{
 				Controller.currentAccount.setPassword(password);
@@ -168,7 +168,7 @@ public final class PasswordDialog extends BaseFrame
 					((DetailsDialog)target).enableControls();
 					break;
 			}
-			// Same teardown as BaseFrame.close(), with the frame hidden first.
+			// Same teardown as BaseFrame.closeFrame(), with the frame hidden first.
 			hide();
 			unregister();
 			removeAll();

@@ -27,15 +27,15 @@ public final class ReplyPanel extends ResponsePanel
         GridBagLayout gridbaglayout = new GridBagLayout();
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
         setLayout(gridbaglayout);
-        gridbagconstraints.fill = 1;
-        gridbagconstraints.gridwidth = 0;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
+        gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
         textPanel = new Panel();
         textArea = new LimitedTextArea("", 5, 52, 1, 450);
         textPanel.add(textArea);
         gridbaglayout.setConstraints(textPanel, gridbagconstraints);
         add(textPanel);
         buttonPanel = new DelegatingPanel(this);
-        buttonPanel.setLayout(new FlowLayout(1, 50, 15));
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 50, 15));
         // The Add button exists only when owner.parent.group is 1. Otherwise addButton stays null and
         // never matches an event target.
         if(owner.parent.group == 1)
@@ -91,7 +91,7 @@ public final class ReplyPanel extends ResponsePanel
 
     public boolean handleEvent(Event event)
     {
-        if(event.id == 1001)
+        if(event.id == Event.ACTION_EVENT)
             if(event.target == replyButton)
             {
                 // Disabling the button first stops a second click from sending twice. Code 112 is

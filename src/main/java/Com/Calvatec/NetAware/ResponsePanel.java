@@ -3,7 +3,7 @@ package Com.Calvatec.NetAware;
 import java.awt.Panel;
 
 /**
- * Base for panels that show one incoming item. setItem fills the panel, and onActivate does
+ * Base for panels that show one incoming item. setItem fills the panel, and onLeave does
  * nothing unless overridden.
  */
 abstract class ResponsePanel extends Panel implements m {

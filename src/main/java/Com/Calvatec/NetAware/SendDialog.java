@@ -84,7 +84,7 @@ public class SendDialog extends BaseFrame implements m, Drawable
 		if (this.sendResult == 0) {
 
 			// send is skipped when (mode is 0 or suppressSend is set) and parent.group is not 0. It is
-			// also skipped when bit 0x10 is set and parent.א is non-null. Otherwise it runs with
+			// also skipped when bit 0x10 is set and parent.cachedKey is non-null. Otherwise it runs with
 			// flags 1048576.
 			if ((this.mode == 0 || this.suppressSend) && !(parent.group == 0) || ((contactFlags & 0x10) != 0 && parent.cachedKey != null));
 			else send(parent, this.mode, 1048576);

@@ -35,11 +35,11 @@ public final class SendMessageDialog extends SendDialog
         GridBagLayout gbag = new GridBagLayout();
         GridBagConstraints gc = new GridBagConstraints();
         setLayout(gbag);
-        gc.fill = 1;
+        gc.fill = GridBagConstraints.BOTH;
         gc.weightx = 0.5D;
-        gc.gridwidth = 0;
+        gc.gridwidth = GridBagConstraints.REMAINDER;
         headerPanel = new DelegatingPanel(this);
-        headerPanel.setLayout(new FlowLayout(1, 50, 25));
+        headerPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 50, 25));
         gbag.setConstraints(headerPanel, gc);
         add(headerPanel);
         // The 15-pixel top inset leaves room for "Enter Message:", which paint draws 25 pixels

@@ -19,7 +19,7 @@ public final class SendUrlDialog extends SendDialog
     public SendUrlDialog(EventLoop owner, UserEntry who, String url)
     {
         super(owner, who, 4, false, false);
-        // A null s becomes an empty string, so urlField.setText always gets a non-null value.
+        // A null url becomes an empty string, so urlField.setText always gets a non-null value.
         if(url == null)
             initialText = new String();
         else
@@ -32,19 +32,19 @@ public final class SendUrlDialog extends SendDialog
         GridBagLayout gbag = new GridBagLayout();
         GridBagConstraints gc = new GridBagConstraints();
         setLayout(gbag);
-        gc.fill = 1;
+        gc.fill = GridBagConstraints.BOTH;
         gc.weightx = 0.5D;
-        gc.gridwidth = 0;
+        gc.gridwidth = GridBagConstraints.REMAINDER;
         headerPanel = new DelegatingPanel(this);
-        headerPanel.setLayout(new FlowLayout(1, 50, 25));
+        headerPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 50, 25));
         gbag.setConstraints(headerPanel, gc);
         add(headerPanel);
         bodyPanel = new DelegatingPanel(this);
         GridBagLayout subGbag = new GridBagLayout();
         GridBagConstraints subGc = new GridBagConstraints();
         bodyPanel.setLayout(subGbag);
-        subGc.fill = 1;
-        subGc.gridwidth = 0;
+        subGc.fill = GridBagConstraints.BOTH;
+        subGc.gridwidth = GridBagConstraints.REMAINDER;
         // The 20-pixel top inset leaves room for the labels that draw draws 2 pixels above each
         // field.
         subGc.insets = new Insets(20, 5, 0, 5);

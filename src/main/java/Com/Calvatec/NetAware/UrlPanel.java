@@ -73,7 +73,6 @@ public final class UrlPanel extends ResponsePanel
 	}
 	public void draw( Graphics g, Component component ) {
 		if ( component == fieldsPanel ) {
-			Rectangle bounds = fieldsPanel.bounds();
 			g.setFont( UiUtil.defaultFont );
 			Point location = descriptionField.location();
 			g.drawString( "URL Description:", location.x, location.y - 2 );

@@ -29,15 +29,15 @@ final class UserAddedPanel extends ResponsePanel
         GridBagLayout gridbaglayout = new GridBagLayout();
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
         setLayout(gridbaglayout);
-        gridbagconstraints.fill = 1;
-        gridbagconstraints.gridwidth = 0;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
+        gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
         textPanel = new Panel();
         textArea = new LimitedTextArea("", 5, 55, 1, 450);
         textPanel.add(textArea);
         gridbaglayout.setConstraints(textPanel, gridbagconstraints);
         add(textPanel);
         buttonPanel = new DelegatingPanel(this);
-        buttonPanel.setLayout(new FlowLayout(1, 50, 15));
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 50, 15));
         buttonPanel.add(addButton = new Button("Add To Contact List"));
         // When the panel is built with addDisabled set, the button stays disabled for its whole
         // life.
@@ -68,8 +68,8 @@ final class UserAddedPanel extends ResponsePanel
 
     public boolean handleEvent(Event event)
     {
-        // 1001 is Event.ACTION_EVENT, which a Button press delivers.
-        if(event.id == 1001)
+        // Event.ACTION_EVENT is the id a Button press delivers.
+        if(event.id == Event.ACTION_EVENT)
             if(event.target == addButton)
                 onAddClicked();
         // Returns true for every event, so none reach the parent.
