@@ -1,8 +1,9 @@
 package Com.Calvatec.NetAware;
 
 /**
- * NetClient's connection state: g the user's number sent in keep-alives and acknowledgements,
- * h nonzero when the host name must not change, connectValue and j the values the connect request carries.
+ * NetClient's connection state: uin the user's number sent in keep-alives and acknowledgements,
+ * keepHost nonzero when the host name must not change, connectValue and connectFlag the values
+ * the connect request carries.
  */
 public class ConnectionState
 {

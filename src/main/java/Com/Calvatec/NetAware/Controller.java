@@ -36,7 +36,7 @@ public class Controller implements m
 	static EventHandler	registrationWindow;					// told with 148 when the session is up
 	static boolean	newUser;			// the details still go to the server after login
 
-//	start: accounts and the current one's contacts, or the welcome wizard
+//	init: accounts and the current one's contacts, or the welcome wizard
 public static void init(MainWindow main, ContactEntry start)
 {
 	mainWindow = main;
@@ -247,7 +247,7 @@ static void connect(EventHandler window)
 	requestSender.connect(currentAccount.number);
 }
 
-//	connects for a registration: the registrationWindow hears 148 when the session is up
+//	connects for a registration: the window hears 148 when the session is up
 public static void connectForRegistration(EventHandler window, boolean show, boolean online)
 {
 	if(status != 0)disconnect(true, false);
@@ -308,7 +308,7 @@ public static void handleNetworkEvent(int key, Object arg)
 				window.getEventLoop().post(window, 148, 114, null);
 			}
 			else if(currentAccount.password != null)waitingWindows.addWindow(mainWindow, 0, requestSender.login());
-			else new PasswordDialog(mainWindow, currentAccount, 1);
+			else new PasswordDialog(mainWindow, currentAccount, PasswordDialog.MODE_LOGIN);
 			break;
 		case 115:
 			handlePacket(packet);
@@ -405,7 +405,7 @@ static void handlePacket(Packet packet)
 	}
 }
 
-//	hands a reply to the window that waits for request n, once it has registered
+//	hands a reply to the window that waits for request requestNumber, once it has registered
 static void reply(int requestNumber, int code, int param, Object data)
 {
 	for(int k=0;k<50 && !waitingWindows.hasRequest(requestNumber);k++)
@@ -698,7 +698,7 @@ public static int sendEvent(UserEntry contact, int type, String text, int mode, 
 {
 	if(offline())return 0;
 	int requestNumber = requestSender.event(contact.number, type, text);
-	waitingWindows.addWindow(window != null ? (EventHandler) window : mainWindow, 0, requestNumber);
+	waitingWindows.addWindow(window != null ? window : mainWindow, 0, requestNumber);
 	Message sent = new Message((short) type, contact.number, text);
 	sent.setDirection(1);
 	sent.time = new DateTime();

@@ -9,7 +9,7 @@ import java.awt.Label;
 import java.awt.Panel;
 
 /**
- * Message and confirm box. Q picks the text for a code, M shows it. OK answers the parent with an
+ * Message and confirm box. setMessage picks the text for a code, display shows it. OK answers the parent with an
  * ACTION_EVENT whose arg is Integer(3), Cancel with Integer(4); the delete question (33) also
  * removes the contact itself.
  */

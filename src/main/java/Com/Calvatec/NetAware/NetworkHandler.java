@@ -1,7 +1,7 @@
 package Com.Calvatec.NetAware;
 
 /**
- * Forwards messages received through A to Controller.
+ * Forwards messages received through onEvent to Controller.
  */
 public class NetworkHandler
     implements EventHandler, m
@@ -36,7 +36,7 @@ public class NetworkHandler
     }
 
     /**
-     * Exceptions are swallowed, including a failed cast of ref to w.
+     * Exceptions are swallowed, including a failed cast of ref to Packet.
      */
     public void onEvent(int wParam, int lParam, Object ref)
     {

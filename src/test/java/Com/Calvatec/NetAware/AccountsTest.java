@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import server.Peer;
 
-/** Job 5: accounts, contacts and events are saved and read back at the next start; change user. */
+/** Accounts, contacts and events are saved and read back at the next start; change user. */
 public class AccountsTest
 {
 	@Test

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import server.Peer;
 
-/** Job 4: connect, status, disconnect, the contacts' rows, and the password asked or refused. */
+/** Connect, status, disconnect, the contacts' rows, and the password asked or refused. */
 public class ConnectTest
 {
 	@Test

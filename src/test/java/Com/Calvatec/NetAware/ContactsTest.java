@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import server.Peer;
 
-/** Jobs 6, 7 and 14: search and add users, a contact's menu, and the list filter. */
+/** Search and add users, a contact's menu, and the list filter. */
 public class ContactsTest
 {
 	@Test
@@ -80,10 +80,10 @@ public class ContactsTest
 		// the toolbar's second button shows only who is online
 		ButtonPair toolbar = Program.find(Controller.mainWindow, ButtonPair.class, null);
 		Component second = toolbar.getComponent(1);
-		java.awt.EventQueue.invokeAndWait(() -> second.postEvent(new java.awt.Event(second, 1001, null)));
+		java.awt.EventQueue.invokeAndWait(() -> second.postEvent(new java.awt.Event(second, java.awt.Event.ACTION_EVENT, null)));
 		assertEquals(2, Controller.mainWindow.userList.viewMode);
 		Component first = toolbar.getComponent(0);
-		java.awt.EventQueue.invokeAndWait(() -> first.postEvent(new java.awt.Event(first, 1001, null)));
+		java.awt.EventQueue.invokeAndWait(() -> first.postEvent(new java.awt.Event(first, java.awt.Event.ACTION_EVENT, null)));
 		assertEquals(1, Controller.mainWindow.userList.viewMode);
 	}
 

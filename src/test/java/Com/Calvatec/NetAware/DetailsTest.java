@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import server.Peer;
 
-/** Job 10: my details, filled from the server, checked, and sent back after the password. */
+/** My details, filled from the server, checked, and sent back after the password. */
 public class DetailsTest
 {
 	@Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import server.Peer;
 
-/** Job 9: incoming events show on their row and are read in EventWindow, with each panel's actions. */
+/** Incoming events show on their row and are read in EventWindow, with each panel's actions. */
 public class EventsTest
 {
 	@Test

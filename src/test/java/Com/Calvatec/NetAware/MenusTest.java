@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import server.Peer;
 
-/** Job 12: preferences, about, help and web items, a newer version, and exit. */
+/** Preferences, about, help and web items, a newer version, and exit. */
 public class MenusTest
 {
 	@Test

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import server.Peer;
 
-/** Job 8: messages and URLs to an online contact and to an offline one; empty ones are refused. */
+/** Messages and URLs to an online contact and to an offline one; empty ones are refused. */
 public class MessagesTest
 {
 	@Test

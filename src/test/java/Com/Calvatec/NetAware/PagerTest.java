@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import server.Peer;
 
-/** Job 11: friends who are not users yet: the program and the pager address sent by email. */
+/** Friends who are not users yet: the program and the pager address sent by email. */
 public class PagerTest
 {
 	@Test

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import server.Peer;
 
-/** Jobs 2 and 3: registering a new account and an existing one, and their errors. */
+/** Registering a new account and an existing one, and their errors. */
 public class RegisterTest
 {
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import gjt.ImageButton;
 import server.Peer;
 
-/** Job 13: the small window's status menu, its waiting event, its message menu and the way back. */
+/** The small window's status menu, its waiting event, its message menu and the way back. */
 public class SmallWindowTest
 {
 	@Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 1: the first start shows the main window with its lists and bars, and the welcome wizard. */
+/** The first start shows the main window with its lists and bars, and the welcome wizard. */
 public class StartTest
 {
 	@Test
