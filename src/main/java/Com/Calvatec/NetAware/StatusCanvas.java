@@ -129,8 +129,8 @@ public void setMessage(String caption, int icon, boolean useIcon)
 
 public void paint(Graphics graphics)
 {
-	width = (int) bounds().width;
-	height = (int) bounds().height;
+	width = bounds().width;
+	height = bounds().height;
 
 	graphics.setColor(Color.lightGray);
 	graphics.fillRect(0, 0, width, height);
