@@ -34,9 +34,8 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
         bottomPanel = new DelegatingPanel(this);
         constraints.anchor = GridBagConstraints.WEST;
         constraints.gridwidth = GridBagConstraints.RELATIVE;
-        // A gridheight of 0 equals GridBagConstraints.REMAINDER, so the image panel spans every
-        // row of the dialog.
-        constraints.gridheight = 0;
+        // A gridheight of REMAINDER makes the image panel span every row of the dialog.
+        constraints.gridheight = GridBagConstraints.REMAINDER;
         constraints.insets = new Insets(10, 10, 10, 0);
         constraints.fill = GridBagConstraints.BOTH;
         // Internal padding adds 130 by 110 pixels to the image panel's size. The panel has no
@@ -99,15 +98,14 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
     }
 
     public boolean handleEvent(Event event) {
-        // 201 is Event.WINDOW_DESTROY and 1001 is Event.ACTION_EVENT. Actions from other targets
-        // go to the superclass.
-        if (event.id == 201) {
+        // Actions from other targets go to the superclass.
+        if (event.id == Event.WINDOW_DESTROY) {
             Controller.waitingWindows.removeAllForWindow(this);
             Controller.currentAccount.windows.removeKey(2013);
             hide();
             unregister();
             removeAll();
-            // parent is copied to a local before use. The parentEntry calls run only when it is set.
+            // parent is copied to a local before use. The calls on it run only when it is set.
             if (parent != null) {
                 UserEntry parentEntry = parent;
                 parentEntry.windows.removeWindow(this);
@@ -116,8 +114,8 @@ final class AboutDialog extends BaseFrame implements m, Drawable {
             dispose();
             return true;
         }
-        if (event.id == 1001) {
-            if (event.target != okButton && (event.id != 402 || event.key != 10)) {
+        if (event.id == Event.ACTION_EVENT) {
+            if (event.target != okButton && (event.id != Event.KEY_RELEASE || event.key != Event.ENTER)) {
                 if (event.target != websiteButton) {
                     return super.handleEvent(event);
                 }

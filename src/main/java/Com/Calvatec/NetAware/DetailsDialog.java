@@ -17,6 +17,7 @@ import java.awt.List;
 import java.awt.Panel;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.TextArea;
 import java.awt.TextComponent;
 import java.util.Date;
 
@@ -158,7 +159,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         // drops a zone such as GMT and everything after it. If there is no 'G', the whole string
         // stays.
         String localTime = new Date().toString();
-        int zoneIndex = localTime.lastIndexOf(71);
+        int zoneIndex = localTime.lastIndexOf('G');
         if (zoneIndex != -1)
             localTime = localTime.substring(0, zoneIndex);
         this.localTimeField = new LimitedTextField(18);
@@ -218,16 +219,15 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
         this.cardPanel.add("2", this.morePage);
         this.aboutPanel = new Panel();
-        this.aboutPanel.add(this.aboutArea = new LimitedTextArea("", 7, 40, 1, 450));
+        this.aboutPanel.add(this.aboutArea = new LimitedTextArea("", 7, 40, TextArea.SCROLLBARS_VERTICAL_ONLY, 450));
         this.cardPanel.add("3", this.aboutPanel);
         // The Security page, password fields and checkboxes exist only when parent.group is 6.
         if (parent.group == 6) {
             this.securityPage = new DelegatingPanel(this);
             this.securityPage.setLayout(pageLayout);
             pageConstraints.insets = new Insets(20, 5, 0, 10);
-            // 17 is GridBagConstraints.WEST, so the password fields and checkboxes line up on the
-            // left.
-            pageConstraints.anchor = 17;
+            // WEST lines up the password fields and checkboxes on the left.
+            pageConstraints.anchor = GridBagConstraints.WEST;
             pageConstraints.gridx = 0;
             pageConstraints.gridy = 0;
             this.addCell(this.securityPage, this.passwordField = new LimitedTextField(18, 8), pageLayout, pageConstraints, true);
@@ -258,9 +258,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
         GridBagLayout tabBarLayout = new GridBagLayout();
         GridBagConstraints tabBarConstraints = new GridBagConstraints();
-        // 11 is GridBagConstraints.NORTH. The 50-pixel top inset leaves room for the tab strip
-        // painted above the cards.
-        tabBarConstraints.anchor = 11;
+        // The 50-pixel top inset leaves room for the tab strip painted above the cards.
+        tabBarConstraints.anchor = GridBagConstraints.NORTH;
         this.tabBar.setLayout(tabBarLayout);
         tabBarConstraints.insets = new Insets(50, 20, 20, 20);
         tabBarLayout.setConstraints(this.cardPanel, tabBarConstraints);
@@ -273,8 +272,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         buttonConstraints.insets = new Insets(20, 20, 20, 20);
         boolean editable = user.group == 6;
         Panel buttonRow = new Panel();
-        // 2 is FlowLayout.RIGHT, with a 20-pixel gap between buttons.
-        buttonRow.setLayout(new FlowLayout(2, 20, 0));
+        // Right-aligned, with a 20-pixel gap between buttons.
+        buttonRow.setLayout(new FlowLayout(FlowLayout.RIGHT, 20, 0));
         if (this.isNewUser) {
             buttonRow.add(this.cancelButton = new Button("Cancel"));
             buttonRow.add(this.backButton = new Button("Back"));
@@ -306,10 +305,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             this.localTimeField.setEditable(false);
             this.localTimeField.setBackground(Color.lightGray);
             this.tabCount = 5;
-            boolean savePassword = ((ContactEntry) parent).savePassword;
-            byte authIndex = parent.authIndex;
-            this.savePasswordBox.setState(savePassword);
-            if (authIndex == 0)
+            this.savePasswordBox.setState(((ContactEntry) parent).savePassword);
+            if (parent.authIndex == 0)
                 this.authRequiredBox.setState(true);
             else
                 this.allowAllBox.setState(true);
@@ -338,22 +335,10 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         // paint holds the window to that width.
         this.pack();
         this.uinField.setText(user.numberText);
-        String nick = parent.nick;
-        String firstName = parent.firstName;
-        String lastName = parent.lastName;
-        String email = parent.email;
-        this.setContactFields(nick, firstName, lastName, email);
-        int gender = parent.genderIndex;
-        String homePage = parent.homePage;
-        String phone = parent.phone;
-        int age = parent.age;
-        this.setMoreFields(gender, homePage, phone, age);
-        String city = parent.city;
-        int country = parent.countryCode;
-        String state = parent.addressState;
-        this.setAddressFields(city, country, state);
-        String about = parent.about;
-        this.aboutArea.setText(this.textOrDefault(about));
+        this.setContactFields(parent.nick, parent.firstName, parent.lastName, parent.email);
+        this.setMoreFields(parent.genderIndex, parent.homePage, parent.phone, parent.age);
+        this.setAddressFields(parent.city, parent.countryCode, parent.addressState);
+        this.aboutArea.setText(this.textOrDefault(parent.about));
         this.initialSize = this.getSize();
     }
 
@@ -371,7 +356,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
      * cells per row.
      */
     void addCell(Panel panel, Component component, GridBagLayout layout, GridBagConstraints constraints, boolean continueRow) {
-        constraints.gridwidth = continueRow ? -1 : 0;
+        constraints.gridwidth = continueRow ? GridBagConstraints.RELATIVE : GridBagConstraints.REMAINDER;
         layout.setConstraints(component, constraints);
         panel.add(component);
     }
@@ -388,7 +373,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     /**
      * For the tab bar, draws a raised frame: white top and left, dark gray bottom and right. It
      * runs from x=5 to 10 past the card panel's right edge, and from y=35 down. With a bar 300
-     * high, var6 is 35 + 300 - 40 = 295.
+     * high, bottom is 35 + 300 - 40 = 295.
      */
     public void draw(Graphics g, Component component) {
         Rectangle barBounds;
@@ -459,7 +444,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         if (component == this.buttonPanel) {
             animX = this.buttonPanel.getSize().width - 50;
             animY = this.buttonPanel.getSize().height / 2 - 16;
-            this.onEvent(1000, 0, (Object)null);
+            this.onEvent(1000, 0, null);
         }
 
     }
@@ -475,9 +460,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     }
 
     public boolean handleEvent(Event event) {
-        // 501 is Event.MOUSE_DOWN. Tab clicks count only near the top of the bar and never for a
-        // new user.
-        if (!this.isNewUser && event.id == 501 && event.target == this.tabBar && event.y <= 35 + UiUtil.ascent + 10) {
+        // Tab clicks count only near the top of the bar and never for a new user.
+        if (!this.isNewUser && event.id == Event.MOUSE_DOWN && event.target == this.tabBar && event.y <= 35 + UiUtil.ascent + 10) {
             // Tabs start at x=6 and are 55 pixels wide, so x=61 to 115 picks tab 1. Integer
             // division truncates toward zero, so x=1 to 5 also gives tab 0.
             int tab = (event.x - 6) / 55;
@@ -488,12 +472,11 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             }
         }
 
-        // 201 is Event.WINDOW_DESTROY.
-        if (event.id == 201)
+        if (event.id == Event.WINDOW_DESTROY)
             this.closeWindow();
 
-        // 1001 is Event.ACTION_EVENT, raised by the buttons and by confirmDialog.
-        if (event.id == 1001) {
+        // Action events are raised by the buttons and by confirmDialog.
+        if (event.id == Event.ACTION_EVENT) {
             // The confirm dialog answers with an Integer: 3 commits the new user's data, 4 hands
             // control back to the steps. The event is consumed only for a new user.
             if (event.target == this.confirmDialog) {
@@ -535,9 +518,9 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                 } else {
                     // If all four main fields are blank, dialog 36 is shown, but currentTab still
                     // advances.
-                    if (this.currentTab == 0 && this.emailField.getText().trim().equals("") && this.firstNameField.getText().trim().equals("") && this.lastNameField.getText().trim().equals("") && this.nickField.getText().trim().equals("")) {
-                        MessageBox dialog = new MessageBox(this, (UserEntry)null, true);
-                        dialog.setMessage(36, (String)null);
+                    if (this.currentTab == TAB_MAIN && this.emailField.getText().trim().equals("") && this.firstNameField.getText().trim().equals("") && this.lastNameField.getText().trim().equals("") && this.nickField.getText().trim().equals("")) {
+                        MessageBox dialog = new MessageBox(this, null, true);
+                        dialog.setMessage(36, null);
                         dialog.display();
                     }
 
@@ -548,7 +531,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                 }
             } else if (event.target == this.backButton) {
                 // Back on the first page closes the dialog.
-                if (this.currentTab == 0)
+                if (this.currentTab == TAB_MAIN)
                     this.closeWindow();
 
                 --this.currentTab;
@@ -608,8 +591,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     }
 
     /**
-     * Rejects text longer than var2 characters (counted before trimming), text holding U+FFFE,
-     * and, when var3 is true, text with a comma. Empty text passes. With var2 = 8, a
+     * Rejects text longer than maxLength characters (counted before trimming), text holding U+FFFE,
+     * and, when noComma is true, text with a comma. Empty text passes. With maxLength = 8, a
      * nine-character password fails.
      */
     boolean isTextValid(TextComponent field, int maxLength, boolean noComma) {
@@ -646,9 +629,9 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     }
 
     /**
-     * Accepts only an integer strictly between var2 and var3; with 0 and 999 that is 1 to 998.
+     * Accepts only an integer strictly between min and max; with 0 and 999 that is 1 to 998.
      * Empty text returns false without a dialog. Unparsable or out-of-range text shows dialog 34
-     * naming var4.
+     * for name.
      */
     boolean checkNumber(TextComponent field, int min, int max, String name) {
         String text = field.getText().trim();
@@ -714,8 +697,8 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             return 0;
         } else {
             if (!this.passwordField.getText().equals(this.retypePasswordField.getText())) {
-                MessageBox dialog = new MessageBox(this, (UserEntry)null, true);
-                dialog.setMessage(40, (String)null);
+                MessageBox dialog = new MessageBox(this, null, true);
+                dialog.setMessage(40, null);
                 dialog.display();
                 return 0;
             } else {
@@ -823,7 +806,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
         if (contactResult == 2) {
             ++this.pendingRequests;
-            this.changedFlags |= 2;
+            this.changedFlags |= FLAG_CONTACT;
         }
 
         int addressResult = this.storeAddress();
@@ -840,7 +823,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
 
         if (addressResult == 2 || moreResult == 2 || aboutResult == 2) {
             ++this.pendingRequests;
-            this.changedFlags |= 4;
+            this.changedFlags |= FLAG_DETAILS;
         }
 
         this.storeSavePassword();
@@ -857,18 +840,16 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                 return;
             }
 
-            boolean passwordEntered = this.hasPassword() == 1;
-            if (passwordEntered) {
+            if (this.hasPassword() == 1) {
                 ++this.pendingRequests;
-                this.changedFlags |= 8;
+                this.changedFlags |= FLAG_PASSWORD;
             }
 
             this.disableControls();
             new PasswordDialog(this, (ContactEntry)parent, 3);
         } else {
 
-            int uin = parent.number;
-            Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short)1120, uin));
+            Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short)1120, parent.number));
             // onUserInfoReply and onAddressReply each take one off; Save comes back when both have
             // arrived.
             this.pendingRequests = 2;
@@ -890,23 +871,19 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         this.pendingRequests = 0;
         Controller.mainWindow.refreshGroups();
         UiUtil.addWindow(this);
-        int requestId;
-        if ((this.changedFlags & 2) != 0) {
+        if ((this.changedFlags & FLAG_CONTACT) != 0) {
             this.pendingRequests = 0;
-            requestId = Controller.requestSender.changeDetails();
-            Controller.waitingWindows.addWindow(this, 0, requestId);
+            Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.changeDetails());
         }
 
-        if ((this.changedFlags & 4) != 0) {
+        if ((this.changedFlags & FLAG_DETAILS) != 0) {
             this.pendingRequests = 0;
-            requestId = Controller.requestSender.changeMoreDetails();
-            Controller.waitingWindows.addWindow(this, 0, requestId);
+            Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.changeMoreDetails());
         }
 
-        if ((this.changedFlags & 8) != 0) {
+        if ((this.changedFlags & FLAG_PASSWORD) != 0) {
             this.pendingRequests = 0;
-            requestId = Controller.requestSender.changePassword();
-            Controller.waitingWindows.addWindow(this, 0, requestId);
+            Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.changePassword());
         }
 
         Controller.save();
@@ -988,13 +965,12 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     }
 
     /**
-     * Calls super first, then routes by var1; 116 and 117 share a handler. Inside the handlers, a
+     * Calls super first, then routes by code; 116 and 117 share a handler. Inside the handlers, a
      * code of 114 means the reply carries data.
      */
     public void onEvent(int code, int status, Object data) {
         super.onEvent(code, status, data);
         int value;
-        int requestId;
         switch(code) {
             case 111:
                 this.onPendingError(status, data);
@@ -1024,9 +1000,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
                 // re-sends the 1120 request for parent.number, the same as onErrorCode.
                 if (status != 110 && status != 125 && status != 126) {
                     if (value != 1 && value != 2) {
-                        value = ((ContactEntry)parent).number;
-                        requestId = Controller.requestSender.request((short)1120, value);
-                        Controller.waitingWindows.addWindow(this, 0, requestId);
+                        Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short)1120, ((ContactEntry)parent).number));
                     } else {
                         UiUtil.removeWindow(this);
                     }
@@ -1053,9 +1027,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         }
 
         if (status == 114) {
-            int uin = parent.number;
-            int requestId = Controller.requestSender.request((short)1130, uin);
-            Controller.waitingWindows.addWindow(this, 0, requestId);
+            Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short)1130, parent.number));
             PacketStream packet = (Packet)data;
             // the leading reply fields are read and discarded
             packet.open();
@@ -1111,8 +1083,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
             parent.activate();
             this.setMoreFields(parent.genderIndex, parent.homePage, parent.phone, parent.age);
             this.setAddressFields(parent.city, parent.countryCode, parent.addressState);
-            String about = parent.about;
-            this.aboutArea.setText(this.textOrDefault(about));
+            this.aboutArea.setText(this.textOrDefault(parent.about));
         } else if (status != 112 && status != 131) {
             if (!this.reporting) {
                 this.reporting = true;
@@ -1235,15 +1206,15 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
         }
 
         if (this.passwordField.getText().equals("")) {
-            MessageBox dialog = new MessageBox(this, (UserEntry)null, true);
-            dialog.setMessage(38, (String)null);
+            MessageBox dialog = new MessageBox(this, null, true);
+            dialog.setMessage(38, null);
             dialog.display();
         } else {
             this.nextButton.setEnabled(false);
             this.backButton.setEnabled(false);
             this.securityPage.setEnabled(false);
-            this.confirmDialog = new MessageBox(this, (UserEntry)null, true);
-            this.confirmDialog.setMessage(37, (String)null);
+            this.confirmDialog = new MessageBox(this, null, true);
+            this.confirmDialog.setMessage(37, null);
             this.confirmDialog.display();
         }
     }
@@ -1301,12 +1272,9 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     }
 
     void onErrorCode(int status, int result) {
-        int requestId;
         if (status != 110 && status != 125 && status != 126) {
             if (result != 1 && result != 2) {
-                int uin = ((ContactEntry)parent).number;
-                requestId = Controller.requestSender.request((short)1120, uin);
-                Controller.waitingWindows.addWindow(this, 0, requestId);
+                Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short)1120, ((ContactEntry)parent).number));
             } else {
                 UiUtil.removeWindow(this);
             }
@@ -1317,7 +1285,7 @@ public final class DetailsDialog extends BaseFrame implements m, Drawable {
     }
 
     /**
-     * Only a 114 with var2 other than 1 sets parent.ڣ to 1. It then tears the dialog down like
+     * Only a 114 with result other than 1 sets parent.count to 1. It then tears the dialog down like
      * closeWindow and brings Controller.mainWindow to the front. Every other outcome just calls UiUtil.removeWindow.
      */
     void onLoginResult(int status, int result) {

@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.Graphics;
 
 /**
- * Implementations draw with g onto component c.
+ * Implementations draw with g onto the component.
  */
 interface Drawable
 {

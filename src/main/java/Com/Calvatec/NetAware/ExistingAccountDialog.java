@@ -40,8 +40,8 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
     private String passwordText;
 
     /**
-     * The layout uses AWT GridBagConstraints codes: anchor 17 is WEST and 10 is CENTER, gridwidth
-     * 0 is REMAINDER (ends the row) and -1 is RELATIVE (next to last in the row).
+     * The layout uses AWT GridBagConstraints names: gridwidth REMAINDER ends the row and RELATIVE
+     * is next to last in the row.
      */
     ExistingAccountDialog(EventLoop owner, boolean startup) {
         super(owner, "");
@@ -63,30 +63,30 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         GridBagConstraints constraints = new GridBagConstraints();
         this.formPanel.setLayout(layout);
         constraints.insets = new Insets(5, 5, 5, 5);
-        constraints.anchor = 17;
-        constraints.gridwidth = 0;
+        constraints.anchor = GridBagConstraints.WEST;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
         layout.setConstraints(this.titleLabel, constraints);
         this.formPanel.add(this.titleLabel);
-        constraints.anchor = 17;
-        constraints.gridwidth = -1;
+        constraints.anchor = GridBagConstraints.WEST;
+        constraints.gridwidth = GridBagConstraints.RELATIVE;
         constraints.insets = new Insets(5, 5, 5, 0);
         layout.setConstraints(this.uinLabel, constraints);
         this.formPanel.add(this.uinLabel);
-        constraints.gridy = -1;
-        constraints.gridwidth = 0;
+        constraints.gridy = GridBagConstraints.RELATIVE;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
         constraints.insets = new Insets(5, 0, 5, 5);
         layout.setConstraints(this.uinField, constraints);
         this.formPanel.add(this.uinField);
-        constraints.anchor = 17;
-        constraints.gridwidth = -1;
+        constraints.anchor = GridBagConstraints.WEST;
+        constraints.gridwidth = GridBagConstraints.RELATIVE;
         layout.setConstraints(this.passwordLabel, constraints);
         this.formPanel.add(this.passwordLabel);
-        constraints.gridy = -1;
-        constraints.gridwidth = 0;
+        constraints.gridy = GridBagConstraints.RELATIVE;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
         layout.setConstraints(this.passwordField, constraints);
         this.formPanel.add(this.passwordField);
-        constraints.anchor = 10;
-        constraints.gridwidth = 0;
+        constraints.anchor = GridBagConstraints.CENTER;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
         layout.setConstraints(this.savePasswordBox, constraints);
         this.formPanel.add(this.savePasswordBox);
         Container buttons = new Panel();
@@ -99,15 +99,15 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
         GridBagConstraints outerConstraints = new GridBagConstraints();
         this.setLayout(outerLayout);
         outerConstraints.insets = new Insets(5, 5, 5, 5);
-        outerConstraints.anchor = 17;
-        outerConstraints.gridwidth = -1;
+        outerConstraints.anchor = GridBagConstraints.WEST;
+        outerConstraints.gridwidth = GridBagConstraints.RELATIVE;
         outerLayout.setConstraints(this.formPanel, outerConstraints);
         this.add(this.formPanel);
         outerConstraints.insets = new Insets(10, 10, 10, 10);
-        outerConstraints.fill = 1;
+        outerConstraints.fill = GridBagConstraints.BOTH;
         outerConstraints.ipadx = 30;
         outerConstraints.ipady = 30;
-        outerConstraints.gridwidth = 0;
+        outerConstraints.gridwidth = GridBagConstraints.REMAINDER;
         outerLayout.setConstraints(this.bannerPanel, outerConstraints);
         this.add(this.bannerPanel);
         BaseFrame.whitenTextComponents(this);
@@ -168,10 +168,8 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
                     // rereading the field before each one.
                     if (status == 114) {
                         if (result == 0) {
-                            result = Controller.currentAccount.number;
-                            Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short) 1120, result));
-                            result = Controller.currentAccount.number;
-                            Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short) 1130, result));
+                            Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short) 1120, Controller.currentAccount.number));
+                            Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short) 1130, Controller.currentAccount.number));
                         } else {
                             this.showConnectError();
                         }
@@ -194,12 +192,11 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
     }
 
     public boolean handleEvent(Event event) {
-        // AWT codes: 201 is WINDOW_DESTROY, 1001 is ACTION_EVENT, and 401 is KEY_PRESS with key 10
-        // (Enter). Enter acts like a press only when the event targets one of the buttons.
-        if (event.id == 201) {
+        // Enter acts like a press only when the event targets one of the buttons.
+        if (event.id == Event.WINDOW_DESTROY) {
             this.cancel();
             return true;
-        } else if (event.id != 1001 && (event.id != 401 || event.key != 10)) {
+        } else if (event.id != Event.ACTION_EVENT && (event.id != Event.KEY_PRESS || event.key != Event.ENTER)) {
             return super.handleEvent(event);
         } else {
             if (event.target == this.okButton) {
@@ -369,10 +366,8 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
     }
 
     void requestConfig() {
-        int uinValue = Controller.currentAccount.number;
-        Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short) 1120, uinValue));
-        uinValue = Controller.currentAccount.number;
-        Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short) 1130, uinValue));
+        Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short) 1120, Controller.currentAccount.number));
+        Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short) 1130, Controller.currentAccount.number));
     }
 
     private void showConnectError() {
@@ -502,7 +497,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
     }
 
     /**
-     * Paint hook that acts only for the banner panel. Command 1000 matches no case in A, so only
+     * Paint hook that acts only for the banner panel. Command 1000 matches no case in onEvent, so only
      * super.onEvent acts on it.
      */
     public void draw(Graphics graphics, Component component) {
@@ -511,7 +506,7 @@ final class ExistingAccountDialog extends BaseFrame implements m, Drawable {
             this.bannerPanel.size();
             this.animX = 1;
             this.animY = 50;
-            this.onEvent(1000, 0, (Object) null);
+            this.onEvent(1000, 0, null);
         }
 
     }

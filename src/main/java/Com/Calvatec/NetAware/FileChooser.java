@@ -3,7 +3,7 @@ package Com.Calvatec.NetAware;
 import java.awt.Frame;
 
 /**
- * Wrapper that builds the chooser h on show.
+ * Wrapper that builds the FileChooserDialog on show.
  */
 public final class FileChooser extends BaseFrame implements m {
 	FileChooserDialog dialog;

@@ -10,6 +10,7 @@ import java.awt.Insets;
 import java.awt.Panel;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.TextArea;
 
 /**
  * Dialog offering a newer client version. It shows the current and new version and the list of
@@ -66,7 +67,7 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 		downloadButton = new Button( "Download new version from the Web" );
 		currentVersionField = new LimitedTextField( 9 );
 		newVersionField = new LimitedTextField( 9 );
-		changesField = new LimitedTextArea( "", 3, 40, 1, 450 );
+		changesField = new LimitedTextArea( "", 3, 40, TextArea.SCROLLBARS_VERTICAL_ONLY, 450 );
 		// These fields only display text, so they are disabled to stop the user editing them.
 		currentVersionField.disable();
 		newVersionField.disable();
@@ -79,7 +80,7 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 		textPanel.setLayout( labelGbl );
 
 		labelGbc.gridwidth = GridBagConstraints.RELATIVE;
-		// The 110 px left inset leaves room for the "Current version:" label that draw draws at x 25.
+		// The 110 px left inset leaves room for the "Current version:" label that draw paints at x 25.
 		// The 45 px right inset and the next field's 50 px left inset leave room for "New
 		// version:". RELATIVE and then REMAINDER keep both fields on one row.
 		labelGbc.insets = new Insets( 20, 110, 30, 45 );
@@ -148,8 +149,8 @@ final class PatchDialog extends BaseFrame implements m, Drawable {
 		if ( evt.id == Event.WINDOW_DESTROY ) {
 			dismiss();
 			return true;
-		} else if ( evt.id != Event.ACTION_EVENT && ( evt.id != 0x192
-								|| evt.key != 10 ) ) {
+		} else if ( evt.id != Event.ACTION_EVENT && ( evt.id != Event.KEY_RELEASE
+								|| evt.key != Event.ENTER ) ) {
 			return super.handleEvent( evt );
 		}
 		if ( evt.target == primaryButton ) {

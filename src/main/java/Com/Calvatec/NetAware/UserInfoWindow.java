@@ -14,8 +14,7 @@ class UserInfoWindow extends BaseFrame
         add("Center", new Panel());
         resize(100, 80);
         mode = requestedMode;
-        int userNumber = user.number;
-        Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short)1120, userNumber));
+        Controller.waitingWindows.addWindow(this, 0, Controller.requestSender.request((short)1120, user.number));
         notInList = user.group == 1;
         }
 
@@ -76,7 +75,7 @@ class UserInfoWindow extends BaseFrame
         {
         if (status == 0x72)
             {
-            // This throws ClassCastException if data is not a w. The results of the first
+            // This throws ClassCastException if data is not a Packet. The results of the first
             // three calls are discarded.
             PacketStream packet = (Packet)data;
             packet.open();

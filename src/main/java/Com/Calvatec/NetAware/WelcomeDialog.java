@@ -165,7 +165,7 @@ public boolean handleEvent(Event event)
 		this.closeAndExit();
 		return true;
 	}
-	else if(event.id == Event.ACTION_EVENT || (event.id == Event.KEY_PRESS && event.key == 10))
+	else if(event.id == Event.ACTION_EVENT || (event.id == Event.KEY_PRESS && event.key == Event.ENTER))
 	{
 		if(event.target == this.nextButton)
 		{

@@ -161,7 +161,7 @@ final class WwPagerFrame extends BaseFrame implements m, Drawable, UpdateCallbac
 
 	int id = e.id;
 	
-	// Every close path runs the same order: unregister through Controller.waitingWindows.removeAllForWindow, hide, unregister, remove children,
+	// Every close path runs the same order: Controller.waitingWindows.removeAllForWindow, hide, unregister, remove children,
 	// detach from the contact if one is set, then dispose.
 	if (id == Event.WINDOW_DESTROY) {
 
