@@ -22,11 +22,11 @@ import java.nio.file.Paths;
  */
 public class Controller implements m
 {
-	public static MainWindow	mainWindow;				// main window
-	public static ContactEntry	currentAccount;				// current account
-	public static WindowList		waitingWindows;				// windows waiting for a reply
-	public static RequestSender	requestSender;				// request sender
-	public static ObjectList		accounts;				// accounts
+	public static MainWindow	mainWindow;
+	public static ContactEntry	currentAccount;
+	public static WindowList		waitingWindows;
+	public static RequestSender	requestSender;
+	public static ObjectList		accounts;
 	public static ContactEntry	previousAccount;				// account before a registration began
 
 	static ObjectList	contacts = new ObjectList();		// current account's contacts
